@@ -1,0 +1,7 @@
+package app.callback;
+
+import java.io.File;
+
+public interface FileAcceptor<T> {
+    boolean accept(File file);
+}

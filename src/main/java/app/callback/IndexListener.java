@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface IndexListener<T> {
+
+    void onIndexChanged(int index);
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+import android.view.View;
+
+public interface ItemClickListener<T> {
+
+    void onItemClick(View view, int position);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface KeyFilter {
+    boolean isKeyAccepted(int keyCode);
+}

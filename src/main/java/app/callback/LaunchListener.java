@@ -1,0 +1,7 @@
+package app.callback;
+
+import android.content.Context;
+
+public interface LaunchListener {
+    void onLaunch(Context context, String pkgName);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ToggleListener {
+    void onToggle(boolean visible);
+}

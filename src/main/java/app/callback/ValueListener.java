@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface ValueListener<T> {
+    void onResult(T result);
+    void onError(String errorMsg);
+}

@@ -1,0 +1,151 @@
+package app.download2;
+
+import android.os.AsyncTask;
+
+import app.util.Logger;
+
+import f.a0;
+import f.c0;
+import f.x;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+public class DownloadTask extends AsyncTask<String, Integer, Integer> {
+    public DownloadListener listener;
+    public boolean paused = false;
+    public boolean cancelled = false;
+    public String url;
+    public int lastProgress;
+
+    public DownloadTask(String url, DownloadListener listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
+    @Override
+    public Integer doInBackground(String... params) {
+        InputStream is = null;
+        RandomAccessFile savedFile = null;
+        File file = null;
+        try {
+            long downloadedLength = 0;
+            String downloadUrl = params[0];
+            String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
+
+            Logger.debugTagged("tvlauncher", "即将下载的文件url--"+downloadUrl);
+           Logger.debugTagged("tvlauncher", "即将下载的文件名称--"+fileName);
+
+            file = new File(url, fileName);
+            if (file.exists()) {
+                downloadedLength = file.length();
+            }
+
+            long contentLength = getRemoteFileSize(downloadUrl);
+            if (contentLength == 0) {
+                file.delete();
+                return 1; // 错误
+            } else if (contentLength == downloadedLength) {
+                return 0; // 已下载完成
+            }
+
+            x client = new x();
+            a0.a_2 builder = new a0.a_2();
+            builder.a("RANGE", "bytes=" + downloadedLength + "-");
+            builder.l(downloadUrl);
+            a0 request = builder.b();
+
+            c0 response = client.r(request).execute();
+            if (response != null) {
+                is = response.j().j();
+                savedFile = new RandomAccessFile(file, "rw");
+                savedFile.seek(downloadedLength);
+
+                int total = 0;
+                int len;
+                byte[] b = new byte[1024];
+                while ((len = is.read(b)) != -1) {
+                    if (cancelled) {
+                        return 3; // 取消
+                    } else if (paused) {
+                        return 2; // 暂停
+                    } else {
+                        total += len;
+                        savedFile.write(b, 0, len);
+                        int progress = (int) ((total + downloadedLength) * 100L / contentLength);
+                        publishProgress(progress);
+                    }
+                }
+                return 0; // 下载成功
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 1;
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (savedFile != null) savedFile.close();
+                if (cancelled && file != null) file.delete();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return 1; // 默认错误
+
+    }
+
+    /**
+     * 获取远程文件大小
+     */
+    public final long getRemoteFileSize(String downloadUrl) {
+
+            x client = new x();
+            a0.a_2 builder = new a0.a_2();
+            builder.l(downloadUrl);
+            a0 request = builder.b();
+
+        try {
+            c0 realResponse = client.r(request).execute();
+            if (realResponse != null && realResponse.J()) {
+                long contentLength = realResponse.j().E();
+                realResponse.j().close();
+                return contentLength;
+            }
+            return 0;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    @Override
+    public void onPostExecute(Integer status) {
+        switch (status) {
+            case 0:
+                listener.onComplete();
+                break;
+            case 1:
+                listener.onError();
+                break;
+            case 2:
+                listener.onPause();
+                break;
+            case 3:
+                listener.onCancel();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        int progress = values[0];
+        if (progress > lastProgress) {  // 只有进度增加才上报
+            listener.onProgress(progress);
+            lastProgress = progress;
+        }
+    }
+}

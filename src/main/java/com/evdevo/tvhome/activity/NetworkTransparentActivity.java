@@ -1,0 +1,320 @@
+package com.evdevo.tvhome.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.callback.IKeyListener;
+import app.download2.ApkInstaller;
+
+import com.evdevo.tvhome.R;
+import com.evdevo.tvhome.base.BaseActivity;
+import com.evdevo.tvhome.bean.FunctionBean;
+import com.evdevo.tvhome.config.App;
+import com.evdevo.tvhome.databinding.ActivityNetworkBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Transparent screen with a function list. Picking "系统设置" opens whatever settings app the device
+ * has.
+ */
+public class NetworkTransparentActivity extends BaseActivity implements IKeyListener {
+
+    public ActivityNetworkBinding binding;
+    public List<FunctionBean> functionList;
+
+    public NetworkTransparentActivity() {
+        App.getApplicationInstance().getResources().getDimension(R.dimen.value_2);
+        functionList = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStatusBarColor exists only from API 21.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+        binding = ActivityNetworkBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.listView.post(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    @Override
+    public void onItemSelected(Object item, int index) {
+        // index must lie within functionList. Entries are matched by their display name, ignoring
+        // case.
+        FunctionBean bean = functionList.get(index);
+        if ("系统设置".equalsIgnoreCase(bean.getFunctionName())) {
+            openSystemSettings();
+        } else if ("网络设置".equalsIgnoreCase(bean.getFunctionName())) {
+            // The network entry only shows a toast here.
+            Toast.makeText(this, "网络设置", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onKey2(View v, int keyCode, KeyEvent event, int index) {
+        // Returns false, so keys are never consumed and keep default handling.
+        return false;
+    }
+
+    @Override
+    public void onFocusChange2(View v, boolean hasFocus) {
+
+    }
+
+    /**
+     * Checks settings packages in a fixed order and the first installed one decides. If its
+     * activity does not resolve, nothing opens, because later branches are never tried. Reordering
+     * branches changes which app opens on devices that have several of them.
+     */
+    public final void openSystemSettings() {
+        if (ApkInstaller.isInstalled(this, "com.pptv.setting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.pptv.setting",
+                    "com.pptv.setting.root.SettingsActivity");
+            // The resolve check avoids ActivityNotFoundException when the package is present but
+            // lacks this class. FLAG_ACTIVITY_NEW_TASK starts settings in its own task.
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.mbox.settings")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.mbox.settings",
+                    "com.mbox.settings.MboxSettingActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.coolux.setting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.coolux.setting",
+                    "com.coolux.setting.SettingActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.tianci.setting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.tianci.setting",
+                    "com.tianci.setting.activity.MainActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.xiaomi.mitv.settings")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.xiaomi.mitv.settings",
+                    "com.xiaomi.mitv.settings.entry.MainActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.konka.systemsetting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.konka.systemsetting",
+                    "com.konka.systemsetting.MainActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.tcl.settings")) {
+            // This package opens settings through a service, not an activity. The extras ask for
+            // the network category.
+            Intent intent1 = new Intent("com.tcl.settings.SHOW_WINDOW");
+            intent1.setClassName("com.tcl.settings", "com.tcl.settings.ShowWindowService");
+            intent1.putExtra("isFromHotelMenu", true);
+            intent1.putExtra("Catagory", "network");
+            intent1.putExtra("Type", "Settings");
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startService(intent1);
+        } else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+            Intent intent = new Intent();
+            intent.setClassName("net.sunniwell.app.swsettings",
+                    "net.sunniwell.app.swsettings.SWSettingsActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.android.newsettings",
+                    "com.android.newsettings.main.MSettingsActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.jmgo.setting.x")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.jmgo.setting.x",
+                    "com.jmgo.setting.MainActivityTest");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.jmgo.setting")) {
+            Intent intent = new Intent();
+            // When this package is present, the generic settings action is used, not a class in
+            // that package.
+            intent.setAction(Settings.ACTION_SETTINGS);
+            // 检查是否有效
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.stv.globalsetting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.stv.globalsetting",
+                    "com.stv.globalsetting.activity.SettingActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.android.tv.settings",
+                    "com.hisense.systemsettings.MainActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                // Second class name tried inside the same package when the first does not resolve.
+                intent.setClassName("com.android.tv.settings",
+                        "com.android.tv.settings.MainSettings");
+                if (getPackageManager().resolveActivity(intent, 0) != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.helios.setting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.helios.setting",
+                    "com.helios.activity.StartActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.jiesai.systemsetting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.jiesai.systemsetting",
+                    "com.jiesai.systemsetting.Aty.SettingGridViewActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey")) {
+            // Fires the action only when some activity handles it.
+            if (ApkInstaller.isActionAvailable(this, "com.cvte.intent.action.tvsetting.menu")) {
+                Intent intent = new Intent();
+                intent.setAction("com.cvte.intent.action.tvsetting.menu");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.mstar.tv.tvplayer.ui")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.mstar.tv.tvplayer.ui",
+                    "com.mstar.tv.tvplayer.philips.setting.TvSettingMenuActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                // If the vendor class is absent, falls back to the stock settings class.
+                intent.setClassName("com.android.settings",
+                        "com.android.settings.Settings");
+                if (getPackageManager().resolveActivity(intent, 0) != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.mstar.tvsetting",
+                    "com.philips.hotkey.ToolsActivity");
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                intent.setClassName("com.android.settings",
+                        "com.android.settings.Settings");
+                if (getPackageManager().resolveActivity(intent, 0) != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.android.settings",
+                    "com.android.settings.Settings");
+            // 检查是否有效
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                // Alternate class name for the stock settings package.
+                intent.setClassName("com.android.settings",
+                        "com.android.settings.MSettings");
+                if (getPackageManager().resolveActivity(intent, 0) != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        } else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+            // Opens the package's own launcher entry, not a fixed class.
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.unionman.settings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "tv.icntv.vendor")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.settings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.cos.settings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.cos.settings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.shcmcc.setting")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.unionman.settings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.tv.settings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.newsettings");
+            startActivity(new Intent(launchIntent));
+        } else if (ApkInstaller.isInstalled(this, "com.xgimi.bootwizard")) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard");
+            startActivity(new Intent(launchIntent));
+        } else {
+            // Reached only when none of the listed packages is installed. The generic action is
+            // started without a resolve check.
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);//直接跳转到启动Settings
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,66 @@
+package com.evdevo.tvhome.bean;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+/**
+ * 非系统应用
+ */
+
+public class NoSystemAppBean {
+    /**
+     * The bean keeps references to the Drawables it is given, so they stay in memory as long as
+     * the bean does.
+     */
+    private String name;
+    private String packagesname;
+    private int mAppIcon;
+
+    public Drawable getLable() {
+        return lable;
+    }
+
+    private Drawable lable;
+
+    /**
+     * Returns the list that was set, not a copy, and null until one is set.
+     */
+    public List<Drawable> getmDrawable() {
+        return mDrawable;
+    }
+
+    public void setmDrawable(List<Drawable> mDrawable) {
+        this.mDrawable = mDrawable;
+    }
+
+    private List<Drawable> mDrawable;
+
+    public void setLable(Drawable lable) {
+        this.lable = lable;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPackagesname() {
+        return packagesname;
+    }
+
+    public void setPackagesname(String packagesname) {
+        this.packagesname = packagesname;
+    }
+
+    public int getmAppIcon() {
+        return mAppIcon;
+    }
+
+    public void setmAppIcon(int mAppIcon) {
+        this.mAppIcon = mAppIcon;
+    }
+}

@@ -1,0 +1,20 @@
+package com.evdevo.tvhome.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root-only binding; getRoot returns whatever rootLayout was last set to.
+ */
+public final class DialogNumberInputBinding implements ViewBinding {
+    @NonNull
+    public RelativeLayout rootLayout;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+}
