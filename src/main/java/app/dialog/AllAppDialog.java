@@ -164,7 +164,7 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
         if (loadApps != null && loadApps.size() > 0) {
             Logger.debugTagged("AllAppDialog", "加载列表数据 size=" + loadApps.size());
             if (activity != null) {
-                ((MainHomeActivity) activity).getFocusManager().attachGrid(appGrid);
+                ((MainHomeActivity) activity).getFocusHelper().attach(appGrid);
             }
             appGrid.setVerticalSpacing(itemSpacing);
             appGrid.setNumColumns(columnCount);
@@ -185,7 +185,7 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     }
 
     @Override
-    public void onItemClick(Object t, int position) {
+    public void onItemSelected(Object t, int position) {
         if (currentTab == 2) {
             if (callback != null) {
                 callback.onItemBound(noSystemApps.get(position).getName(), noSystemApps.get(position).getPackagesname(),

@@ -137,7 +137,7 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
         Logger.debugTagged("AllAppDialog","加载列表数据 size="+list.size());
         // The activity must be a MainHomeActivity or this cast throws.
         if (activity != null) {
-            ((MainHomeActivity)activity).getFocusHelper().attachView(gridView);
+            ((MainHomeActivity)activity).getFocusHelper().attach(gridView);
         }
         gridView.setVerticalSpacing(itemSpacing);
         gridView.setNumColumns(columnCount);
@@ -159,12 +159,12 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
 
 
     @Override
-    public void onItemFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChange2(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public boolean onKeyCallBack(View v, int keyCode, KeyEvent event, int position) {
+    public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("launcher","AllAppDialog onKeyCallBack "+keyCode+"---position="+position);
         // Every DPAD_UP is consumed, press or release and at any position, so up never moves focus
         // out of the grid.
@@ -172,7 +172,7 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
     }
 
     @Override
-    public void onItemClick(Object o,int position) {
+    public void onItemSelected(Object o,int position) {
         // listener must be non-null, and position indexes systemApps. The dialog stays open after
         // a pick.
         listener.onItemBound(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.a.o.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.Logger;
 import app.util.Requests;
 import app.util.StringUtils;
@@ -137,9 +137,9 @@ public class MessageDialog extends Dialog {
 
     public void showPicture(String url) {
         Requests.getManager(App.getApplicationInstance())
-                .u(url)
-                .e(j.b_4)
-                .q0(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
     public ItemBindListener listener;
     /**
      * 2 means the non-system tab is active and 1 the system tab. The up-key handling and
-     * onItemClick choose the tab button and the list from this value.
+     * onItemSelected choose the tab button and the list from this value.
      */
     public int focusedTab = 2;//默认是非系统类
 
@@ -154,7 +154,7 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
         Logger.debugTagged("AllAppDialog","加载列表数据 size="+list.size());
         // The activity must be a QuickEnterAppByNumberActivity or this cast throws.
         if (activity != null) {
-            ((QuickEnterAppByNumberActivity)activity).getFocusHelper().attachView(gridView);
+            ((QuickEnterAppByNumberActivity)activity).getFocusHelper().attach(gridView);
         }
         gridView.setVerticalSpacing(itemSpacing);
         gridView.setNumColumns(columnCount);
@@ -177,12 +177,12 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
 
 
     @Override
-    public void onItemFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChange2(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public boolean onKeyCallBack(View v, int keyCode, KeyEvent event, int position) {
+    public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("launcher","AllAppDialog onKeyCallBack "+keyCode+"---position="+position);
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == MotionEvent.ACTION_DOWN) {
             // 只有第一行向上时切换到分类按钮
@@ -200,7 +200,7 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
     }
 
     @Override
-    public void onItemClick(Object o,int position) {
+    public void onItemSelected(Object o,int position) {
         // position indexes the active tab's list, so the grid must be showing that same list.
         if(focusedTab==2){
             if(listener!=null){

@@ -74,8 +74,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder request = new Request.Builder()
                         // 断点下载，指定从哪个字节开始下载
-                        .a("RANGE", "bytes=" + downloadedLength + "-")
-                        .l(downloadUrl);
+                        .addHeader("RANGE", "bytes=" + downloadedLength + "-")
+                        .url(downloadUrl);
                 Response response = client.newCall(request.build()).execute();
                 if (response != null) {
                     is = response.body().byteStream();
@@ -135,10 +135,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
     public final long fetchContentLength(String downloadUrl) {
         OkHttpClient client = new OkHttpClient();
-        Request.Builder request = new Request.Builder().l(downloadUrl);
+        Request.Builder request = new Request.Builder().url(downloadUrl);
         try {
             Response response = client.newCall(request.build()).execute();
-            if (response != null && response.J()) {
+            if (response != null && response.isSuccessful()) {
                 long contentLength = response.body().contentLength();
                 // Only the length is needed, and closing the body releases the connection.
                 response.body().close();

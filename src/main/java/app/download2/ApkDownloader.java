@@ -105,7 +105,7 @@ public class ApkDownloader {
                     if (!onlyDownload) {
                         // 自动安装APK
                         Logger.debug("tvlauncher", "APK文件下载并且安装");
-                        ApkInstaller.installApk(App.getApplicationInstance(), file);
+                        ApkInstaller.install(App.getApplicationInstance(), file);
                     } else {
                         Logger.debug("tvlauncher", "APK文件只下载不安装");
                         ToastUtils.getInstance().show(context,"应用下载成功",1);

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import app.util.Logger;
 
-import f.Call;
-import f.Callback;
-import f.OkHttpClient;
-import f.Request;
-import f.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import app.util.Logger;
 
-import f.a0;
-import f.c0;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,15 +51,15 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 return 0; // 已下载完成
             }
 
-            x client = new x();
-            a0.a_2 builder = new a0.a_2();
-            builder.a("RANGE", "bytes=" + downloadedLength + "-");
-            builder.l(downloadUrl);
-            a0 request = builder.b();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.addHeader("RANGE", "bytes=" + downloadedLength + "-");
+            builder.url(downloadUrl);
+            Request request = builder.build();
 
-            c0 response = client.r(request).execute();
+            Response response = client.newCall(request).execute();
             if (response != null) {
-                is = response.j().j();
+                is = response.body().byteStream();
                 savedFile = new RandomAccessFile(file, "rw");
                 savedFile.seek(downloadedLength);
 
@@ -101,16 +101,16 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
      */
     public final long getRemoteFileSize(String downloadUrl) {
 
-            x client = new x();
-            a0.a_2 builder = new a0.a_2();
-            builder.l(downloadUrl);
-            a0 request = builder.b();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(downloadUrl);
+            Request request = builder.build();
 
         try {
-            c0 realResponse = client.r(request).execute();
-            if (realResponse != null && realResponse.J()) {
-                long contentLength = realResponse.j().E();
-                realResponse.j().close();
+            Response realResponse = client.newCall(request).execute();
+            if (realResponse != null && realResponse.isSuccessful()) {
+                long contentLength = realResponse.body().contentLength();
+                realResponse.body().close();
                 return contentLength;
             }
             return 0;

@@ -146,7 +146,7 @@ public class ApkUpgrader {
                     /**
                      * 多重验证
                      */
-                    String locationApkMd =   Md5Util.fileMd5(finalFile.getAbsolutePath());
+                    String locationApkMd =   Md5Util.getFileMd5(finalFile.getAbsolutePath());
                     Logger.debugTagged("evdevo","MD5Util_new"+ locationApkMd);
                     Logger.debugTagged("evdevo","MD5Util_old"+ apkMd5);
                     if (apkMd5.equalsIgnoreCase(locationApkMd)) {
@@ -203,7 +203,7 @@ public class ApkUpgrader {
             @Override
             public void onResult(ConfigureAPKBean kaiJiBatchApkBean) {
                         if(kaiJiBatchApkBean!=null && kaiJiBatchApkBean.getType()==1) {
-                            List<ConfigureAPKBean.DataBean> notInstallListApkList = new ArrayList<>();
+                            ArrayList<ConfigureAPKBean.DataBean> notInstallListApkList = new ArrayList<>();
                             if (kaiJiBatchApkBean != null && kaiJiBatchApkBean.getData() != null && kaiJiBatchApkBean.getData().size() > 0) {
                                 for (int i = 0; i < kaiJiBatchApkBean.getData().size(); i++) {
                                     //检测

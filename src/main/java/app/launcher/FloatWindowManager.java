@@ -25,7 +25,7 @@ import app.util.Logger;
 import app.util.Requests;
 import app.util.StringUtils;
 
-import b.a.a.o.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.bean.MessageBean;
@@ -75,16 +75,16 @@ public class FloatWindowManager {
 
     public void loadPicture(String url) {
         Requests.getManager(App.getApplicationInstance())
-                .u(url)
-                .e(j.b_4)
-                .q0(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     public void showNotice(MessageBean.DataBean.ListBean data) {
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#FF0000"));
         Requests.getManager(App.getApplicationInstance())
-                .G(cd)
-                .q0(imageView);
+                .load(cd)
+                .into(imageView);
         if (data.getNotice_fontcolor() != null && data.getNotice_fontcolor().length() > 1) {
             noticeText.setTextColor(Color.parseColor(data.getNotice_fontcolor()));
         } else {

@@ -18,21 +18,21 @@ import java.io.File;
  * The casts check only the raw class; TranscodeType is unchecked, so a mismatch fails later where
  * the resource is used.
  */
-public class AppRequestBuilder<TranscodeType> extends b.a.a.j<TranscodeType>
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType>
     implements Cloneable {
 
   /**
-   * Arguments are passed through unchanged; AppRequestManager.k creates its builders through this
+   * Arguments are passed through unchanged; AppRequestManager.as creates its builders through this
    * constructor.
    */
-  public AppRequestBuilder(@NonNull b.a.a.c_2 glide, @NonNull b.a.a.k requestManager,
+  public AppRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager,
       @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> a(@NonNull b.a.a.s.a_2<?> o) {
-    return (AppRequestBuilder<TranscodeType>) super.a(o);
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(o);
   }
 
   @Override
@@ -41,123 +41,123 @@ public class AppRequestBuilder<TranscodeType> extends b.a.a.j<TranscodeType>
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> d(@NonNull Class<?> resourceClass) {
-    return (AppRequestBuilder<TranscodeType>) super.d(resourceClass);
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> e(@NonNull b.a.a.o.o.j strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.e(strategy);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> f(@NonNull b.a.a.o.q.d.l strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.f(strategy);
+  public AppRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> s0(@Nullable Drawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) super.s0(drawable);
+  public AppRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.load(drawable);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> t0(@Nullable File file) {
-    return (AppRequestBuilder<TranscodeType>) super.t0(file);
+  public AppRequestBuilder<TranscodeType> load(@Nullable File file) {
+    return (AppRequestBuilder<TranscodeType>) super.load(file);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> u0(
+  public AppRequestBuilder<TranscodeType> load(
       @DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.u0(resourceId);
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> v0(@Nullable Object model) {
-    return (AppRequestBuilder<TranscodeType>) super.v0(model);
+  public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> w0(@Nullable String url) {
-    return (AppRequestBuilder<TranscodeType>) super.w0(url);
+  public AppRequestBuilder<TranscodeType> load(@Nullable String url) {
+    return (AppRequestBuilder<TranscodeType>) super.load(url);
   }
 
   @Override
-  @NonNull public AppRequestBuilder<TranscodeType> L() {
-    super.L();
+  @NonNull public AppRequestBuilder<TranscodeType> lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> M() {
-    return (AppRequestBuilder<TranscodeType>) super.M();
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> N() {
-    return (AppRequestBuilder<TranscodeType>) super.N();
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> O() {
-    return (AppRequestBuilder<TranscodeType>) super.O();
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> R(int overrideWidth,
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> override(int overrideWidth,
       int overrideHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.R(overrideWidth, overrideHeight);
+    return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> S(@NonNull b.a.a.h priority) {
-    return (AppRequestBuilder<TranscodeType>) super.S(priority);
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  @CheckResult @NonNull public <Y> AppRequestBuilder<TranscodeType> W(@NonNull b.a.a.o.h<Y> option,
+  @CheckResult @NonNull public <Y> AppRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option,
       @NonNull Y value) {
-    return (AppRequestBuilder<TranscodeType>) super.W(option, value);
+    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> X(@NonNull b.a.a.o.g_2 signature) {
-    return (AppRequestBuilder<TranscodeType>) super.X(signature);
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> Y(@FloatRange(from = 0.0, to = 1.0)
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0)
       float sizeMultiplier) {
-    return (AppRequestBuilder<TranscodeType>) super.Y(sizeMultiplier);
+    return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> Z(boolean skipMemoryCache) {
-    return (AppRequestBuilder<TranscodeType>) super.Z(skipMemoryCache);
-  }
-
-  @Override
-  @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> a0(@NonNull b.a.a.o.m<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.a0(transformation);
+  @CheckResult @NonNull public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> e0(boolean flag) {
-    return (AppRequestBuilder<TranscodeType>) super.e0(flag);
+  public AppRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> f0(
-      @Nullable b.a.a.s.f_2<TranscodeType> requestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.f0(requestListener);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
+  }
+
+  @Override
+  @CheckResult @NonNull
+  public AppRequestBuilder<TranscodeType> addListener(
+      @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 }

@@ -11,26 +11,26 @@ import androidx.annotation.NonNull;
  * Each cast holds only if super returns an AppRequestOptions; otherwise ClassCastException is
  * thrown here.
  */
-public final class AppRequestOptions extends b.a.a.s.g_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions a0(@NonNull b.a.a.o.m<Bitmap> transformation) {
-    return (AppRequestOptions) super.a0(transformation);
+  @CheckResult @NonNull public AppRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions e0(boolean flag) {
-    return (AppRequestOptions) super.e0(flag);
+  @CheckResult @NonNull public AppRequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions a(@NonNull b.a.a.s.a_2<?> o) {
-    return (AppRequestOptions) super.a(o);
+  @CheckResult @NonNull public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (AppRequestOptions) super.apply(o);
   }
 
   @Override
-  @NonNull public AppRequestOptions b() {
-    return (AppRequestOptions) super.b();
+  @NonNull public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
@@ -39,77 +39,77 @@ public final class AppRequestOptions extends b.a.a.s.g_2 implements Cloneable {
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions d(@NonNull Class<?> resourceClass) {
-    return (AppRequestOptions) super.d(resourceClass);
+  @CheckResult @NonNull public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions e(@NonNull b.a.a.o.o.j strategy) {
-    return (AppRequestOptions) super.e(strategy);
+  @CheckResult @NonNull public AppRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions f(@NonNull b.a.a.o.q.d.l strategy) {
-    return (AppRequestOptions) super.f(strategy);
+  @CheckResult @NonNull public AppRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions g(@NonNull b.a.a.o.b_2 format) {
-    return (AppRequestOptions) super.g(format);
+  @CheckResult @NonNull public AppRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+    return (AppRequestOptions) super.format(format);
   }
 
   @Override
-  @NonNull public AppRequestOptions L() {
+  @NonNull public AppRequestOptions lock() {
     // The result of super is dropped and this is returned, so the caller keeps the instance it
     // called on.
-    super.L();
+    super.lock();
     return this;
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions M() {
-    return (AppRequestOptions) super.M();
+  @CheckResult @NonNull public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions N() {
-    return (AppRequestOptions) super.N();
+  @CheckResult @NonNull public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions O() {
-    return (AppRequestOptions) super.O();
+  @CheckResult @NonNull public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  @CheckResult @NonNull public  AppRequestOptions R(int overrideWidth, int overrideHeight) {
-    return (AppRequestOptions) super.R(overrideWidth, overrideHeight);
+  @CheckResult @NonNull public  AppRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions S(@NonNull b.a.a.h priority) {
-    return (AppRequestOptions) super.S(priority);
+  @CheckResult @NonNull public AppRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  @CheckResult @NonNull public <Y> AppRequestOptions W(@NonNull b.a.a.o.h<Y> option,
+  @CheckResult @NonNull public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option,
       @NonNull Y value) {
-    return (AppRequestOptions) super.W(option, value);
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions X(@NonNull b.a.a.o.g_2 signature) {
-    return (AppRequestOptions) super.X(signature);
+  @CheckResult @NonNull public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions Y(@FloatRange(from = 0.0, to = 1.0)
+  @CheckResult @NonNull public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0)
       float sizeMultiplier) {
-    return (AppRequestOptions) super.Y(sizeMultiplier);
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  @CheckResult @NonNull public AppRequestOptions Z(boolean skipMemoryCache) {
-    return (AppRequestOptions) super.Z(skipMemoryCache);
+  @CheckResult @NonNull public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 }

@@ -8,22 +8,22 @@ import androidx.fragment.app.FragmentActivity;
 
 public final class Requests {
   @NonNull
-  public static b.a.a.c_2 getRootManager(@NonNull Context context) {
-    return b.a.a.c_2.d(context);
+  public static com.bumptech.glide.Glide getRootManager(@NonNull Context context) {
+    return com.bumptech.glide.Glide.get(context);
   }
 
   @NonNull
   public static AppRequestManager getManager(@NonNull Context context) {
-    return (AppRequestManager) b.a.a.c_2.u(context);
+    return (AppRequestManager) com.bumptech.glide.Glide.with(context);
   }
 
   @NonNull
   public static AppRequestManager getManager(@NonNull View view) {
-    return (AppRequestManager) b.a.a.c_2.v(view);
+    return (AppRequestManager) com.bumptech.glide.Glide.with(view);
   }
 
   @NonNull
   public static AppRequestManager getManager(@NonNull FragmentActivity activity) {
-    return (AppRequestManager) b.a.a.c_2.w(activity);
+    return (AppRequestManager) com.bumptech.glide.Glide.with(activity);
   }
 }

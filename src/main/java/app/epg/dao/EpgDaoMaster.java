@@ -24,12 +24,12 @@ public class EpgDaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        EpgDataDao.c(db, ifNotExists);
+        EpgDataDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
-        EpgDataDao.d(db, ifExists);
+        EpgDataDao.dropTable(db, ifExists);
     }
 
     /**

@@ -2,21 +2,21 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import f.Call;
-import f.Callback;
-import f.FormBody;
-import f.MediaType;
-import f.MultipartBody;
-import f.OkHttpClient;
-import f.Request;
-import f.RequestBody;
-import f.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import g.Buffer;
-import g.BufferedSink;
-import g.ForwardingSink;
-import g.Okio;
-import g.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,13 +111,13 @@ public class HttpRequest {
         } else { //只有参数上传
             switch (method) {
                 case POST:
-                    requestBuilder.i(buildBody());
+                    requestBuilder.post(buildBody());
                     break;
                 case DELETE:
-                    requestBuilder.d(buildBody());
+                    requestBuilder.delete(buildBody());
                     break;
                 case PUT:
-                    requestBuilder.j(buildBody());
+                    requestBuilder.put(buildBody());
                     break;
                 case GET:
                     appendQueryParams();
@@ -126,26 +126,26 @@ public class HttpRequest {
                     ;
             }
         }
-        requestBuilder.l(url);
+        requestBuilder.url(url);
         if (headers != null) {
             addHeaders();
         }
-        request = requestBuilder.b();
+        request = requestBuilder.build();
     }
 
 
     public final RequestBody buildBody() {
         RequestBody formBody = null;
         if (!TextUtils.isEmpty(jsonBody)) {
-            formBody = RequestBody.d(MediaType.c(JSON), jsonBody);
+            formBody = RequestBody.create(MediaType.parse(JSON), jsonBody);
         } else {
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             if (params != null) {
                 for (String key : params.keySet()) {
-                    bodyBuilder.a(key, params.get(key));
+                    bodyBuilder.add(key, params.get(key));
                 }
             }
-            formBody = bodyBuilder.b();
+            formBody = bodyBuilder.build();
         }
         return formBody;
     }
@@ -187,7 +187,7 @@ public class HttpRequest {
     public final void addHeaders() {
         if (null != headers) {
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
     }
@@ -197,8 +197,8 @@ public class HttpRequest {
      */
     public final void addFileBody() {
         if (file != null && file.exists()) {
-            RequestBody fileBody = RequestBody.c(MediaType.c(mediaType), file);
-            requestBuilder.i(new ProgressRequestBody(fileBody, callback));
+            RequestBody fileBody = RequestBody.create(MediaType.parse(mediaType), file);
+            requestBuilder.post(new ProgressRequestBody(fileBody, callback));
         }
     }
 
@@ -208,13 +208,13 @@ public class HttpRequest {
     public final void addMultipartWithParams() {
         if (params != null && file != null) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.e(MultipartBody.f_3);
+            builder.setType(MultipartBody.FORM);
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.addFormDataPart(key, params.get(key));
             }
-            builder.b(fileFieldName, file
-                    .getName(), RequestBody.c(MediaType.c(mediaType), file));
-            requestBuilder.i(new ProgressRequestBody(builder.d(), callback));
+            builder.addFormDataPart(fileFieldName, file
+                    .getName(), RequestBody.create(MediaType.parse(mediaType), file));
+            requestBuilder.post(new ProgressRequestBody(builder.build(), callback));
         }
     }
 
@@ -224,17 +224,17 @@ public class HttpRequest {
     public final void addMultipartFiles() {
         if (files != null) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.e(MultipartBody.f_3);
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
-                    builder.a(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             for (File file : files) {
-                builder.b(fileFieldName, file.getName(),
-                        RequestBody.c(MediaType.c(mediaType), file));
+                builder.addFormDataPart(fileFieldName, file.getName(),
+                        RequestBody.create(MediaType.parse(mediaType), file));
             }
-            requestBuilder.i(builder.d());
+            requestBuilder.post(builder.build());
         }
     }
 
@@ -244,17 +244,17 @@ public class HttpRequest {
     public final void addMultipartFileMap() {
         if (fileMap != null) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.e(MultipartBody.f_3);
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
-                    builder.a(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             for (String name : fileMap.keySet()) {
-                builder.b(name, fileMap.get(name)
-                        .getName(), RequestBody.c(MediaType.c(mediaType), fileMap.get(name)));
+                builder.addFormDataPart(name, fileMap.get(name)
+                        .getName(), RequestBody.create(MediaType.parse(mediaType), fileMap.get(name)));
             }
-            requestBuilder.i(builder.d());
+            requestBuilder.post(builder.build());
         }
     }
 

@@ -3,8 +3,8 @@ package app.net.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.Call;
-import f.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public abstract class ResultCallback<T> {
         public String parseResponse(Call call, Response response) {
             String str = "";
             try {
-                str = response.j().J();
+                str = response.body().string();
             } catch (IOException e) {
                 RuntimeException ex = new RuntimeException("failure");
             }

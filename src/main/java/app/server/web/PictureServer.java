@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import app.callback.DismissListener;
 
-import c.a.a.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,11 +42,11 @@ public class PictureServer extends NanoHTTPD {
     public final Response handleUpload(IHTTPSession session) {
         try {
             Map<String, String> files = new HashMap<>();
-            session.d(files);
+            session.parseBody(files);
 
             String path = files.get("file"); // 临时路径
             File tempFile = new File(path);
-            String filename = session.c().get("filename");
+            String filename = session.getParms().get("filename");
             File dest = new File(uploadDir, new File(filename).getName());
 
             try (InputStream in = new java.io.FileInputStream(tempFile);
@@ -68,8 +68,8 @@ public class PictureServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
-        String uri = session.e();
-        if (session.f() == Method.POST && uri.equals("/upload")) {
+        String uri = session.getUri();
+        if (session.getMethod() == Method.POST && uri.equals("/upload")) {
             return handleUpload(session);
         }
 

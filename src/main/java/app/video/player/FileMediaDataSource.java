@@ -1,12 +1,12 @@
 package app.video.player;
 
+import android.media.MediaDataSource;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
-
-public class FileMediaDataSource implements IMediaDataSource {
+public class FileMediaDataSource extends MediaDataSource {
     public RandomAccessFile file;
     public long size;
 

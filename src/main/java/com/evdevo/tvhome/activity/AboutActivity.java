@@ -108,16 +108,16 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
    */
   public final void showDeviceInfo() {
 
-    binding.tvFooter.setText("软件版本：" + BuildConstants.versionTag);
-    binding.tvVersion.setText("设备品牌：" + Build.BRAND);
-    binding.tvEmail.setText("设备型号：" + Build.MODEL);
-    binding.tvSubtitle.setText("安卓版本： " + Build.VERSION.RELEASE);
-    binding.tvPrivacy.setText("无线MAC：" + DeviceUtil.getWifiMac());
-    binding.tvAgreement.setText("有线MAC:" + DeviceUtil.getEthernetMac());
+    binding.footerText.setText("软件版本：" + BuildConstants.versionTag);
+    binding.versionText.setText("设备品牌：" + Build.BRAND);
+    binding.emailText.setText("设备型号：" + Build.MODEL);
+    binding.subtitleText.setText("安卓版本： " + Build.VERSION.RELEASE);
+    binding.privacyText.setText("无线MAC：" + DeviceUtil.getWifiMac());
+    binding.agreementText.setText("有线MAC:" + DeviceUtil.getEthernetMac());
     // The IP lookup uses the application context, not this activity.
-    binding.tvPhone.setText("IP地址:" + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
-    binding.tvDescription.setText("网络归属:" + ConfigPrefs.getEpgCity());
-    binding.tvName.setText("设备ID:" + DeviceIdentity.getAndroidId());
+    binding.phoneText.setText("IP地址:" + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
+    binding.descriptionText.setText("网络归属:" + ConfigPrefs.getEpgCity());
+    binding.nameText.setText("设备ID:" + DeviceIdentity.getAndroidId());
 
   }
 
@@ -141,25 +141,25 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
 
           // Blank fields are skipped, so the layout's existing text stays.
           if (!StringUtils.isBlank(result.getContent())) {
-            binding.tvTitle.setText(result.getContent());
+            binding.titleText.setText(result.getContent());
           }
           if (!StringUtils.isBlank(result.getCode1toptitle())) {
-            binding.tvContact.setText(result.getCode1toptitle());
+            binding.contactText.setText(result.getCode1toptitle());
           }
           if (!StringUtils.isBlank(result.getCode1bottomtitle())) {
-            binding.tvTip.setText(result.getCode1bottomtitle());
+            binding.tipText.setText(result.getCode1bottomtitle());
           }
           if (!StringUtils.isBlank(result.getCode1())) {
-            Requests.getManager(App.getApplicationInstance()).u(result.getCode1()).q0(binding.ivQr);
+            Requests.getManager(App.getApplicationInstance()).load(result.getCode1()).into(binding.qrImage);
           }
           if (!StringUtils.isBlank(result.getCode2toptitle())) {
-            binding.tvCopyright.setText(result.getCode2toptitle());
+            binding.copyrightText.setText(result.getCode2toptitle());
           }
           if (!StringUtils.isBlank(result.getCode2bottomtitle())) {
-            binding.tvWebsite.setText(result.getCode2bottomtitle());
+            binding.websiteText.setText(result.getCode2bottomtitle());
           }
           if (!StringUtils.isBlank(result.getCode2())) {
-            Requests.getManager(App.getApplicationInstance()).u(result.getCode2()).q0(binding.ivLogo);
+            Requests.getManager(App.getApplicationInstance()).load(result.getCode2()).into(binding.logoImage);
           }
           // Stored even when null or blank, unlike the view fields above.
           serviceAgreement = result.getServiceagreement();

@@ -66,7 +66,7 @@ public class AgreementActivity extends BaseActivity implements View.OnKeyListene
       // The flag is saved before closing, and only this branch sets it.
       ConfigPrefs.setAgreement(true);
       finish();
-    } else if (v.getId() == R.id.btn_reject) {
+    } else if (v.getId() == R.id.btn_share) {
       // Rejecting leaves the agreement flag unset and calls ActivityStack.finishAll rather than
       // finish.
       ActivityStack.finishAll();
@@ -91,7 +91,7 @@ public class AgreementActivity extends BaseActivity implements View.OnKeyListene
 
   public final void bindClickListeners() {
     binding.btnAgree.setOnClickListener(this);
-    binding.btnBack.setOnClickListener(this);
+    binding.rejectButton.setOnClickListener(this);
     binding.btnService.setOnClickListener(this);
     binding.btnPrivacy.setOnClickListener(this);
     binding.btnService.setOnFocusChangeListener(this);
@@ -107,7 +107,7 @@ public class AgreementActivity extends BaseActivity implements View.OnKeyListene
 
           // Blank content keeps the layout's title text.
           if (!StringUtils.isBlank(result.getContent())) {
-            binding.tvTitle.setText(result.getContent());
+            binding.titleText.setText(result.getContent());
           }
           // On error these keep whatever values they already had.
           serviceAgreement = result.getServiceagreement();

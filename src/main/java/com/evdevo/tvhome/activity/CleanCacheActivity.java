@@ -508,7 +508,7 @@ public class CleanCacheActivity extends BaseActivity    {
 
                 case CacheHandler.MSG_UPDATE_APK:
                     binding.caption.setVisibility(View.VISIBLE);
-                    binding.status.setVisibility(View.VISIBLE);
+                    binding.fourthRowInnerText.setVisibility(View.VISIBLE);
                     binding.label.setVisibility(View.VISIBLE);
                     binding.title.setVisibility(View.VISIBLE);
 
@@ -536,7 +536,7 @@ public class CleanCacheActivity extends BaseActivity    {
                 case MSG_CLEAN_ONE:
                     stopRotation();
                     binding.icon4.setVisibility(View.GONE);
-                    binding.row4.setVisibility(View.GONE);
+                    binding.fourthRowLayout.setVisibility(View.GONE);
                     binding.icon3.setImageResource(2131558419);
                     startRotation(binding.icon3);
                     if(handler != null){
@@ -546,7 +546,7 @@ public class CleanCacheActivity extends BaseActivity    {
                 case MSG_CLEAN_TWO:
                     stopRotation();
                     binding.icon3.setVisibility(View.GONE);
-                    binding.row3.setVisibility(View.GONE);
+                    binding.thirdRowLayout.setVisibility(View.GONE);
                     binding.icon2.setImageResource(2131558419);
                     startRotation(binding.icon2);
                     if(handler != null){
@@ -556,7 +556,7 @@ public class CleanCacheActivity extends BaseActivity    {
                 case MSG_CLEAN_THREE:
                     stopRotation();
                     binding.icon2.setVisibility(View.GONE);
-                    binding.row2.setVisibility(View.GONE);
+                    binding.secondRowLayout.setVisibility(View.GONE);
                     binding.icon.setImageResource(2131558419);
                     startRotation(binding.icon);
                     if(handler != null){
@@ -567,13 +567,13 @@ public class CleanCacheActivity extends BaseActivity    {
                     binding.stopButton.setClickable(true);
                     stopRotation();
                     binding.icon.setVisibility(View.GONE);
-                    binding.row.setVisibility(View.GONE);
-                    binding.row6.setVisibility(View.GONE);
+                    binding.firstRowLayout.setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.GONE);
                     binding.size.setVisibility(View.GONE);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.resultLayout.setVisibility(View.VISIBLE);
                     // Reports totalBytes as set in the last size update, extra bytes included.
-                    binding.text.setText("共清理"+formatSize(totalBytes)+"垃圾");
+                    binding.panelText.setText("共清理"+formatSize(totalBytes)+"垃圾");
                     binding.stopButton.setVisibility(View.GONE);
                     binding.cleanButton.setVisibility(View.VISIBLE);
                     binding.cleanButton.requestFocus();

@@ -88,7 +88,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
      */
     private int selectedPosition=-1;
     private void setupFileGrid() {
-        getFocusHelper().setFocusScale(binding.verticalGrid,1.03f);
+        getFocusHelper().setItemScale(binding.verticalGrid,1.03f);
         binding.verticalGrid.setVerticalSpacing(fileSpacing);
         binding.verticalGrid.setNumColumns(fileColumns);
         // Example: a 1200 px wide grid with one column gives 1200 px items, since the spacing term
@@ -378,7 +378,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         if(getIntent()!=null){
             dataType=getIntent().getStringExtra("data_type");
             usbPath=getIntent().getStringExtra("data_usb_PATH");
-            binding.text3.setText(getIntent().getStringExtra("data_title_path"));
+            binding.messageText.setText(getIntent().getStringExtra("data_title_path"));
         }
         // Before Marshmallow storage access is granted at install. Request code 1 is matched in
         // onRequestPermissionsResult.
@@ -513,8 +513,8 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         }
         // Directories get a modification date too.
         String format = dateFormat.format(new Date(file.lastModified()));
-        binding.label2.setVisibility(View.VISIBLE);
-        binding.label.setText(format);
+        binding.detailNameText.setVisibility(View.VISIBLE);
+        binding.detailInfoText.setText(format);
         // Always false.
         return false;
     }

@@ -216,7 +216,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
     @Override
     public void onFocusChange(int type, View view, boolean hasFocus, int position) {
         if (type == 2) {
-            binding.footerView.setVisibility(View.VISIBLE);
+            binding.infoLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,8 +237,8 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
             binding.sizeLabel.setVisibility(View.VISIBLE);
             binding.sizeText.setText(formatFileSize(item.length()));
         }
-        binding.dateLayout.setVisibility(View.VISIBLE);
-        binding.dateText.setText(dateFormat.format(new Date(item.lastModified())));
+        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.countView.setText(dateFormat.format(new Date(item.lastModified())));
         return false;
     }
 
@@ -249,7 +249,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
         setContentView(binding.getRoot());
         if (getIntent() != null) {
             levelPath = getIntent().getStringExtra("data_level_path");
-            binding.titleText.setText(getIntent().getStringExtra("data_title_path"));
+            binding.sizeView.setText(getIntent().getStringExtra("data_title_path"));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -10,10 +10,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.o.o.j;
-import app.tv.core.util.ImageLoader;
-import app.tv.core.util.LogUtil;
-import app.tv.core.util.StringUtil;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.util.Requests;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -73,7 +73,7 @@ public class JumpActivity extends BaseActivity {
         binding.banner.setAdapter(new BannerImageAdapter<String>(picList) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                ImageLoader.getManager(holder.itemView).u(picList.get(position)).e(j.b_4).q0(holder.imageView);
+                Requests.getManager(holder.itemView).load(picList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
             }
         });
         binding.banner.stop();
@@ -83,7 +83,7 @@ public class JumpActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("acmetech", "JumpActivity onDestroy");
+        Logger.debug("acmetech", "JumpActivity onDestroy");
         if (binding.banner != null) {
             binding.banner.destroy();
         }
@@ -96,7 +96,7 @@ public class JumpActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        LogUtil.debug("acmetech", "JumpActivity onKeyUp");
+        Logger.debug("acmetech", "JumpActivity onKeyUp");
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (binding.banner != null) {
                 binding.banner.isAutoLoop(false);
@@ -164,11 +164,11 @@ public class JumpActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("acme", "JumpActivity onPause");
+        Logger.debug("acme", "JumpActivity onPause");
         if (binding.banner != null) {
             binding.banner.stop();
         }
-        if (videoView != null && !StringUtil.isBlank(videoUrl)) {
+        if (videoView != null && !StringUtils.isBlank(videoUrl)) {
             videoView.pause();
         }
     }
@@ -182,7 +182,7 @@ public class JumpActivity extends BaseActivity {
             }
         }
         // On return, a video restarts only when a URL is set and it is not already playing.
-        if (videoView != null && !videoView.isPlaying() && !StringUtil.isBlank(videoUrl)) {
+        if (videoView != null && !videoView.isPlaying() && !StringUtils.isBlank(videoUrl)) {
             videoView.start();
         }
     }
@@ -191,7 +191,7 @@ public class JumpActivity extends BaseActivity {
      * 暂停播放视频
      */
     public final void pauseVideo() {
-        if(videoView!=null && !StringUtil.isBlank(videoUrl)){
+        if(videoView!=null && !StringUtils.isBlank(videoUrl)){
             videoView.pause();
         }
     }
@@ -200,7 +200,7 @@ public class JumpActivity extends BaseActivity {
      * 播放视频
      */
     public final void playVideo() {
-        if(videoView!=null && !videoView.isPlaying() &&!StringUtil.isBlank(videoUrl)){
+        if(videoView!=null && !videoView.isPlaying() &&!StringUtils.isBlank(videoUrl)){
             videoView.start();
         }
     }

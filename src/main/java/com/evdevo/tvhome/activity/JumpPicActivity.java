@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.o.o.j;
-import app.tv.core.util.ImageLoader;
-import app.tv.core.util.LogUtil;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.util.Requests;
+import app.util.Logger;
 
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -63,7 +63,7 @@ public class JumpPicActivity extends BaseActivity {
         binding.bannerView.setAdapter(new BannerImageAdapter<String>(picList) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                ImageLoader.getManager(holder.itemView).u(picList.get(position)).e(j.b_4).q0(holder.imageView);
+                Requests.getManager(holder.itemView).load(picList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
             }
         });
         binding.bannerView.stop();
@@ -73,7 +73,7 @@ public class JumpPicActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("acmetech", "JumpActivity onDestroy");
+        Logger.debug("acmetech", "JumpActivity onDestroy");
         if (binding.bannerView != null) {
             binding.bannerView.destroy();
         }
@@ -85,7 +85,7 @@ public class JumpPicActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtil.debug("acmetech", "JumpActivity onKeyUp");
+        Logger.debug("acmetech", "JumpActivity onKeyUp");
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (binding.bannerView != null) {
                 binding.bannerView.isAutoLoop(false);
@@ -141,7 +141,7 @@ public class JumpPicActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("acme", "JumpActivity onPause");
+        Logger.debug("acme", "JumpActivity onPause");
         if (binding.bannerView != null) {
             binding.bannerView.stop();
         }

@@ -15,10 +15,10 @@ import app.dialog.ActivationCodeDialog;
 import app.callback.LaunchListener;
 import app.callback.ValueListener;
 import app.util.DeviceUtil;
-import app.tv.core.util.ImageLoader;
-import app.tv.core.util.LogUtil;
-import app.tv.core.util.StringUtil;
-import app.tv.core.util.ToastUtil;
+import app.util.Requests;
+import app.util.Logger;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.base.BaseActivity;
@@ -67,7 +67,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadDeviceInfo() {
-        LogUtil.info("acme", "激活");
+        Logger.info("acme", "激活");
         binding.minuteView.setText("有线MAC：" + DeviceUtil.getEthernetMac());
         binding.secondView.setText("无线MAC：" + DeviceUtil.getWifiMac());
         binding.footerView.setText("版本号：" + BuildConstants.versionTag);
@@ -101,7 +101,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
                         binding.weekView.setText(authBean.getData().getCodetext());
                         binding.dateView.setText("设备品牌: " + Build.BRAND);
                         binding.hintView.setText("设备型号: " + Build.MODEL);
-                        ImageLoader.getContextManager(App.getApplicationInstance()).u(authBean.getData().getKefucode()).q0(binding.lockIcon);
+                        Requests.getManager(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.lockIcon);
                     }
                 }
             }
@@ -119,27 +119,27 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
      * response shows nothing.
      */
     public final void activate(String code){
-        if (!StringUtil.isBlank(code)) {
+        if (!StringUtils.isBlank(code)) {
             TvHomeApi.getInstance().fetchSecret(code, new ValueListener<SecretBean>() {
                 @Override
                 public void onResult(SecretBean secretBean) {
                     if (secretBean != null) {
                         if (secretBean.getCode() == 200) {
                             finish();
-                            ToastUtil.getInstance().show(LockActivity.this, "激活成功", 1);
+                            ToastUtils.getInstance().show(LockActivity.this, "激活成功", 1);
                         } else {
-                            ToastUtil.getInstance().show(LockActivity.this, "激活失败-" + secretBean.getData(), 1);
+                            ToastUtils.getInstance().show(LockActivity.this, "激活失败-" + secretBean.getData(), 1);
                         }
                     }
                 }
 
                 @Override
                 public void onError(String msge) {
-                    ToastUtil.getInstance().show(LockActivity.this, "激活失败-" + msge, 1);
+                    ToastUtils.getInstance().show(LockActivity.this, "激活失败-" + msge, 1);
                 }
             });
         } else {
-            ToastUtil.getInstance().show(this, "请输入激活码", 1);
+            ToastUtils.getInstance().show(this, "请输入激活码", 1);
         }
     }
 
@@ -160,10 +160,10 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
         ActivationCodeDialog dialog = new ActivationCodeDialog(this, R.style.customActiveDialogstyle, getString(R.string.activation_hint), getString(R.string.confirm), new LaunchListener() {
             @Override
             public void onLaunch(Context context, String pass) {
-                if (!StringUtil.isBlank(pass)) {
+                if (!StringUtils.isBlank(pass)) {
                     activate(pass);
                 } else {
-                    ToastUtil.getInstance().show(LockActivity.this, "请输入激活码", 1);
+                    ToastUtils.getInstance().show(LockActivity.this, "请输入激活码", 1);
                 }
             }
         }, false);

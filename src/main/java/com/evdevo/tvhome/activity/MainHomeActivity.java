@@ -256,7 +256,7 @@ public class MainHomeActivity extends BaseActivity {
         binding.viewPager.setCurrentItem(current - 1, true);
         if (mainFragment != null) {
             // The previous page is the main page, so focus is put back on its view.
-            mainFragment.focusMainView();
+            mainFragment.requestAppListFocus();
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.IKeyListener;
+import app.callback.KeyListener;
 import app.download2.ApkInstaller;
 
 import com.evdevo.tvhome.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Transparent screen with a function list. Picking "系统设置" opens whatever settings app the device
  * has.
  */
-public class NetworkTransparentActivity extends BaseActivity implements IKeyListener {
+public class NetworkTransparentActivity extends BaseActivity implements KeyListener {
 
     public ActivityNetworkBinding binding;
     public List<FunctionBean> functionList;

@@ -65,9 +65,9 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
         // Index 0 is the extra "none" row, so it stores an empty package instead of the duplicated
         // first app's package.
         if (index == 0) {
-            ConfigPrefs.setPowerOnPackage("");
+            ConfigPrefs.setPoweronEnterApp("");
         } else {
-            ConfigPrefs.setPowerOnPackage(pkg);
+            ConfigPrefs.setPoweronEnterApp(pkg);
         }
         adapter.notifyDataSetChanged();
     }

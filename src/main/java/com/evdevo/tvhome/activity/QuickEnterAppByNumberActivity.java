@@ -188,7 +188,7 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
                     if (data2 != null && data2.size() > 0) {
                         for (int i = 0; i < data2.size(); i++) {
                             // slots whose app is no longer installed are emptied
-                            if (!ApkInstaller.isAppInstalled(QuickEnterAppByNumberActivity.this, data2.get(i).getPackagesname())) {
+                            if (!ApkInstaller.isInstalled(QuickEnterAppByNumberActivity.this, data2.get(i).getPackagesname())) {
                                 data2.get(i).setPackagesname("");
                             }
                             // Emptied slots are kept rather than dropped, so every slot keeps its

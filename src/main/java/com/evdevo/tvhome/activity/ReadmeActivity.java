@@ -33,8 +33,8 @@ public class ReadmeActivity extends BaseActivity implements View.OnKeyListener {
         if (getIntent() != null) {
             title = getIntent().getStringExtra("title");
             content = getIntent().getStringExtra("content");
-            binding.titleText.setText(title);
-            binding.text.setText(content);
+            binding.title.setText(title);
+            binding.message.setText(content);
         }
     }
 

@@ -46,9 +46,9 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // first_button opens the activation-code dialog. third_button triggers a manual upgrade
+        // confirmButton opens the activation-code dialog. third_button triggers a manual upgrade
         // check.
-        if (v.getId() == R.id.first_button) {
+        if (v.getId() == R.id.confirmButton) {
 
             showActivationDialog();
 
@@ -159,19 +159,19 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                     ConfigPrefs.setCardType(authBean.getData().getCardtype());
 
                     if (!StringUtils.isBlank(authBean.getData().getTitle()))
-                        binding.messageText.setText(authBean.getData().getTitle());
+                        binding.message.setText(authBean.getData().getTitle());
 
                     if (!StringUtils.isBlank(authBean.getData().getContent()))
-                        binding.firstLabel.setText(authBean.getData().getContent());
+                        binding.descText.setText(authBean.getData().getContent());
                     if (!StringUtils.isBlank(authBean.getData().getKefucode()))
-                        Requests.getManager(App.getApplicationInstance()).u(authBean.getData().getKefucode()).q0(binding.iconImage);
+                        Requests.getManager(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.icon);
                     if (!StringUtils.isBlank(authBean.getData().getCodetext()))
-                        binding.hintText.setText(authBean.getData().getCodetext());
+                        binding.hint.setText(authBean.getData().getCodetext());
                     if (!StringUtils.isBlank(authBean.getData().getCodebottomtext()))
                         binding.statusText.setText(authBean.getData().getCodebottomtext());
                     // Unlike the fields above, this is set unconditionally. A null description
                     // appears as "null".
-                    binding.fourthLabel.setText("到期时间: " + authBean.getData().getExpirationdesc());
+                    binding.tipText.setText("到期时间: " + authBean.getData().getExpirationdesc());
                 }
             }
 
@@ -202,15 +202,15 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
      * interfaces at each resume.
      */
     public final void showDeviceInfo() {
-        binding.eighthLabel.setText("桌面账号：" + ConfigPrefs.getPhoneNum());
-        binding.thirdLabel.setText("设备品牌：" + Build.BRAND);
-        binding.fifthLabel.setText("设备型号：" + Build.MODEL);
-        binding.secondLabel.setText("安卓版本： " + Build.VERSION.RELEASE);
-        binding.ninthLabel.setText("软件版本：" + BuildConstants.versionTag);
+        binding.nameText.setText("桌面账号：" + ConfigPrefs.getPhoneNum());
+        binding.infoText.setText("设备品牌：" + Build.BRAND);
+        binding.line.setText("设备型号：" + Build.MODEL);
+        binding.count.setText("安卓版本： " + Build.VERSION.RELEASE);
+        binding.footerText.setText("软件版本：" + BuildConstants.versionTag);
         binding.timeText.setText("无线MAC：" + DeviceUtil.getWifiMac());
-        binding.dateText.setText("有线MAC: " + DeviceUtil.getEthernetMac());
-        binding.sixthLabel.setText("IP地址: " + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
-        binding.seventhLabel.setText("网络归属: " + ConfigPrefs.getEpgCity());
+        binding.date.setText("有线MAC: " + DeviceUtil.getEthernetMac());
+        binding.noWifiTitle.setText("IP地址: " + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
+        binding.noWifiToWifi.setText("网络归属: " + ConfigPrefs.getEpgCity());
     }
 
     /**

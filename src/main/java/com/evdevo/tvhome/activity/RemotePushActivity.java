@@ -46,7 +46,7 @@ public class RemotePushActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (server != null) {
-            server.z();
+            server.stop();
         }
     }
     @Override
@@ -66,7 +66,7 @@ public class RemotePushActivity extends BaseActivity {
 
         server = new AssetServer(8080, getAssets(), uploadDir);
         try {
-            server.w();
+            server.start();
 
             String ip = getLocalIp();
             String serverUrl = "http://" + ip + ":8080";
@@ -107,8 +107,8 @@ public class RemotePushActivity extends BaseActivity {
         try {
             MultiFormatWriter writer = new MultiFormatWriter();
             BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, 500, 500);
-            int width = bitMatrix.f();
-            int height = bitMatrix.e();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {

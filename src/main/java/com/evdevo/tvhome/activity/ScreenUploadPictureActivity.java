@@ -74,7 +74,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
     public void onDestroy() {
         super.onDestroy();
         if (server != null) {
-            server.z();
+            server.stop();
         }
     }
     @Override
@@ -102,7 +102,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
 
         server = new PictureServer(8080, getAssets(), uploadDir,this);
         try {
-            server.w();
+            server.start();
 
             String ip = getLocalIp();
             String serverUrl = "http://" + ip + ":8080";
@@ -120,7 +120,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
         Logger.debugTagged("acme","showQR");
         Bitmap qrBitmap = QrCodeUtils.createQrCode(url,(int) getResources().getDimension(2131099805),(int) getResources().getDimension(2131099805));
         if (qrBitmap != null) {
-            binding.image.setImageBitmap(qrBitmap);
+            binding.imageBg.setImageBitmap(qrBitmap);
         }else {
             Logger.debugTagged("acme","qr bitmap is null");
         }

@@ -17,7 +17,7 @@ import app.util.Logger;
 import app.util.Requests;
 import app.util.StringUtils;
 
-import b.a.a.o.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -25,7 +25,6 @@ import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.bean.ScreenCastBean;
 import com.evdevo.tvhome.bean.ZZTimeBean;
 import com.evdevo.tvhome.config.App;
-import com.evdevo.tvhome.customview.DiyBannerImageAdapter;
 import com.evdevo.tvhome.databinding.ActivityScreencastBinding;
 
 import java.io.File;
@@ -158,7 +157,7 @@ public class ScreencastActivity extends BaseActivity {
                     }
 
                     if (!StringUtils.isBlank(result.getData().getTime())) {
-                        ScreencastActivity.getBinding(ScreencastActivity.this).label.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
+                        ScreencastActivity.getBinding(ScreencastActivity.this).logText.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
                     }
 
                 }
@@ -217,9 +216,9 @@ public class ScreencastActivity extends BaseActivity {
             @Override
             public void onBindView(BannerImageHolder holder, String file, int p1, int p2) {
                 Requests.getManager(holder.itemView)
-                        .u(imgs.get(p1))
-                        .e(j.b_4)
-                        .q0(holder.imageView);
+                        .load(imgs.get(p1))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(holder.imageView);
             }
         });
 
@@ -238,13 +237,13 @@ public class ScreencastActivity extends BaseActivity {
     }
     public final void showDiyBanner(List<File> imgs) {
         binding.banner.setVisibility(View.VISIBLE);
-        binding.banner.setAdapter(new DiyBannerImageAdapter<File>(imgs) {
+        binding.banner.setAdapter(new BannerImageAdapter<File>(imgs) {
             @Override
             public void onBindView(BannerImageHolder holder, File file, int p1, int p2) {
                 Requests.getManager(holder.itemView)
-                        .H(imgs.get(p1))
-                        .e(j.b_4)
-                        .q0(holder.imageView);
+                        .load(imgs.get(p1))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(holder.imageView);
             }
         });
 

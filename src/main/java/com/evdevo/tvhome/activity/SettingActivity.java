@@ -19,7 +19,7 @@ import app.db.EpgDataStore;
 import app.download2.ApkInstaller;
 import app.launcher.ConfigPrefs;
 import app.util.DeviceUtil;
-import app.util.FileUtil;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.Requests;
 import app.util.ThreadPoolManager;
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
             needDecoration = false;
             binding.recyclerView.addItemDecoration(spaceDecoration);
         }
-        getFocusHelper().bind(binding.recyclerView);
+        getFocusHelper().attach(binding.recyclerView);
         // The adapter gets the application context rather than the activity.
         adapter = new SettingAdapter(App.getApplicationInstance().getApplicationContext(), itemWidth, itemHeight, titles, iconIds);
         adapter.setHasStableIds(true);
@@ -193,12 +193,12 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 break;
             case 2:
                 //清除缓存
-                Requests.getRootManager(SettingActivity.this).clearMemoryCache();
+                Requests.getRootManager(SettingActivity.this).clearMemory();
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         Requests.getRootManager(SettingActivity.this).clearDiskCache();
-                        FileUtil.deleteFile(DeviceUtil.getDataDir(SettingActivity.this));
+                        FileUtils.deleteFile(DeviceUtil.getDataDir(SettingActivity.this));
                         EpgDataStore.deleteAllEpgData();
                         // The result is sent through the main-looper handler so the toast is shown
                         // on the UI thread.
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 break;
             case 20:
                 //清除全部数据后重新进入启动页
-                Requests.getRootManager(SettingActivity.this).clearMemoryCache();
+                Requests.getRootManager(SettingActivity.this).clearMemory();
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                         // Unlike case 2, this also clears the stored config before the app is sent
                         // back to the splash screen.
                         ConfigPrefs.clearAll();
-                        FileUtil.deleteFile(DeviceUtil.getDataDir(SettingActivity.this));
+                        FileUtils.deleteFile(DeviceUtil.getDataDir(SettingActivity.this));
                         EpgDataStore.deleteAllEpgData();
                         // After everything is cleared, the handler starts SplashActivity on the
                         // main thread.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.callback.KeyListener;
-import app.core.common.helper.BaseHelper;
+import app.download2.ApkInstaller;
 import app.util.Logger;
 
 import com.evdevo.tvhome.adapter.SettingTransparentAdapter;
@@ -164,7 +164,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 	// Opens the vendor-specific settings screen of the first known settings app found, else the stock settings
 	public final void openSystemSettings() {
 		// start setting activity
-		if (BaseHelper.isPackageInstalled(this, "com.pptv.setting")) {
+		if (ApkInstaller.isInstalled(this, "com.pptv.setting")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.pptv.setting",
 					"com.pptv.setting.root.SettingsActivity");
@@ -177,7 +177,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.mbox.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.mbox.settings")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.mbox.settings",
 					"com.mbox.settings.MboxSettingActivity");
@@ -186,7 +186,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.coolux.setting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.coolux.setting")) {
 			Intent i = new Intent();
 			i.setClassName("com.coolux.setting",
 					"com.coolux.setting.SettingActivity");
@@ -196,7 +196,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.tianci.setting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.tianci.setting")) {
 			Intent i = new Intent();
 			i.setClassName("com.tianci.setting",
 					"com.tianci.setting.activity.MainActivity");
@@ -206,7 +206,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.xiaomi.mitv.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.xiaomi.mitv.settings")) {
 			Intent i = new Intent();
 			i.setClassName("com.xiaomi.mitv.settings",
 					"com.xiaomi.mitv.settings.entry.MainActivity");
@@ -216,7 +216,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.konka.systemsetting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.konka.systemsetting")) {
 			Intent i = new Intent();
 			i.setClassName("com.konka.systemsetting",
 					"com.konka.systemsetting.MainActivity");
@@ -226,7 +226,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.tcl.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.tcl.settings")) {
 			// This package is reached through a service with extras rather than an activity, so
 			// startService is used and no resolve check is made.
 			Intent intent = new Intent("com.tcl.settings.SHOW_WINDOW");
@@ -239,7 +239,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(intent);
-		} else if (BaseHelper.isPackageInstalled(this, "net.sunniwell.app.swsettings")) {
+		} else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
 			Intent i = new Intent();
 			i.setClassName("net.sunniwell.app.swsettings",
 					"net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -249,7 +249,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.newsettings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.newsettings",
 					"com.android.newsettings.main.MSettingsActivity");
@@ -259,7 +259,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.jmgo.setting.x")) {
+		} else if (ApkInstaller.isInstalled(this, "com.jmgo.setting.x")) {
 			Intent i = new Intent();
 			i.setClassName("com.jmgo.setting.x",
 					"com.jmgo.setting.MainActivityTest");
@@ -269,7 +269,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.jmgo.setting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.jmgo.setting")) {
 			Intent i = new Intent();
 			// For this package the generic settings action is used instead of an explicit
 			// component.
@@ -280,7 +280,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.stv.globalsetting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.stv.globalsetting")) {
 			Intent i = new Intent();
 			i.setClassName("com.stv.globalsetting",
 					"com.stv.globalsetting.activity.SettingActivity");
@@ -290,7 +290,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.tv.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.tv.settings",
 					"com.hisense.systemsettings.MainActivity");
@@ -310,7 +310,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.helios.setting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.helios.setting")) {
 			Intent i = new Intent();
 			i.setClassName("com.helios.setting",
 					"com.helios.activity.StartActivity");
@@ -320,7 +320,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.jiesai.systemsetting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.jiesai.systemsetting")) {
 			Intent i = new Intent();
 			i.setClassName("com.jiesai.systemsetting",
 					"com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -330,17 +330,17 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.cvte.tv.hotkey")) {
+		} else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey")) {
 			// The action is checked for a handler first, since startActivity would throw without
 			// one.
-			if (BaseHelper.canResolveAction(this,
+			if (ApkInstaller.isActionAvailable(this,
 					"com.cvte.intent.action.tvsetting.menu")) {
 				Intent i = new Intent();
 				i.setAction("com.cvte.intent.action.tvsetting.menu");
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.mstar.tv.tvplayer.ui")) {
+		} else if (ApkInstaller.isInstalled(this, "com.mstar.tv.tvplayer.ui")) {
 			Intent i = new Intent();
 			i.setClassName("com.mstar.tv.tvplayer.ui",
 					"com.mstar.tv.tvplayer.philips.setting.TvSettingMenuActivity");
@@ -359,7 +359,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.mstar.tvsetting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
 			Intent i = new Intent();
 			i.setClassName("com.mstar.tvsetting",
 					"com.philips.hotkey.ToolsActivity");
@@ -377,7 +377,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.settings",
 					"com.android.settings.Settings");
@@ -397,49 +397,49 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (BaseHelper.isPackageInstalled(this, "com.unionman.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
 			// From here on, branches start the package's launcher entry instead of a specific
 			// class.
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.unionman.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "tv.icntv.vendor")) {
+		} else if (ApkInstaller.isInstalled(this, "tv.icntv.vendor")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("tv.icntv.vendor");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.cos.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.cos.settings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.cos.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "net.sunniwell.app.swsettings")) {
+		} else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("net.sunniwell.app.swsettings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.shcmcc.setting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.shcmcc.setting")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.shcmcc.setting");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.unionman.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.unionman.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.mstar.tvsetting")) {
+		} else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.mstar.tvsetting");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.tv.settings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.tv.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.android.newsettings")) {
+		} else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.newsettings");
 			startActivity(new Intent(launchIntent));
-		} else if (BaseHelper.isPackageInstalled(this, "com.xgimi.bootwizard")) {
+		} else if (ApkInstaller.isInstalled(this, "com.xgimi.bootwizard")) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.xgimi.bootwizard");
 			startActivity(new Intent(launchIntent));

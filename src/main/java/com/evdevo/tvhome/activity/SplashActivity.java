@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import b.a.a.o.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.constants.StoragePaths;
 import app.dialog.PhoneInputDialog;
 import app.callback.LaunchListener;
@@ -184,15 +184,15 @@ public class SplashActivity extends BaseActivity {
         String backgroundUrl = ConfigPrefs.getAppBackgroundUrl();
         if (!StringUtils.isBlank(backgroundUrl)) {
             Requests.getManager(this)
-                    .u(backgroundUrl)
-                    .e(j.b_4)
-                    .q0(binding.imageView);
+                    .load(backgroundUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(binding.imageView);
         } else {
             if (!StringUtils.isBlank(ConfigPrefs.getDefaultBg())) {
                 Requests.getManager(this)
-                        .u(ConfigPrefs.getDefaultBg())
-                        .e(j.b_4)
-                        .q0(binding.imageView);
+                        .load(ConfigPrefs.getDefaultBg())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(binding.imageView);
             }
         }
     }

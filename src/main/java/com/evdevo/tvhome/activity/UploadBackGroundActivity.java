@@ -214,7 +214,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         int h = (int)getResources().getDimension(R.dimen.px300);
         Bitmap bitmap = QrCodeUtils.createQrCode(url, w, h);
         if (bitmap != null) {
-            binding.image.setImageBitmap(bitmap);
+            binding.imageView.setImageBitmap(bitmap);
         }else {
             Logger.debugTagged("evdevo","qr bitmap is null");
         }
@@ -231,14 +231,14 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     }
     /**
      * Port 8080 appears both here and in the URL below, so change both together. server is
-     * assigned before the try, so onDestroy calls z() on it even when w() threw. On failure there
+     * assigned before the try, so onDestroy calls stop() on it even when start() threw. On failure there
      * is a toast and no QR code is drawn. saverDir is the same directory that loadSaverData scans.
      */
     public final void startServer(){
             saverDir = DeviceUtil.getBackgroundDir(this);
             server = new PictureServer(8080,getAssets(),saverDir,this);
             try {
-                server.w();
+                server.start();
                 String result = getLocalIp();
                 String url = "http://"+result+":"+8080;
                 showQrCode(url);
@@ -321,7 +321,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     public void onDestroy() {
         super.onDestroy();
         if(server!=null){
-            server.z();
+            server.stop();
         }
     }
 

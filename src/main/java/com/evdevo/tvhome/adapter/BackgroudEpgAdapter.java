@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.callback.FocusListener;
 import app.util.Requests;
-import app.util.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -68,7 +68,7 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
         // 使用Glide加载图片
         Requests.getManager(App.getApplicationInstance()).
                 load(url).
-                apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8, RoundedCornersTransform.CornerType.ALL))).
+                apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))).
                 into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

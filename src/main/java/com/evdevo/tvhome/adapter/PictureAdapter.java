@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FocusListener;
 import app.util.Requests;
-import app.util.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -47,7 +47,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
         if (picture != null) {
             Requests.getManager(App.getApplicationInstance())
                     .load(picture)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8f, RoundedCornersTransform.CornerType.ALL)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 8f, 0, RoundedCornersTransformation.CornerType.ALL)))
                     .into(holder.preview);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

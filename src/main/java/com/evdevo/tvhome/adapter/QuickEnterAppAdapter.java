@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.FocusListener;
 import app.callback.ViewClickListener;
 import app.util.Requests;
-import app.util.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -62,14 +62,14 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
                 Requests
                         .getManager(App.getApplicationInstance())
                         .load(R.drawable.add_application)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(10f, RoundedCornersTransform.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);
             } else {
                 // loadAppIcon returns null for an uninstalled package, and that null is handed to
                 // the request as is.
                 Requests.getManager(App.getApplicationInstance())
                         .load(loadAppIcon(activity, appInfo.getPackagesname()))
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15f, RoundedCornersTransform.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);
             }
 

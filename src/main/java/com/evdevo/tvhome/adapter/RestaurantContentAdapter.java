@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.KeyListener;
 import app.util.Requests;
-import app.util.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -56,7 +56,7 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
                         .getManager(holder.itemView)
                         .load(bean.getPics())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(10f, RoundedCornersTransform.CornerType.LEFT)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.LEFT)))
                         .into(holder.cover);
             }
 

@@ -28,7 +28,7 @@ import app.adapter.SubmenuAdapter;
 import app.callback.StateListener;
 import app.util.Requests;
 import app.callback.FocusListener;
-import app.util.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.Logger;
 import app.util.PopupUtils;
 import app.util.StringUtils;
@@ -140,28 +140,28 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                             Requests
                                     .getManager(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(0)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon1);
 
                         } else if (index == 1) {
                             Requests
                                     .getManager(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(1)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon2);
 
                         } else if (index == 2) {
                             Requests
                                     .getManager(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(2)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon3);
 
                         } else if (index == 3) {
                             Requests
                                     .getManager(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(3)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon4);
 
                         } else {
@@ -174,7 +174,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     Requests
                             .getManager(App.getApplicationInstance())
                             .load(R.drawable.zizi_tv_bj_bjm)
-                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                             .into(holder.iconView);
                 }
 
@@ -185,7 +185,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                 Requests
                         .getManager(App.getApplicationInstance())
                         .load(getAppIcon(activity, item.getPackagesname()))
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15.0f, RoundedCornersTransform.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.iconView);
             }
             // A blank name hides the title.

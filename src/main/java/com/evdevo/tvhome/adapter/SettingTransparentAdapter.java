@@ -49,7 +49,7 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
         final FunctionBean function = functions.get(position);
         // For a null entry nothing is bound and the holder is not added to viewHolders.
         if (function != null) {
-            Requests.getManager(App.getApplicationInstance()).I(function.getFunctionImage()).q0(holder.icon);
+            Requests.getManager(App.getApplicationInstance()).load(function.getFunctionImage()).into(holder.icon);
             holder.titleText.setText(function.getFunctionName());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
         WeatherTimeBean.DataBean.ListBean weatherBean = weathers.get(position);
         if (weatherBean != null) {
             holder.date.setText(weatherBean.getDate());
-            Requests.getManager(App.getApplicationInstance()).u(weatherBean.getWea_img()).q0(holder.icon);
+            Requests.getManager(App.getApplicationInstance()).load(weatherBean.getWea_img()).into(holder.icon);
 
             // Positions 2, 5, 8, 11, 14 and 17 (position % 3 == 2) hide the separator, closing
             // each group of three. Beyond 17 every separator stays visible.

@@ -44,7 +44,7 @@ public class WelcomeAdapter extends RecyclerView.Adapter<WelcomeAdapter.WelcomeV
     public void onBindViewHolder(WelcomeViewHolder holder, final int position) {
         final NameLogoBean nameLogoBean = logos.get(position);
         if (nameLogoBean != null) {
-            Requests.getManager(App.getApplicationInstance()).u(nameLogoBean.getLogo()).q0(holder.logo);
+            Requests.getManager(App.getApplicationInstance()).load(nameLogoBean.getLogo()).into(holder.logo);
             // When StringUtils.isBlankPath reports the name blank, the label is hidden instead of
             // given text.
             if (StringUtils.isBlankPath(nameLogoBean.getName())) {

@@ -24,10 +24,10 @@ public final class ActivityAboutBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button backButton;
+  public final Button btnBack;
 
   @NonNull
-  public final Button feedbackButton;
+  public final Button btnFeedback;
 
   @NonNull
   public final TextView titleText;
@@ -57,7 +57,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final Button shareButton;
+  public final Button btnShare;
 
   @NonNull
   public final TextView footerText;
@@ -96,8 +96,8 @@ public final class ActivityAboutBinding implements ViewBinding {
       @NonNull TextView contactText, @NonNull TextView privacyText,
       @NonNull TextView agreementText) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.feedbackButton = feedbackButton;
+    this.btnBack = backButton;
+    this.btnFeedback = feedbackButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.versionText = versionText;
@@ -107,7 +107,7 @@ public final class ActivityAboutBinding implements ViewBinding {
     this.websiteText = websiteText;
     this.copyrightText = copyrightText;
     this.descriptionText = descriptionText;
-    this.shareButton = shareButton;
+    this.btnShare = shareButton;
     this.footerText = footerText;
     this.tipText = tipText;
     this.contactText = contactText;

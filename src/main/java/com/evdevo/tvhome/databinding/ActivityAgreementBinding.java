@@ -23,13 +23,13 @@ public final class ActivityAgreementBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button agreeButton;
+  public final Button btnAgree;
 
   @NonNull
-  public final Button backButton;
+  public final Button btnService;
 
   @NonNull
-  public final Button nextButton;
+  public final Button btnPrivacy;
 
   @NonNull
   public final TextView titleText;
@@ -46,9 +46,9 @@ public final class ActivityAgreementBinding implements ViewBinding {
       @NonNull Button backButton, @NonNull Button nextButton, @NonNull Button rejectButton,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.agreeButton = agreeButton;
-    this.backButton = backButton;
-    this.nextButton = nextButton;
+    this.btnAgree = agreeButton;
+    this.btnService = backButton;
+    this.btnPrivacy = nextButton;
     this.titleText = titleText;
     this.rejectButton = rejectButton;
   }

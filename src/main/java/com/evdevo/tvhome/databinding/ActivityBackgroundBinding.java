@@ -26,10 +26,10 @@ public final class ActivityBackgroundBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final HorizontalGridView horizontalGridView;
+  public final HorizontalGridView horizontalGrid;
 
   @NonNull
-  public final CustomVerticalGridView verticalGridView;
+  public final CustomVerticalGridView verticalGrid;
 
   @NonNull
   public final RelativeMainLayout mainLayout;
@@ -53,8 +53,8 @@ public final class ActivityBackgroundBinding implements ViewBinding {
       @NonNull ImageView iconView, @NonNull TextView captionText,
       @NonNull RelativeLayout footerLayout, @NonNull LinearLayout linearLayout) {
     this.rootView = rootView;
-    this.horizontalGridView = horizontalGridView;
-    this.verticalGridView = verticalGridView;
+    this.horizontalGrid = horizontalGridView;
+    this.verticalGrid = verticalGridView;
     this.mainLayout = mainLayout;
     this.imageView = imageView;
     this.linearLayout = linearLayout;

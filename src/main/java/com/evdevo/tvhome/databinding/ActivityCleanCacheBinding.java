@@ -23,46 +23,46 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button stopButton;
 
   @NonNull
-  public final ImageView firstRowIcon;
+  public final ImageView icon;
 
   @NonNull
   public final LinearLayout firstRowLayout;
 
   @NonNull
-  public final TextView firstRowInnerText;
+  public final TextView caption;
 
   @NonNull
-  public final TextView firstRowExtraText;
+  public final TextView footer;
 
   @NonNull
-  public final ImageView secondRowIcon;
+  public final ImageView icon2;
 
   @NonNull
   public final LinearLayout secondRowLayout;
 
   @NonNull
-  public final TextView secondRowInnerText;
+  public final TextView label;
 
   @NonNull
-  public final ImageView thirdRowIcon;
+  public final ImageView icon3;
 
   @NonNull
   public final LinearLayout thirdRowLayout;
 
   @NonNull
-  public final TextView thirdRowInnerText;
+  public final TextView title;
 
   @NonNull
-  public final TextView thirdRowExtraText;
+  public final TextView count;
 
   @NonNull
-  public final TextView thirdRowTrailingText;
+  public final TextView hint;
 
   @NonNull
-  public final ImageView fourthRowIcon;
+  public final ImageView icon4;
 
   @NonNull
   public final LinearLayout fourthRowLayout;
@@ -71,7 +71,7 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
   public final TextView fourthRowInnerText;
 
   @NonNull
-  public final Button panelButton;
+  public final Button cleanButton;
 
   @NonNull
   public final TextView panelText;
@@ -80,13 +80,16 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
   public final LinearLayout panelFooterLayout;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView size;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
   public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RelativeLayout resultLayout;
 
   /**
    * Many parameters share a type, so swapped arguments still compile and bind the wrong view to a
@@ -111,28 +114,29 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
       @NonNull LinearLayout panelFooterLayout, @NonNull TextView messageText,
       @NonNull ProgressBar progressBar, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.firstRowIcon = firstRowIcon;
+    this.stopButton = actionButton;
+    this.icon = firstRowIcon;
     this.firstRowLayout = firstRowLayout;
-    this.firstRowInnerText = firstRowInnerText;
-    this.firstRowExtraText = firstRowExtraText;
-    this.secondRowIcon = secondRowIcon;
+    this.caption = firstRowInnerText;
+    this.footer = firstRowExtraText;
+    this.icon2 = secondRowIcon;
     this.secondRowLayout = secondRowLayout;
-    this.secondRowInnerText = secondRowInnerText;
-    this.thirdRowIcon = thirdRowIcon;
+    this.label = secondRowInnerText;
+    this.icon3 = thirdRowIcon;
     this.thirdRowLayout = thirdRowLayout;
-    this.thirdRowInnerText = thirdRowInnerText;
-    this.thirdRowExtraText = thirdRowExtraText;
-    this.thirdRowTrailingText = thirdRowTrailingText;
-    this.fourthRowIcon = fourthRowIcon;
+    this.title = thirdRowInnerText;
+    this.count = thirdRowExtraText;
+    this.hint = thirdRowTrailingText;
+    this.icon4 = fourthRowIcon;
     this.fourthRowLayout = fourthRowLayout;
     this.fourthRowInnerText = fourthRowInnerText;
-    this.panelButton = panelButton;
+    this.cleanButton = panelButton;
     this.panelText = panelText;
     this.panelFooterLayout = panelFooterLayout;
-    this.messageText = messageText;
+    this.size = messageText;
     this.progressBar = progressBar;
     this.contentLayout = contentLayout;
+    this.resultLayout = panel;
   }
 
   @Override

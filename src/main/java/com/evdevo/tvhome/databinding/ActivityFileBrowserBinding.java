@@ -25,28 +25,28 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView icon;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout row;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView title;
 
   @NonNull
-  public final HorizontalGridView horizontalGridView;
+  public final HorizontalGridView horizontalGrid;
 
   @NonNull
-  public final LinearLayout detailLayout;
+  public final LinearLayout row2;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView text1;
 
   @NonNull
-  public final TextView detailSubText;
+  public final TextView text2;
 
   @NonNull
-  public final ImageView detailIcon;
+  public final ImageView icon2;
 
   @NonNull
   public final TextView detailNameText;
@@ -58,10 +58,10 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final ImageView previewImage;
+  public final ImageView icon3;
 
   @NonNull
-  public final VerticalGridView verticalGridView;
+  public final VerticalGridView verticalGrid;
 
   /**
    * Callers other than bind must pass views from the hierarchy under rootView. Same-typed
@@ -76,19 +76,19 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
       @NonNull RelativeMainLayout mainLayout, @NonNull ImageView previewImage,
       @NonNull VerticalGridView verticalGridView) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.headerLayout = headerLayout;
-    this.headerText = headerText;
-    this.horizontalGridView = horizontalGridView;
-    this.detailLayout = detailLayout;
-    this.detailText = detailText;
-    this.detailSubText = detailSubText;
-    this.detailIcon = detailIcon;
+    this.icon = iconView;
+    this.row = headerLayout;
+    this.title = headerText;
+    this.horizontalGrid = horizontalGridView;
+    this.row2 = detailLayout;
+    this.text1 = detailText;
+    this.text2 = detailSubText;
+    this.icon2 = detailIcon;
     this.detailNameText = detailNameText;
     this.detailInfoText = detailInfoText;
     this.messageText = messageText;
-    this.previewImage = previewImage;
-    this.verticalGridView = verticalGridView;
+    this.icon3 = previewImage;
+    this.verticalGrid = verticalGridView;
   }
 
   @Override

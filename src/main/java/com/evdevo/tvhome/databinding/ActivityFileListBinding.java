@@ -22,19 +22,19 @@ public final class ActivityFileListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView emptyImage;
 
   @NonNull
   public final LinearLayout infoLayout;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView sizeText;
 
   @NonNull
-  public final TextView pathView;
+  public final TextView sizeLabel;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView fileIcon;
 
   @NonNull
   public final TextView emptyView;
@@ -46,7 +46,7 @@ public final class ActivityFileListBinding implements ViewBinding {
   public final TextView sizeView;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView loadingImage;
 
   @NonNull
   public final VerticalGridView fileGrid;
@@ -57,15 +57,15 @@ public final class ActivityFileListBinding implements ViewBinding {
       @NonNull TextView sizeView, @NonNull ImageView arrowImage,
       @NonNull VerticalGridView fileGrid) {
     this.rootView = rootView;
-    this.backImage = backImage;
+    this.emptyImage = backImage;
     this.infoLayout = infoLayout;
-    this.titleView = titleView;
-    this.pathView = pathView;
-    this.iconView = iconView;
+    this.sizeText = titleView;
+    this.sizeLabel = pathView;
+    this.fileIcon = iconView;
     this.emptyView = emptyView;
     this.countView = countView;
     this.sizeView = sizeView;
-    this.arrowImage = arrowImage;
+    this.loadingImage = arrowImage;
     this.fileGrid = fileGrid;
   }
 

@@ -23,13 +23,13 @@ public final class ActivityFileManagerBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final HorizontalGridView leftGrid;
+  public final HorizontalGridView categoryGrid;
 
   @NonNull
-  public final RelativeMainLayout mainLayout;
+  public final RelativeMainLayout localLayout;
 
   @NonNull
-  public final HorizontalGridView rightGrid;
+  public final HorizontalGridView usbGrid;
 
   @NonNull
   public final ImageView iconView;
@@ -38,7 +38,7 @@ public final class ActivityFileManagerBinding implements ViewBinding {
   public final TextView labelView;
 
   @NonNull
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout remoteLayout;
 
   /**
    * rootFileLayout and titleView are accepted but never assigned, so they cannot be reached
@@ -50,12 +50,12 @@ public final class ActivityFileManagerBinding implements ViewBinding {
       @NonNull TextView titleView, @NonNull ImageView iconView, @NonNull TextView labelView,
       @NonNull RelativeLayout bottomLayout) {
     this.rootView = rootView;
-    this.leftGrid = leftGrid;
-    this.mainLayout = mainLayout;
-    this.rightGrid = rightGrid;
+    this.categoryGrid = leftGrid;
+    this.localLayout = mainLayout;
+    this.usbGrid = rightGrid;
     this.iconView = iconView;
     this.labelView = labelView;
-    this.bottomLayout = bottomLayout;
+    this.remoteLayout = bottomLayout;
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evdevo.tvhome.R;
 
 /**
- * Typed handles into activity_pownon. Only the root and verticalGridView are kept as fields; the
+ * Typed handles into activity_pownon. Only the root and gridView are kept as fields; the
  * other views are required by bind but not exposed.
  */
 public final class ActivityPownonBinding implements ViewBinding {
@@ -23,13 +23,13 @@ public final class ActivityPownonBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final VerticalGridView verticalGridView;
+  public final VerticalGridView gridView;
 
   public ActivityPownonBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image,
       @NonNull TextView logText, @NonNull TextView title,
       @NonNull VerticalGridView verticalGridView) {
     this.rootView = rootView;
-    this.verticalGridView = verticalGridView;
+    this.gridView = verticalGridView;
   }
 
   @Override

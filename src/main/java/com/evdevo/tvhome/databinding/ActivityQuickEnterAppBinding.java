@@ -16,21 +16,21 @@ import com.evdevo.tvhome.customview.CustomVerticalGridView;
 
 /**
  * Typed handles into activity_quick_enter_app. Six child views must exist, but only
- * contentGridView is kept alongside the root.
+ * gridView is kept alongside the root.
  */
 public final class ActivityQuickEnterAppBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
   @NonNull
-  public final CustomVerticalGridView contentGridView;
+  public final CustomVerticalGridView gridView;
 
   public ActivityQuickEnterAppBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomVerticalGridView contentGridView, @NonNull TextView title,
       @NonNull TextView logText, @NonNull ImageView image, @NonNull TextView detailText,
       @NonNull RelativeLayout contentView) {
     this.rootView = rootView;
-    this.contentGridView = contentGridView;
+    this.gridView = contentGridView;
   }
 
   @Override

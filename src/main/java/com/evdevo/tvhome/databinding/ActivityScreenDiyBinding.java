@@ -15,7 +15,7 @@ import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.CustomVerticalGridView;
 
 /**
- * Typed handles into activity_screen_diy. Nine child views are required, and only contentGridView
+ * Typed handles into activity_screen_diy. Nine child views are required, and only gridView
  * and imageBg are kept with the root.
  */
 public final class ActivityScreenDiyBinding implements ViewBinding {
@@ -23,7 +23,7 @@ public final class ActivityScreenDiyBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final CustomVerticalGridView contentGridView;
+  public final CustomVerticalGridView gridView;
 
   @NonNull
   public final ImageView imageBg;
@@ -38,7 +38,7 @@ public final class ActivityScreenDiyBinding implements ViewBinding {
       @NonNull TextView titleDescription, @NonNull TextView logText, @NonNull ImageView image,
       @NonNull TextView detailText, @NonNull RelativeLayout headerLayout) {
     this.rootView = rootView;
-    this.contentGridView = contentGridView;
+    this.gridView = contentGridView;
     this.imageBg = imageBg;
   }
 

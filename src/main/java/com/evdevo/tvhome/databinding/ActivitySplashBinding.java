@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evdevo.tvhome.customview.CustomNumberInputView;
+import com.evdevo.tvhome.customview.FullNumberInputView;
 
 /**
  * Binding over a RelativeLayout root; bind requires all seven child views below to exist with
@@ -24,7 +24,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     @NonNull
-    public final CustomNumberInputView numberInput;
+    public final FullNumberInputView numberInput;
 
     @NonNull
     public final RelativeLayout containerLayout;
@@ -39,7 +39,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final ImageView imageView;
 
     public ActivitySplashBinding(@NonNull RelativeLayout rootLayout,
-        @NonNull CustomNumberInputView numberInput, @NonNull LinearLayout linearLayout,
+        @NonNull FullNumberInputView numberInput, @NonNull LinearLayout linearLayout,
         @NonNull EditText editText, @NonNull RelativeLayout containerLayout,
         @NonNull Button firstButton, @NonNull Button secondButton, @NonNull ImageView imageView) {
         this.rootLayout = rootLayout;
@@ -83,7 +83,7 @@ public final class ActivitySplashBinding implements ViewBinding {
             id = 2131296494;
             // findViewById is generic, so a view of another class under this id throws
             // ClassCastException here.
-            CustomNumberInputView numberInput = rootView.findViewById(id);
+            FullNumberInputView numberInput = rootView.findViewById(id);
             if (numberInput == null) {
                 break missingId;
             }

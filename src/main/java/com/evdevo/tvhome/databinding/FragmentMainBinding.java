@@ -65,7 +65,7 @@ public final class FragmentMainBinding implements ViewBinding {
   public final TextView timeTextView;
 
   @NonNull
-  public final RelativeLayout fourthLayout;
+  public final RelativeLayout secondLayout;
 
   @NonNull
   public final ImageView thirdImageView;
@@ -98,7 +98,7 @@ public final class FragmentMainBinding implements ViewBinding {
     this.button = button;
     this.fourthTextView = fourthTextView;
     this.timeTextView = timeTextView;
-    this.fourthLayout = fourthLayout;
+    this.secondLayout = fourthLayout;
     this.thirdImageView = thirdImageView;
   }
 

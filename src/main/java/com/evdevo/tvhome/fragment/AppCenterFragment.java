@@ -216,7 +216,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             // Launches only when the package is installed and PushChecker does not report it
             // outdated for this version code, passed as a string. Otherwise the APK is downloaded
             // by URL with its MD5.
-            if (ApkInstaller.isAppInstalled(getActivity(), pkg) && !PushChecker.isCacheOutdated(code + "", pkg)) {
+            if (ApkInstaller.isInstalled(getActivity(), pkg) && !PushChecker.isCacheOutdated(code + "", pkg)) {
                 Logger.debugTagged("evdevo", "main start apk code=" + code + "----pkg=" + pkg);
                 ActivityStack.launchApp(getActivity(), pkg);
             } else {
@@ -250,7 +250,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         // later calls only refresh it.
         if (appListAdapter == null) {
             if (((MainHomeActivity) getActivity()) != null) {
-                ((MainHomeActivity) getActivity()).getFocusHelper().bindVerticalGridView(binding.verticalGridView);
+                ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.verticalGridView);
             }
             binding.verticalGridView.setVerticalSpacing(verticalSpacing);
             binding.verticalGridView.setNumColumns(columnCount);
@@ -297,7 +297,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         if (postAppList == null || postAppList.size() <= 0) {
             return;
         }
-        ((MainHomeActivity) getActivity()).getFocusHelper().bindHorizontalGridView(binding.horizontalGridView);
+        ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.horizontalGridView);
         binding.horizontalGridView.setHorizontalSpacing(upAppSpacing);
         // Same split for three columns: 900 px wide with 30 px spacing gives (900 - 60) / 3 = 280.
         int mItemWidth = (binding.horizontalGridView.getWidth() - upAppSpacing * (upAppColumns - 1)) / upAppColumns;

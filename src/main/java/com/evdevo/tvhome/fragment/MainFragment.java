@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.o.q.d.RoundedCorners;
-import b.a.a.s.RequestOptions;
-import b.b.a.v.TypeToken;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.reflect.TypeToken;
 import app.adapter.SubmenuAdapter;
 import app.callback.ItemBindListener;
 import app.callback.ValueListener;
@@ -53,7 +53,7 @@ import com.evdevo.tvhome.activity.SettingTransparentActivity;
 import com.evdevo.tvhome.activity.SpeedUpTransparentActivity;
 import com.evdevo.tvhome.activity.UploadBackGroundActivity;
 import com.evdevo.tvhome.adapter.MainAppListAdapter;
-import com.evdevo.tvhome.adapter.MainTopMenuHideModelAdapter;
+import com.evdevo.tvhome.adapter.MainTopMenuShowAdapter;
 import com.evdevo.tvhome.base.BaseFragment;
 import com.evdevo.tvhome.bean.AppInfoBean;
 import com.evdevo.tvhome.bean.MainMenuZZBean;
@@ -184,7 +184,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onValue(MainMenuZZBean menuBean) {
+            public void onResult(MainMenuZZBean menuBean) {
                 Logger.debugTagged("hometv", "MainFragment initMenu success");
                 if (menuBean != null && menuBean.getData() != null) {
                     menuData = menuBean.getData();
@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onValue(ZZTimeBean zzTimeBean) {
+            public void onResult(ZZTimeBean zzTimeBean) {
                 if (zzTimeBean != null && zzTimeBean.getData() != null) {
 
                     // Removing before re-sending keeps a single pending refresh, even though
@@ -402,7 +402,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onValue(WeatherBean weatherBean) {
+            public void onResult(WeatherBean weatherBean) {
                 if (weatherBean != null && weatherBean.getData() != null) {
                     binding.secondLayout.setVisibility(View.VISIBLE);
                     if (weatherBean.getData().getList() != null && weatherBean.getData().getList().size() > 0) {
@@ -801,7 +801,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
     public int selectedPosition = 0;
-    public MainTopMenuHideModelAdapter topMenuAdapter;
+    public MainTopMenuShowAdapter topMenuAdapter;
     public MainAppListAdapter appListAdapter;
     /**
      * 动态加载底部外接应用
@@ -810,7 +810,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         Logger.debugTagged("hometv", "加载底部应用");
         if (appInfos != null && appInfos.size() > 0) {
             //初始化焦点帮助类，绑定焦点父容器
-            ((MainHomeActivity) getActivity()).getFocusHelper().bindAppList(binding.firstHorizontalGridView);
+            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.firstHorizontalGridView);
             binding.firstHorizontalGridView.setHorizontalSpacing(appSpacing);
             int mmaxDelta = appSpacing * 6;// 增加空隙
             // Seven columns with six gaps between them. For example, a width of 1400 and spacing
@@ -873,9 +873,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         Logger.debugTagged("hometv", "加载底部菜单");
         if (menuTitles != null && menuTitles.size() > 0) {
             //初始化焦点帮助类，绑定焦点父容器
-            ((MainHomeActivity) getActivity()).getFocusHelper().bindTopMenu(binding.secondHorizontalGridView);
+            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.secondHorizontalGridView);
             binding.secondHorizontalGridView.setHorizontalSpacing(topMenuSpacing);
-            topMenuAdapter = new MainTopMenuHideModelAdapter(menuTitles, menuIcons, this);
+            topMenuAdapter = new MainTopMenuShowAdapter(menuTitles, menuIcons, this);
             binding.secondHorizontalGridView.setGravity(Gravity.CENTER);
             topMenuAdapter.setHasStableIds(true);
             binding.secondHorizontalGridView.setItemAnimator(null);

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.net.request.RequestHelper;
 import app.net.request.ResultCallback;
 
-import http.Call;
+import okhttp3.Call;
+
+import com.evdevo.tvhome.R;
 
 public class MainActivity extends AppCompatActivity {
 

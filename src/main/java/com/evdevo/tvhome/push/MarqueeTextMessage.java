@@ -145,7 +145,7 @@ public class MarqueeTextMessage extends AppCompatTextView {
             return;
         }
         this.sourceText = map.get(StoragePaths.tokenState);
-        if (!StringUtils.isEmpty(this.sourceText)) {
+        if (!StringUtils.isBlank(this.sourceText)) {
             this.messageHandler.sendEmptyMessage(200);
         }
     }
