@@ -77,10 +77,6 @@ public class StandInServer {
     private final Set<String> phones = new LinkedHashSet<>();
     private HttpServer server;
 
-    public StandInServer(int port) {
-        this(port, new File("stubs/server"));
-    }
-
     /**
      * @param dir the folder that holds data/ and files/
      */

@@ -1,13 +1,13 @@
 package com.app.base.focus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,9 +70,11 @@ public class FocusEffectManagerTest {
         assertEquals(FocusEffectManager.DEFAULT_ITEM_SCALE, first.getScaleY(), 0.001f);
         assertEquals(1f, second.getScaleX(), 0.001f);
 
-        // D-pad down moves focus to the next row of the one-column grid.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        // D-pad down, as the view root handles it: search down from the focused view and focus
+        // what the grid offers, the next row of this one-column grid.
+        View next = first.focusSearch(View.FOCUS_DOWN);
+        assertSame(second, next);
+        assertTrue(next.requestFocus(View.FOCUS_DOWN));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(second.hasFocus());
