@@ -5,8 +5,8 @@
 # Usage: bash run/start.sh [ActivityName]   (default: the manifest's launcher activity)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile
-mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt
+mvn -q -B test-compile </dev/null
+mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt </dev/null
 cp="target/test-classes:target/classes:$(cat target/classpath.txt)"
 mkdir -p target/run-classes
 javac -nowarn -encoding UTF-8 -d target/run-classes -cp "$cp" run/java/run/StartApp.java

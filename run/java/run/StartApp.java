@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Hosts the app as a TV would (run/start.sh): Robolectric has created the manifest's Application;
- * this starts the launcher activity (or the one named by -Drun.activity), then reads remote keys
- * from standard input and after each line prints the screen and writes target/screens/NNN.png.
- * Screens, replies and navigation all come from the app's own classes.
+ * Hosts the app as a 1080p TV would (run/start.sh). Robolectric has created the manifest's
+ * Application; this starts the launcher activity (or the one -Drun.activity names), reads remote
+ * keys from standard input and after each line prints the screen and writes target/screens/NNN.png.
+ * It only hosts and drives: every screen, reply and navigation comes from the app's own classes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
@@ -63,6 +68,7 @@ public class StartApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
+    private ViewRootImpl focusedRoot;
     private int toasts;
     private int screens;
 
@@ -72,19 +78,14 @@ public class StartApp {
         PackageManager pm = app.getPackageManager();
         String pkg = app.getPackageName();
         System.out.println("application " + app.getClass().getName() + " (" + pkg + ")");
-        // The person taps "allow" for everything the manifest asks for.
-        String[] wanted = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (wanted != null) {
-            shadowOf(app).grantPermissions(wanted);
-        }
-        Intent first = pm.getLaunchIntentForPackage(pkg);
+        // A TV has no touch screen, and the person taps "allow" for every permission asked for.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        shadowOf(app).grantPermissions(pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("run.activity", "");
-        if (!name.isEmpty()) {
-            first = null;
-            for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
-                if (info.name.equals(name) || info.name.endsWith("." + name)) {
-                    first = new Intent().setClassName(pkg, info.name);
-                }
+        Intent first = name.isEmpty() ? pm.getLaunchIntentForPackage(pkg) : null;
+        for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+            if (!name.isEmpty() && (info.name.equals(name) || info.name.endsWith("." + name))) {
+                first = new Intent().setClassName(pkg, info.name);
             }
         }
         if (first == null) {
@@ -97,9 +98,6 @@ public class StartApp {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String command = line.trim();
-            if (command.isEmpty()) {
-                continue;
-            }
             System.out.println("> " + command);
             if (command.startsWith("text ")) {
                 type(command.substring(5));
@@ -107,15 +105,14 @@ public class StartApp {
                 press(KeyEvent.KEYCODE_0 + command.charAt(0) - '0');
             } else if (KEYS.containsKey(command)) {
                 press(KEYS.get(command));
-            } else {
-                System.out.println("  unknown: up down left right ok back menu 0-9, text ..., quit");
-                continue;
+            } else if (!command.isEmpty()) {
+                System.out.println("  keys: up down left right ok back menu 0-9, text ..., quit");
             }
             settle();
         }
     }
 
-    /** A remote key: down and up through the top window's view root (focus moves as on a TV). */
+    /** A remote key, down and up, through the top window's view root (which also moves focus). */
     private void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
         send(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
@@ -123,42 +120,35 @@ public class StartApp {
     }
 
     private void send(KeyEvent event) {
-        View decor = topDecor();
-        if (decor == null) {
-            System.out.println("  no window to take the key");
-            return;
+        focusTop();
+        if (focusedRoot != null) {
+            safely(() -> {
+                focusedRoot.dispatchInputEvent(event);
+                shadowOf(Looper.getMainLooper()).idle();
+            });
         }
-        ViewRootImpl root = decor.getViewRootImpl();
-        safely(() -> {
-            root.windowFocusChanged(true);
-            root.dispatchInputEvent(event);
-            shadowOf(Looper.getMainLooper()).idle();
-        });
     }
 
     private void type(String text) {
-        View decor = topDecor();
-        View focused = decor == null ? null : decor.findFocus();
+        View focused = topDecor() == null ? null : topDecor().findFocus();
         if (focused instanceof EditText) {
             safely(() -> ((EditText) focused).append(text));
             return;
         }
+        // Not a text field (e.g. a number pad taking key codes): each character as its key.
         KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
-        if (events == null) {
-            System.out.println("  cannot type: " + text);
-            return;
-        }
-        for (KeyEvent event : events) {
+        for (KeyEvent event : events == null ? new KeyEvent[0] : events) {
             send(event);
         }
     }
 
-    /** Lets the app run about 1.5 s, following the activities and services it starts. */
+    /** Lets the app run 1.5 s (its background threads about 2 s real time), following what it starts. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             safely(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-            Thread.sleep(60);
+            Thread.sleep(100);
             follow();
+            focusTop();
         }
         print();
     }
@@ -183,14 +173,12 @@ public class StartApp {
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            if (info == null) {
-                System.out.println("  service not found: " + intent);
-                continue;
-            }
             Intent started = intent;
-            safely(() -> Robolectric.buildService(Class.forName(info.serviceInfo.name)
-                    .asSubclass(android.app.Service.class), started).create().startCommand(0, 1));
-            System.out.println("  service started: " + info.serviceInfo.name);
+            System.out.println("  service started: " + (info == null ? "(not found) " + intent : info.serviceInfo.name));
+            if (info != null) {
+                safely(() -> Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class),
+                        started).create().startCommand(0, 1));
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
@@ -205,11 +193,29 @@ public class StartApp {
         }
     }
 
+    /** As the window manager does: the top window gets the input focus, the one before loses it. */
+    private void focusTop() {
+        ViewRootImpl root = topDecor() == null ? null : topDecor().getViewRootImpl();
+        ViewRootImpl old = focusedRoot;
+        if (root != old) {
+            focusedRoot = root;
+            safely(() -> {
+                if (old != null) {
+                    old.windowFocusChanged(false);
+                }
+                if (root != null) {
+                    root.windowFocusChanged(true);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            });
+        }
+    }
+
     private Activity topActivity() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The last shown dialog that is still showing over the top activity, if any. */
+    /** The last shown dialog still showing over the top activity, if any. */
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
@@ -223,46 +229,37 @@ public class StartApp {
 
     private View topDecor() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
-            return dialog.getWindow().getDecorView();
-        }
         Activity activity = topActivity();
-        return activity == null ? null : activity.getWindow().getDecorView();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity == null ? null : activity.getWindow().getDecorView();
     }
 
     private void print() {
         Activity activity = topActivity();
         Dialog dialog = topDialog();
+        View decor = topDecor();
         System.out.println("screen: " + (activity == null ? "(no activity)" : activity.getClass().getName())
                 + (dialog == null ? "" : " + dialog " + dialog.getClass().getName()));
-        View decor = topDecor();
         if (decor != null) {
-            List<String> texts = new ArrayList<>();
-            texts(decor, texts);
-            System.out.println("  texts: " + String.join(" | ", texts));
+            System.out.println("  texts: " + String.join(" | ", texts(decor, new ArrayList<>())));
             View focused = decor.findFocus();
             System.out.println("  focused: " + (focused == null ? "none" : focused.getClass().getName() + " "
-                    + idName(focused) + (focused instanceof TextView ? " \"" + ((TextView) focused).getText() + "\"" : "")));
+                    + idName(focused) + " \"" + String.join(" | ", texts(focused, new ArrayList<>())) + "\""));
         }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            Toast toast = shown.get(toasts);
-            List<String> texts = new ArrayList<>();
-            if (toast.getView() != null) {
-                texts(toast.getView(), texts);
-            } else if (toasts == shown.size() - 1) {
-                texts.add(ShadowToast.getTextOfLatestToast());
-            }
-            System.out.println("  toast: " + String.join(" | ", texts));
+            View view = shown.get(toasts).getView();
+            System.out.println("  toast: " + (view != null ? String.join(" | ", texts(view, new ArrayList<>()))
+                    : ShadowToast.getTextOfLatestToast()));
         }
         if (decor != null) {
             safely(() -> System.out.println("  png: " + screenshot(activity, dialog)));
         }
     }
 
-    private static void texts(View view, List<String> out) {
+    /** Texts of the visible views, an empty field's hint in brackets. */
+    private static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return out;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -272,23 +269,21 @@ public class StartApp {
                 out.add("(" + text.getHint() + ")");
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
+        return out;
     }
 
     private static String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? "(no id)" : "@id/" + view.getResources().getResourceEntryName(view.getId());
+            return "@id/" + view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
-            return "#" + Integer.toHexString(view.getId());
+            return "(id " + view.getId() + ")";
         }
     }
 
-    /** The activity's window and, over it, a showing dialog's window at its place on the screen. */
+    /** The activity's window and over it a showing dialog's, where the window manager puts it. */
     private String screenshot(Activity activity, Dialog dialog) throws Exception {
         DisplayMetrics metrics = new DisplayMetrics();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getRealMetrics(metrics);
@@ -299,12 +294,14 @@ public class StartApp {
         }
         if (dialog != null) {
             View decor = dialog.getWindow().getDecorView();
-            if ((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                canvas.drawColor((int) (dialog.getWindow().getAttributes().dimAmount * 255) << 24);
+            WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+            if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor((int) (attrs.dimAmount * 255) << 24);
             }
-            int[] at = new int[2];
-            decor.getLocationOnScreen(at);
-            canvas.translate(at[0], at[1]);
+            Rect at = new Rect();
+            Gravity.apply(attrs.gravity, decor.getWidth(), decor.getHeight(),
+                    new Rect(0, 0, metrics.widthPixels, metrics.heightPixels), attrs.x, attrs.y, at);
+            canvas.translate(at.left, at.top);
             decor.draw(canvas);
         }
         File file = new File("target/screens", String.format("%03d.png", ++screens));
@@ -324,15 +321,8 @@ public class StartApp {
         try {
             step.run();
         } catch (Throwable e) {
-            System.out.println("  app exception: " + e);
-            for (StackTraceElement element : e.getStackTrace()) {
-                if (element.getClassName().startsWith("com.evdevo") || element.getClassName().startsWith("app.")) {
-                    System.out.println("    at " + element);
-                }
-            }
-            if (e.getCause() != null) {
-                System.out.println("    caused by " + e.getCause());
-            }
+            System.out.println("  app exception:");
+            e.printStackTrace(System.out);
         }
     }
 }

@@ -40,8 +40,10 @@ import java.util.regex.Pattern;
  * <p>
  * Sign-in and licence stay refused: checklogin answers 400 for an unknown phone and 300 (locked,
  * texts from data/checklogin.json) for a registered one; addcode (activation code) always refuses.
- * register keeps 11-digit phones in memory and, if the system property stubs.server.phones names
- * a file, in that file.
+ * A checklogin with a blank mobile answers for the phone last registered from the same mac (the
+ * app keeps the phone only after a 200, so its lock screen asks with a blank one).
+ * register keeps 11-digit phones (with the mac they came from) in memory and, if the system
+ * property stubs.server.phones names a file, in that file ("phone mac" lines).
  * <p>
  * Run: {@code java -cp <test classpath> stubs.server.StandInServer [port [dir]]}, port 18080 and
  * dir stubs/server by default.
@@ -75,6 +77,7 @@ public class StandInServer {
     private final File dataDir;
     private final File filesDir;
     private final Set<String> phones = new LinkedHashSet<>();
+    private final Map<String, String> phoneByMac = new HashMap<>();
     private HttpServer server;
 
     /**
@@ -97,8 +100,12 @@ public class StandInServer {
         File store = phoneFile();
         if (store != null && store.isFile()) {
             for (String line : Files.readAllLines(store.toPath(), StandardCharsets.UTF_8)) {
-                if (!line.trim().isEmpty()) {
-                    phones.add(line.trim());
+                String[] entry = line.trim().split("\\s+");
+                if (!entry[0].isEmpty()) {
+                    phones.add(entry[0]);
+                    if (entry.length > 1) {
+                        phoneByMac.put(entry[1], entry[0]);
+                    }
                 }
             }
         }
@@ -133,7 +140,7 @@ public class StandInServer {
             } else if (path.equals("/api/open/checklogin")) {
                 sendJson(exchange, checkLogin(query.get("mobile"), query.get("mac")));
             } else if (path.equals("/api/open/register")) {
-                sendJson(exchange, register(query.get("mobile")));
+                sendJson(exchange, register(query.get("mobile"), query.get("mac")));
             } else if (path.equals("/api/open/addcode")) {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("code", 400);
@@ -176,6 +183,9 @@ public class StandInServer {
         JsonObject reply = new JsonObject();
         boolean known;
         synchronized (phones) {
+            if ((mobile == null || mobile.trim().isEmpty()) && phoneByMac.containsKey(mac)) {
+                mobile = phoneByMac.get(mac);
+            }
             known = mobile != null && phones.contains(mobile.trim());
         }
         // Never 200: a registered phone is locked, an unknown one must register.
@@ -190,7 +200,7 @@ public class StandInServer {
         return reply.toString();
     }
 
-    private String register(String mobile) throws IOException {
+    private String register(String mobile, String mac) throws IOException {
         JsonObject reply = new JsonObject();
         String phone = mobile == null ? "" : mobile.trim();
         if (phone.isEmpty() || "null".equals(phone)) {
@@ -201,12 +211,14 @@ public class StandInServer {
             reply.addProperty("data", "手机号格式不正确");
         } else {
             boolean added;
+            boolean moved;
             synchronized (phones) {
                 added = phones.add(phone);
+                moved = mac != null && !phone.equals(phoneByMac.put(mac, phone));
             }
             File store = phoneFile();
-            if (added && store != null) {
-                Files.write(store.toPath(), (phone + "\n").getBytes(StandardCharsets.UTF_8),
+            if ((added || moved) && store != null) {
+                Files.write(store.toPath(), (phone + (mac == null ? "" : " " + mac) + "\n").getBytes(StandardCharsets.UTF_8),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             }
             reply.addProperty("code", 200);

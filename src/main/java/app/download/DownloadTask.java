@@ -156,10 +156,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
         switch (integer) {
             case 0:
-                listener.onFailure();
+                listener.onSuccess();
                 break;
             case 1:
-                listener.onSuccess();
+                listener.onFailure();
                 break;
             // Results 2 and 3 notify the listener of nothing.
             case 2:

@@ -156,7 +156,7 @@ public class ApkUpgrader {
                             ApkInstaller.install(activity,finalFile);
                         }else {  //只下载不安装
                             Logger.debug("evdevo", "APK文件只下载不安装" );
-                           Toast.makeText(activity,"桌面应用下载完成",Toast.LENGTH_LONG).show();
+                           activity.runOnUiThread(() -> Toast.makeText(activity,"桌面应用下载完成",Toast.LENGTH_LONG).show());
                         }
                     } else {
                         Logger.debugTagged("evdevo", "校验失败重新下载:md5:" + apkMd5);

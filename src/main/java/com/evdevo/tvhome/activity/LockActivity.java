@@ -145,9 +145,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.cancelButton) {
+        if (view.getId() == R.id.confirmButton) {
             showActivationDialog();
-        } else if (view.getId() == R.id.confirmButton) {
+        } else if (view.getId() == R.id.cancelButton) {
             uninstallApp();
         }
     }

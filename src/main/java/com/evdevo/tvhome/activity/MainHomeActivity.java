@@ -13,20 +13,27 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.MessageDialog;
 import app.callback.ValueListener;
+import app.launcher.ActivityStack;
 import app.launcher.ConfigPrefs;
 import app.launcher.TvHomeApi;
 import app.util.Logger;
+import app.util.ServiceUtils;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.adapter.ContentPagerAdapter;
 import com.evdevo.tvhome.base.BaseActivity;
+import com.evdevo.tvhome.bean.AppBean;
 import com.evdevo.tvhome.bean.BroadcastBean;
 import com.evdevo.tvhome.bean.NoticeBean;
 import com.evdevo.tvhome.databinding.ActivityVpBinding;
 import com.evdevo.tvhome.fragment.AppCenterFragment;
 import com.evdevo.tvhome.fragment.MainFragment;
+import com.evdevo.tvhome.server.MessageServer;
+import com.evdevo.tvhome.server.NetworkReachServer;
 import com.evdevo.tvhome.server.USBReceiver;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +219,7 @@ public class MainHomeActivity extends BaseActivity {
         fetchNotice();
         registerUsbReceiver();
         registerBackgroundReceiver();
+        startMessageServers();
         // The target package and receiver stay null until this request answers. Broadcast sends
         // before then return early.
         requestBroadcastConfig();
@@ -232,9 +240,43 @@ public class MainHomeActivity extends BaseActivity {
             // Back is consumed, so the key cannot leave the home screen.
             case KeyEvent.KEYCODE_BACK:
                 return true;
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
+                if (launchAppByNumber(keyCode - KeyEvent.KEYCODE_0)) {
+                    return true;
+                }
+                break;
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Number key N launches the app in slot N of QuickEnterAppByNumberActivity (slots labelled
+     * 数字键0 to 数字键9, saved as a JSON list of AppBean in enter_app_by_numberpad). An empty slot
+     * or a number past the list does nothing.
+     */
+    public final boolean launchAppByNumber(int number) {
+        String data = ConfigPrefs.getEnterAppByNumberpad();
+        if (StringUtils.isBlank(data)) {
+            return false;
+        }
+        List<AppBean> slots = new Gson().fromJson(data, new TypeToken<List<AppBean>>() {
+        }.getType());
+        if (slots == null || number >= slots.size() || StringUtils.isBlank(slots.get(number).getPackagesname())) {
+            return false;
+        }
+        Logger.debugTagged(TAG, "number key " + number + " launches " + slots.get(number).getPackagesname());
+        ActivityStack.launchApp(this, slots.get(number).getPackagesname());
+        return true;
     }
 
     @Override
@@ -365,6 +407,19 @@ public class MainHomeActivity extends BaseActivity {
         // filter.
         intentFilter.addDataScheme("file");
         registerReceiver(usbReceiver, intentFilter);
+    }
+
+    /**
+     * Home comes up only after sign-in; from here the push-message poll (MessageServer) and the
+     * network toasts (NetworkReachServer) run, each started only if it is not already running.
+     */
+    public final void startMessageServers() {
+        if (!ServiceUtils.isServiceRunning(this, MessageServer.class.getName())) {
+            startService(new Intent(this, MessageServer.class));
+        }
+        if (!ServiceUtils.isServiceRunning(this, NetworkReachServer.class.getName())) {
+            startService(new Intent(this, NetworkReachServer.class));
+        }
     }
 
 

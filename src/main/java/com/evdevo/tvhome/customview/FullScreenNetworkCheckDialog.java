@@ -242,6 +242,19 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
     }
 
     /**
+     * A stage that failed ends the check: its report ("DNS检测: 异常") goes to the log and the status
+     * line, and the animations stop.
+     */
+    public final void reportFailure(String stage) {
+        String report = stage + ": 异常";
+        Logger.debugTagged("AppLog", report);
+        stopSlideAnimation();
+        stopRotation();
+        spinner.setVisibility(View.INVISIBLE);
+        statusText.setText(report);
+    }
+
+    /**
      * The result is posted 1000 ms late, so the DNS stage stays on screen at least that long after
      * the lookup.
      */
@@ -396,8 +409,8 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case intranet_check:
-                    // msg.obj is the Boolean posted by the worker. On false the sequence stops at
-                    // this stage.
+                    // msg.obj is the Boolean posted by the worker. On false the stage reports the
+                    // failure and the sequence stops there.
                     boolean isReachable = (boolean) msg.obj;
                     if (isReachable) {
                         Logger.debugTagged("AppLog", "开始检测dns");
@@ -407,6 +420,8 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
                         startSlideAnimation(dnsIcon);
                         statusText.setText("DNS连接检测中");
                         sendEmptyMessageDelayed(NetworkCheckHandler.intranet_check_result, 2000);
+                    } else {
+                        reportFailure("内网检测");
                     }
                     break;
                 case intranet_check_result:
@@ -422,6 +437,8 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
                         startSlideAnimation(externalIcon);
                         statusText.setText("服务器连接检测中");
                         sendEmptyMessageDelayed(NetworkCheckHandler.dns_check_result, 2000);
+                    } else {
+                        reportFailure("DNS检测");
                     }
                     break;
                 case dns_check_result:
@@ -445,6 +462,8 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
                         backButton.requestFocus();
 
                         break;
+                    } else {
+                        reportFailure("外网检测");
                     }
             }
         }

@@ -231,6 +231,8 @@ public class ScreenServer extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         registerUpdateReceiver();
+        // Kicks off the config poll; the 1007 case reschedules itself from then on.
+        handler.sendEmptyMessage(1007);
         // START_STICKY lets the system recreate the service after it is killed. The intent, which
         // may then be null, is not read here.
         return START_STICKY;

@@ -1,0 +1,110 @@
+package com.evdevo.tvhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdevo.tvhome.databinding.ActivityCleanCacheBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 13 (设置 → 智能清理) and job 14 (top menu 加速), with the figures the code makes up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class CleanCacheActivityTest {
+
+    /** Lets the main looper's clock run while the scan thread works, at most about 30 s. */
+    private static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private static File file(File dir, String path, int size) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        return file;
+    }
+
+    @Test
+    public void scanFindsCacheLogAndApkFilesAndCleaningDeletesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File sdcard = Environment.getExternalStorageDirectory();
+        File apk = file(sdcard, "Download/movie.apk", 2048);
+        File log = file(sdcard, "logs/run.log", 1024);
+        File cached = file(sdcard, "video/cache/part.tmp", 1024);
+        File kept = file(sdcard, "Movies/holiday.mp4", 4096);
+        File android = file(sdcard, "Android/data/x/cache/skip.tmp", 512);
+
+        CleanCacheActivity activity = Robolectric.buildActivity(CleanCacheActivity.class,
+                new Intent(app, CleanCacheActivity.class)).setup().get();
+        ActivityCleanCacheBinding view = ActivityCleanCacheBinding.bind(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+
+        runUntil("scan", () -> view.stopButton.getVisibility() == View.VISIBLE);
+        assertEquals("扫描完成", view.footer.getText().toString());
+        assertEquals(100, view.progressBar.getProgress());
+        assertTrue(activity.cacheFiles.contains(log) && activity.cacheFiles.contains(cached));
+        assertTrue(activity.apkFiles.contains(apk));
+        assertFalse(activity.cacheFiles.contains(android) || activity.cacheFiles.contains(kept));
+        assertEquals("2.0 KB", view.caption.getText().toString());
+        assertEquals("2.0 KB", view.label.getText().toString());
+
+        view.stopButton.performClick();
+        assertEquals("清理中", view.footer.getText().toString());
+        runUntil("clean", () -> view.resultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("清理完成", view.footer.getText().toString());
+        // 4 KB found plus the 3 to 8 MB the code adds.
+        assertTrue(view.panelText.getText().toString(), view.panelText.getText().toString().matches("共清理[3-8]\\.\\d MB垃圾"));
+        runUntil("deletion", () -> !apk.exists() && !log.exists() && !cached.exists());
+        assertTrue(kept.exists() && android.exists());
+
+        view.cleanButton.performClick();
+        assertEquals(MainHomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void speedUpShowsFreedMemoryThenAlreadyCleanWithinAMinute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpeedUpTransparentActivity first = Robolectric.buildActivity(SpeedUpTransparentActivity.class,
+                new Intent(app, SpeedUpTransparentActivity.class)).setup().get();
+        assertTrue(((AnimationDrawable) first.binding.imageView.getDrawable()).isRunning());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(first.binding.textView.getText().toString(),
+                first.binding.textView.getText().toString().matches("优化完成，共释放 \\d\\d(\\.\\d)?M 内存空间"));
+        assertFalse(first.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(first.isFinishing());
+
+        SpeedUpTransparentActivity second = Robolectric.buildActivity(SpeedUpTransparentActivity.class,
+                new Intent(app, SpeedUpTransparentActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("已经很干净啦！", second.binding.textView.getText().toString());
+    }
+}
