@@ -11,11 +11,12 @@ cp="target/test-classes:target/classes:$(cat target/classpath.txt)"
 mkdir -p target/run-classes
 javac -nowarn -encoding UTF-8 -d target/run-classes -cp "$cp" run/java/run/StartApp.java
 
+if (echo >/dev/tcp/127.0.0.1/18080) 2>/dev/null; then echo "port 18080 is taken: stop what holds it first" >&2; exit 1; fi
 java -Dstubs.server.phones=target/stand-in-phones.txt -cp "$cp" stubs.server.StandInServer 18080 stubs/server </dev/null &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 for _ in $(seq 50); do (echo >/dev/tcp/127.0.0.1/18080) 2>/dev/null && break; sleep 0.2; done
 
 rm -rf target/screens
-java -Drobolectric.usePreinstrumentedJars=false -Xmx3g -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 \
+java -Drobolectric.usePreinstrumentedJars=false -Xmx3g -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 -Djdk.net.hosts.file=/etc/hosts \
   -Drun.activity="${1:-}" -cp "target/run-classes:$cp" org.junit.runner.JUnitCore run.StartApp

@@ -264,7 +264,7 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
-                out.add(text.getText().toString());
+                out.add(text.getText().toString().replace('\n', ' '));
             } else if (text.getHint() != null && text.getHint().length() > 0) {
                 out.add("(" + text.getHint() + ")");
             }
@@ -277,7 +277,7 @@ public class StartApp {
 
     private static String idName(View view) {
         try {
-            return "@id/" + view.getResources().getResourceEntryName(view.getId());
+            return view.getId() == View.NO_ID ? "(no id)" : "@id/" + view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return "(id " + view.getId() + ")";
         }

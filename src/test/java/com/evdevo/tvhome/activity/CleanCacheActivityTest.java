@@ -16,12 +16,15 @@ import android.view.ViewGroup;
 
 import com.evdevo.tvhome.databinding.ActivityCleanCacheBinding;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +35,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class CleanCacheActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Lets the main looper's clock run while the scan thread works, at most about 30 s. */
     private static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
@@ -53,12 +59,15 @@ public class CleanCacheActivityTest {
     public void scanFindsCacheLogAndApkFilesAndCleaningDeletesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Robolectric's own external folder is named external-cache, which the scan would count
+        // as cache from top to bottom.
+        ShadowEnvironment.setExternalStorageDirectory(folder.newFolder("sdcard").toPath());
         File sdcard = Environment.getExternalStorageDirectory();
         File apk = file(sdcard, "Download/movie.apk", 2048);
         File log = file(sdcard, "logs/run.log", 1024);
         File cached = file(sdcard, "video/cache/part.tmp", 1024);
         File kept = file(sdcard, "Movies/holiday.mp4", 4096);
-        File android = file(sdcard, "Android/data/x/cache/skip.tmp", 512);
+        File androidDir = file(sdcard, "Android/data/x/cache/skip.tmp", 512);
 
         CleanCacheActivity activity = Robolectric.buildActivity(CleanCacheActivity.class,
                 new Intent(app, CleanCacheActivity.class)).setup().get();
@@ -70,7 +79,7 @@ public class CleanCacheActivityTest {
         assertEquals(100, view.progressBar.getProgress());
         assertTrue(activity.cacheFiles.contains(log) && activity.cacheFiles.contains(cached));
         assertTrue(activity.apkFiles.contains(apk));
-        assertFalse(activity.cacheFiles.contains(android) || activity.cacheFiles.contains(kept));
+        assertFalse(activity.cacheFiles.contains(androidDir) || activity.cacheFiles.contains(kept));
         assertEquals("2.0 KB", view.caption.getText().toString());
         assertEquals("2.0 KB", view.label.getText().toString());
 
@@ -81,7 +90,7 @@ public class CleanCacheActivityTest {
         // 4 KB found plus the 3 to 8 MB the code adds.
         assertTrue(view.panelText.getText().toString(), view.panelText.getText().toString().matches("共清理[3-8]\\.\\d MB垃圾"));
         runUntil("deletion", () -> !apk.exists() && !log.exists() && !cached.exists());
-        assertTrue(kept.exists() && android.exists());
+        assertTrue(kept.exists() && androidDir.exists());
 
         view.cleanButton.performClick();
         assertEquals(MainHomeActivity.class.getName(),
@@ -95,7 +104,11 @@ public class CleanCacheActivityTest {
                 new Intent(app, SpeedUpTransparentActivity.class)).setup().get();
         assertTrue(((AnimationDrawable) first.binding.imageView.getDrawable()).isRunning());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        // The result comes after a random 4 to 7 s.
+        String waiting = first.binding.textView.getText().toString();
+        for (int i = 0; i < 14 && waiting.contentEquals(first.binding.textView.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         assertTrue(first.binding.textView.getText().toString(),
                 first.binding.textView.getText().toString().matches("优化完成，共释放 \\d\\d(\\.\\d)?M 内存空间"));
         assertFalse(first.isFinishing());

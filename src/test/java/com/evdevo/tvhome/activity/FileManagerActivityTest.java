@@ -1,16 +1,34 @@
 package com.evdevo.tvhome.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 
-import com.evdevo.tvhome.config.App;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
 
+import com.evdevo.tvhome.R;
+import com.evdevo.tvhome.adapter.FileAdapter;
+import com.evdevo.tvhome.server.USBReceiver;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,92 +40,180 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 
 import testsupport.LocalUpload;
+import testsupport.RemoteKeys;
 import testsupport.StandIn;
 
+/** Job 10 (文件管理 → 远程推送) and job 9 (文件管理 → 本地文件 → categories, folders, pictures, APKs). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class FileManagerActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    @Test
-    public void browse() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File usb = temp.newFolder("usb");
-        File dir = new File(usb, "photos"); dir.mkdirs();
-        java.nio.file.Files.write(new File(dir, "a.png").toPath(), new byte[]{1});
-        java.nio.file.Files.write(new File(dir, "b.jpg").toPath(), new byte[]{1});
-        java.nio.file.Files.write(new File(usb, "game.apk").toPath(), new byte[]{1});
-        java.nio.file.Files.write(new File(usb, "note.txt").toPath(), new byte[]{1});
-        Intent in = new Intent(app, FileBrowserActivity.class).putExtra("data_type", "data_usb").putExtra("data_title_path", "外接存储").putExtra("data_usb_PATH", usb.getAbsolutePath());
-        ActivityController<FileBrowserActivity> c = Robolectric.buildActivity(FileBrowserActivity.class, in).setup();
-        FileBrowserActivity a = c.get();
-        androidx.leanback.widget.VerticalGridView grid = a.findViewById(com.evdevo.tvhome.R.id.list_grid);
-        androidx.leanback.widget.HorizontalGridView cats = a.findViewById(com.evdevo.tvhome.R.id.category_grid);
-        StandIn.await("files", () -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
-        System.out.println("all: " + grid.getChildCount() + " cats " + cats.getChildCount() + " focus=" + a.getWindow().getDecorView().findFocus());
-        testsupport.RemoteKeys.press(a, 22,22,22);
-        StandIn.await("pics", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        testsupport.RemoteKeys.press(a, 20, 23);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        System.out.println(next + " " + next.getExtras()+ " focus=" + a.getWindow().getDecorView().findFocus());
-        testsupport.RemoteKeys.press(a, 19);
-        System.out.println("after up focus=" + a.getWindow().getDecorView().findFocus() + " sel=" + cats.getSelectedPosition());
-        testsupport.RemoteKeys.press(a, 21);
-        System.out.println("after left focus=" + a.getWindow().getDecorView().findFocus() + " sel=" + cats.getSelectedPosition());
-        testsupport.RemoteKeys.press(a, 21);
-        System.out.println("after left focus=" + a.getWindow().getDecorView().findFocus() + " sel=" + cats.getSelectedPosition());
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10);} 
-        System.out.println("grid vis=" + grid.getVisibility() + " count=" + grid.getAdapter().getItemCount());
-        StandIn.await("apks", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        testsupport.RemoteKeys.press(a, 20, 23);
-        next = shadowOf(app).getNextStartedActivity();
-        System.out.println("apk: " + next);
-        testsupport.RemoteKeys.press(a, 19, 21);
-        StandIn.await("all", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        testsupport.RemoteKeys.press(a, 20, 23);
-        next = shadowOf(app).getNextStartedActivity();
-        System.out.println("dir: " + next + " " + next.getExtras());
-        ActivityController<FileListActivity> lc = Robolectric.buildActivity(FileListActivity.class, next).setup();
-        FileListActivity l = lc.get();
-        StandIn.await("list", () -> l.binding.fileGrid.getVisibility() == View.VISIBLE && l.binding.fileGrid.getChildCount() == 2);
-        l.binding.fileGrid.getChildAt(1).performClick();
-        next = shadowOf(app).getNextStartedActivity();
-        System.out.println("pic: " + next + " " + next.getExtras());
-        ActivityController<JumpPicActivity> pc = Robolectric.buildActivity(JumpPicActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("banner items " + pc.get().binding.bannerView.getItemCount() + " cur " + pc.get().binding.bannerView.getCurrentItem());
+    private Application app;
+    private File usb;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        usb = temp.newFolder("usb");
     }
 
-    public void xexplore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        File usb = temp.newFolder("usb");
-        App.getApplicationInstance().setSerial(usb.getAbsolutePath());
-        ActivityController<FileManagerActivity> c = Robolectric.buildActivity(FileManagerActivity.class,
+    /** A USB drive mounts: the receiver MainHomeActivity registers stores its path. */
+    private void mountUsb() {
+        new USBReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(usb)));
+    }
+
+    /** The top menu's 文件管理 entry. */
+    private ActivityController<FileManagerActivity> openFileManager() {
+        return Robolectric.buildActivity(FileManagerActivity.class,
                 new Intent(app, FileManagerActivity.class).putExtra("file_manager_index", 1)).setup();
-        FileManagerActivity a = c.get();
-        StandIn.await("server", () -> a.server != null && a.server.isAlive());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("label=" + a.binding.labelView.getText() + " remote=" + a.binding.remoteLayout.getVisibility() + " local=" + a.binding.localLayout.getVisibility()
-            + " icon=" + a.binding.iconView.getDrawable() + " focus=" + a.getWindow().getDecorView().findFocus());
-        System.out.println(LocalUpload.get("/"));
-        System.out.println(LocalUpload.post("song.mp3", "abc".getBytes(StandardCharsets.UTF_8)));
-        System.out.println(new File(usb, "zzkjupload/song.mp3").exists());
-        a.binding.categoryGrid.getChildAt(0).requestFocus();
-        StandIn.await("devices", () -> a.binding.usbGrid.getChildCount() == 2);
-        System.out.println("remote=" + a.binding.remoteLayout.getVisibility() + " local=" + a.binding.localLayout.getVisibility());
-        a.binding.usbGrid.getChildAt(0).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        System.out.println(next + " " + next.getExtras());
-        c.pause().stop().destroy();
-        System.out.println("alive=" + a.server.isAlive());
+    }
+
+    private static File file(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    /** One key on the file browser, then the listing it started (if any) runs to its end. */
+    private static void step(FileBrowserActivity browser, int keyCode) throws Exception {
+        RemoteKeys.press(browser, keyCode);
+        StandIn.await("the listing", () -> browser.findViewById(R.id.loading_image).getVisibility() != View.VISIBLE);
+    }
+
+    private static String decodeQr(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    @Test
+    public void remotePushShowsQrOfPort8080AndStoresAPhoneUploadOnTheUsbDrive() throws Exception {
+        mountUsb();
+        ActivityController<FileManagerActivity> controller = openFileManager();
+        FileManagerActivity activity = controller.get();
+        StandIn.await("the upload server", () -> activity.server != null && activity.server.isAlive());
+
+        assertEquals(View.VISIBLE, activity.binding.remoteLayout.getVisibility());
+        assertEquals(View.GONE, activity.binding.localLayout.getVisibility());
+        String address = activity.binding.labelView.getText().toString();
+        assertTrue(address, address.matches("\\d+\\.\\d+\\.\\d+\\.\\d+:8080"));
+        assertEquals("http://" + address, decodeQr(((BitmapDrawable) activity.binding.iconView.getDrawable()).getBitmap()));
+
+        assertTrue(LocalUpload.get("/").contains("action=\"/upload\""));
+        assertEquals("200 success", LocalUpload.post("holiday.mp4", new byte[]{7, 8, 9}));
+        assertTrue(Arrays.equals(new byte[]{7, 8, 9}, Files.readAllBytes(new File(usb, "zzkjupload/holiday.mp4").toPath())));
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.server.isAlive());
+    }
+
+    @Test
+    public void withoutUsbOnlyInternalStorageIsListedAndUploadsGoToExternalStorage() throws Exception {
+        new USBReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(usb)));
+        ActivityController<FileManagerActivity> controller = openFileManager();
+        FileManagerActivity activity = controller.get();
+        StandIn.await("the upload server", () -> activity.server != null && activity.server.isAlive());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "zzkjupload"), activity.uploadDir);
+
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StandIn.await("the storage list", () -> activity.binding.usbGrid.getChildCount() == 1);
+        assertEquals(View.VISIBLE, activity.binding.localLayout.getVisibility());
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileBrowserActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals("data_local", browse.getStringExtra("data_type"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void usbDriveIsBrowsedByCategoryIntoFoldersAndPictures() throws Exception {
+        mountUsb();
+        File a = file(usb, "photos/a.png");
+        File b = file(usb, "photos/b.jpg");
+        file(usb, "readme.txt");
+        ActivityController<FileManagerActivity> manager = openFileManager();
+        FileManagerActivity activity = manager.get();
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StandIn.await("the storage list", () -> activity.binding.usbGrid.getChildCount() == 2);
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(usb.getAbsolutePath(), browse.getStringExtra("data_usb_PATH"));
+        manager.pause().stop().destroy();
+
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse).setup().get();
+        VerticalGridView files = browser.findViewById(R.id.list_grid);
+        // The upload server has made its folder on the drive too.
+        StandIn.await("all files", () -> files.getVisibility() == View.VISIBLE && files.getChildCount() == 3);
+        // 图片 is the fourth category: its files are found in every folder below the root.
+        step(browser, KeyEvent.KEYCODE_DPAD_RIGHT);
+        step(browser, KeyEvent.KEYCODE_DPAD_RIGHT);
+        step(browser, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        assertEquals(2, files.getAdapter().getItemCount());
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent pictures = shadowOf(app).getNextStartedActivity();
+        assertEquals(JumpPicActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(2, pictures.getStringArrayListExtra("gotoPicList").size());
+
+        // Back up to the category row and to 全部文件: the folder opens in the folder list.
+        HorizontalGridView categories = browser.findViewById(R.id.category_grid);
+        step(browser, KeyEvent.KEYCODE_DPAD_UP);
+        step(browser, KeyEvent.KEYCODE_DPAD_LEFT);
+        step(browser, KeyEvent.KEYCODE_DPAD_LEFT);
+        step(browser, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, categories.getSelectedPosition());
+        assertEquals(View.VISIBLE, files.getVisibility());
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN);
+        if (((FileAdapter) files.getAdapter()).files.indexOf(new File(usb, "photos")) == 1) {
+            RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent folder = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileListActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals("/photos", folder.getStringExtra("data_title_path"));
+
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class, folder).setup().get();
+        StandIn.await("the folder", () -> list.binding.fileGrid.getVisibility() == View.VISIBLE
+                && list.binding.fileGrid.getChildCount() == 2);
+        RemoteKeys.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertTrue(viewer.getStringArrayListExtra("gotoPicList").containsAll(Arrays.asList(a.getPath(), b.getPath())));
+
+        JumpPicActivity pictureScreen = Robolectric.buildActivity(JumpPicActivity.class, viewer).setup().get();
+        assertEquals(2, pictureScreen.binding.bannerView.getRealCount());
+    }
+
+    @Test
+    public void apkOnTheUsbDriveOpensTheSystemInstaller() throws Exception {
+        File apk = file(usb, "apps/game.apk");
+        Intent browse = new Intent(app, FileBrowserActivity.class).putExtra("data_type", "data_usb")
+                .putExtra("data_title_path", "外接存储").putExtra("data_usb_PATH", usb.getAbsolutePath());
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse).setup().get();
+        VerticalGridView files = browser.findViewById(R.id.list_grid);
+        StandIn.await("all files", () -> files.getVisibility() == View.VISIBLE && files.getChildCount() == 1);
+        // 安装包 finds the package in the folder below the root.
+        step(browser, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no installer for " + apk, install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(Arrays.equals(new byte[]{1, 2, 3}, app.getContentResolver().openInputStream(install.getData()).readAllBytes()));
     }
 }

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -79,6 +80,8 @@ public class SettingTransparentActivityTest {
         press(activity, "系统设置");
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
+        // With no active network the dialog starts no check (its stages are tested on their own).
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         press(activity, "网络检测");
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fullscreen_dialog")
                 instanceof FullScreenNetworkCheckDialog);

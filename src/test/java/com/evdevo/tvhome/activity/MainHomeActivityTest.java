@@ -1,0 +1,173 @@
+package com.evdevo.tvhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.dialog.MessageDialog;
+import app.launcher.ConfigPrefs;
+
+import com.evdevo.tvhome.R;
+import com.evdevo.tvhome.config.App;
+import com.evdevo.tvhome.fragment.MainFragment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+import testsupport.StandIn;
+
+/**
+ * The home screen (started directly, as after a sign-in) against the management-server stand-in:
+ * menu, clock, weather, notice, third-party broadcast target, top menu and USB tracking.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MainHomeActivityTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandIn.stop();
+    }
+
+    private static MainHomeActivity startHome() throws Exception {
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        StandIn.await("home content", () -> home.mainFragment.appListAdapter != null
+                && home.mainFragment.topMenuAdapter != null && home.targetPackage != null
+                && home.mainFragment.binding.firstHorizontalGridView.getChildCount() == 7);
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheServerMenuClockWeatherAndNotice() throws Exception {
+        MainHomeActivity home = startHome();
+        MainFragment main = home.mainFragment;
+        StandIn.await("clock and weather", () -> main.binding.timeTextView.length() > 0
+                && main.binding.firstTextView.length() > 0);
+
+        assertEquals("杭州市", main.binding.firstTextView.getText().toString());
+        assertEquals("晴  28℃", main.binding.fourthTextView.getText().toString());
+        // the panel the code shows and hides is the one that holds the weather
+        assertSame(main.binding.secondLayout, main.binding.firstTextView.getParent());
+        assertEquals(View.VISIBLE, main.binding.secondLayout.getVisibility());
+        assertEquals("示例酒店", ConfigPrefs.getHotelName());
+        assertEquals(1, ConfigPrefs.getMainDataVersion());
+        assertTrue(ConfigPrefs.getMainMenuData().contains("com.example.demo.live"));
+        assertEquals("http://open.launcher.example/files/bg.png", ConfigPrefs.getDefaultBg());
+        // notice type 10 at position 2
+        assertEquals(View.VISIBLE, home.binding.marqueeTextView1.getVisibility());
+        assertEquals("欢迎入住，祝您住宿愉快！前台电话：8888", home.binding.marqueeTextView1.data);
+        assertEquals("com.example.demo.live.ClientIdReceiver", home.targetReceiver);
+
+        // the clock asks the server again a minute later
+        main.binding.timeTextView.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StandIn.await("clock refresh", () -> main.binding.timeTextView.length() > 0);
+    }
+
+    @Test
+    public void topMenuOpensEachScreenItNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainFragment main = startHome().mainFragment;
+        Class<?>[] screens = {SettingTransparentActivity.class, UploadBackGroundActivity.class,
+                FileManagerActivity.class, SpeedUpTransparentActivity.class, RemindActivity.class};
+        assertEquals(screens.length, main.binding.secondHorizontalGridView.getChildCount());
+        for (int i = 0; i < screens.length; i++) {
+            main.binding.secondHorizontalGridView.getChildAt(i).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (screens[i] == FileManagerActivity.class) {
+                assertEquals(1, started.getIntExtra("file_manager_index", 0));
+            }
+        }
+    }
+
+    @Test
+    public void weatherFailureHidesThePanel() throws Exception {
+        StandIn.stop();
+        try {
+            MainFragment main = Robolectric.buildActivity(MainHomeActivity.class).setup().get().mainFragment;
+            StandIn.await("weather error", () -> main.binding.secondLayout.getVisibility() == View.GONE);
+            assertEquals(0, main.binding.timeTextView.length());
+            assertNull(main.appListAdapter);
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void pictureNoticeOpensADialogWithThePicture() throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        new File(dir, "data").mkdirs();
+        new File(dir, "files").mkdirs();
+        Files.write(new File(dir, "data/notice.json").toPath(), ("{\"code\": 200, \"servercode\": 2, \"data\": "
+                + "{\"type\": 2, \"content\": \"http://open.launcher.example/files/bg.png\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        StandInServer server = new StandInServer(port, dir);
+        server.start();
+        String standIn = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+            StandIn.await("notice dialog", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+            MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.message_iv).getVisibility());
+            assertEquals(View.GONE, home.binding.marqueeTextView1.getVisibility());
+            assertEquals(View.GONE, home.binding.marqueeTextView2.getVisibility());
+            dialog.findViewById(R.id.closeButton).performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", standIn);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void usbMountAndRemovalAreStoredAndToasted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainHomeActivity.class).setup();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb_test")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/mnt/usb_test", App.getInstance().getSerial());
+        assertEquals("检测到U盘插入路径：/mnt/usb_test", ShadowToast.getTextOfLatestToast());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///mnt/usb_test")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", App.getInstance().getSerial());
+        assertEquals("U盘移除了", ShadowToast.getTextOfLatestToast());
+    }
+}
