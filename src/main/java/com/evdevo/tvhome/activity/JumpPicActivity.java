@@ -106,7 +106,7 @@ public class JumpPicActivity extends BaseActivity {
                 autoLoopHandler.sendEmptyMessageDelayed(RESUME_PLAY, 3000);
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

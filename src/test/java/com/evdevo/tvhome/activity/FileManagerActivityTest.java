@@ -194,6 +194,8 @@ public class FileManagerActivityTest {
 
         JumpPicActivity pictureScreen = Robolectric.buildActivity(JumpPicActivity.class, viewer).setup().get();
         assertEquals(2, pictureScreen.binding.bannerView.getRealCount());
+        RemoteKeys.press(pictureScreen, KeyEvent.KEYCODE_BACK);
+        assertTrue("back leaves the picture viewer", pictureScreen.isFinishing());
     }
 
     @Test
