@@ -53,7 +53,7 @@ public class UsbCategoryAdapter extends RecyclerView.Adapter<UsbCategoryAdapter.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // On position 1, DPAD_DOWN is consumed for both press and release. Neither the
                     // listener nor the default focus search sees it.
-                    if (holder.getAdapterPosition() == 1) return true;
+                    if (isDownBlocked(holder.getAdapterPosition())) return true;
                     // Only the press marks the selection, so the release does not repeat it.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         selected = true;
@@ -81,6 +81,13 @@ public class UsbCategoryAdapter extends RecyclerView.Adapter<UsbCategoryAdapter.
                 listener.onFocusChange(1, v, hasFoucus, holder.getAdapterPosition());
             }
         });
+    }
+
+    /**
+     * Whether DPAD_DOWN is held back on this position (here position 1).
+     */
+    public boolean isDownBlocked(int position) {
+        return position == 1;
     }
 
     @Override
