@@ -19,6 +19,7 @@ import app.launcher.ConfigPrefs;
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.fragment.MainFragment;
+import com.evdevo.tvhome.ijk.IjkVideoView;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -123,14 +126,13 @@ public class MainHomeActivityTest {
         }
     }
 
-    @Test
-    public void pictureNoticeOpensADialogWithThePicture() throws Exception {
+    /** Home opened against a second stand-in whose notice.json holds the given data. */
+    private static void withNotice(String data, NoticeCheck check) throws Exception {
         File dir = Files.createTempDirectory("standin").toFile();
         new File(dir, "data").mkdirs();
         new File(dir, "files").mkdirs();
         Files.write(new File(dir, "data/notice.json").toPath(), ("{\"code\": 200, \"servercode\": 2, \"data\": "
-                + "{\"type\": 2, \"content\": \"http://open.launcher.example/files/bg.png\"}}")
-                .getBytes(StandardCharsets.UTF_8));
+                + data + "}").getBytes(StandardCharsets.UTF_8));
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -144,15 +146,41 @@ public class MainHomeActivityTest {
             StandIn.await("notice dialog", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
             MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.message_iv).getVisibility());
             assertEquals(View.GONE, home.binding.marqueeTextView1.getVisibility());
             assertEquals(View.GONE, home.binding.marqueeTextView2.getVisibility());
-            dialog.findViewById(R.id.closeButton).performClick();
-            assertFalse(dialog.isShowing());
+            check.run(dialog);
         } finally {
             System.setProperty("http.proxyPort", standIn);
             server.stop();
         }
+    }
+
+    private interface NoticeCheck {
+        void run(MessageDialog dialog) throws Exception;
+    }
+
+    @Test
+    public void pictureNoticeOpensADialogWithThePicture() throws Exception {
+        withNotice("{\"type\": 2, \"content\": \"http://open.launcher.example/files/bg.png\"}", dialog -> {
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.message_iv).getVisibility());
+            dialog.findViewById(R.id.closeButton).performClick();
+            assertFalse(dialog.isShowing());
+        });
+    }
+
+    @Test
+    public void videoNoticePlaysAndLoops() throws Exception {
+        String url = "http://open.launcher.example/files/notice.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 100));
+        withNotice("{\"type\": 3, \"content\": \"" + url + "\"}", dialog -> {
+            IjkVideoView video = dialog.findViewById(R.id.video);
+            assertEquals(View.VISIBLE, video.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue("plays once prepared", video.isPlaying());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue("the completion listener sets the path again, so it plays on", video.isPlaying());
+        });
     }
 
     @Test
