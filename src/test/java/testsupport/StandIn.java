@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -36,6 +39,37 @@ public final class StandIn {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    public interface Body {
+        void run() throws Exception;
+    }
+
+    /** A stand-in data folder (data/, files/) whose data/ENDPOINT.json holds the given reply. */
+    public static File dataDir(String endpoint, String json) throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        new File(dir, "data").mkdirs();
+        new File(dir, "files").mkdirs();
+        Files.write(new File(dir, "data/" + endpoint + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    /** Runs body while the run's proxy is a second stand-in serving dir, on a free port. */
+    public static void serving(File dir, Body body) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        StandInServer other = new StandInServer(port, dir);
+        other.start();
+        String standInPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", standInPort);
+            other.stop();
         }
     }
 

@@ -30,8 +30,6 @@ import com.evdevo.tvhome.config.App;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StandInServer;
 
 import testsupport.StandIn;
 
@@ -161,38 +158,18 @@ public class ApkUpgraderTest {
         });
     }
 
-    private interface Body {
-        void run() throws Exception;
-    }
-
     /**
      * Runs body against a second stand-in whose upgrade.json offers version 2 of this package with
      * the given fields.
      */
-    private static void withUpgrade(String fields, Body body) throws Exception {
-        File dir = Files.createTempDirectory("standin").toFile();
-        new File(dir, "data").mkdirs();
-        new File(dir, "files").mkdirs();
+    private static void withUpgrade(String fields, StandIn.Body body) throws Exception {
+        File dir = StandIn.dataDir("upgrade", "{\"code\": 200, \"data\": {"
+                + "\"apkUrl\": \"http://open.launcher.example/files/tvhome-upgrade.apk\", \"version\": 2,"
+                + " \"packagename\": \"com.evdevo.tvhome\", " + fields + "}}");
         for (String name : new String[]{"tvhome-upgrade.apk", "demo-vod.apk"}) {
             Files.copy(new File("stubs/server/files", name).toPath(), new File(dir, "files/" + name).toPath());
         }
-        Files.write(new File(dir, "data/upgrade.json").toPath(), ("{\"code\": 200, \"data\": {"
-                + "\"apkUrl\": \"http://open.launcher.example/files/tvhome-upgrade.apk\", \"version\": 2,"
-                + " \"packagename\": \"com.evdevo.tvhome\", " + fields + "}}").getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        StandInServer server = new StandInServer(port, dir);
-        server.start();
-        String standIn = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        try {
-            body.run();
-        } finally {
-            System.setProperty("http.proxyPort", standIn);
-            server.stop();
-        }
+        StandIn.serving(dir, body);
     }
 
     private static int progressDialogs() {

@@ -22,9 +22,6 @@ import com.evdevo.tvhome.fragment.MainFragment;
 import com.evdevo.tvhome.ijk.IjkVideoView;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StandInServer;
 import testsupport.StandIn;
 
 /**
@@ -128,20 +124,8 @@ public class MainHomeActivityTest {
 
     /** Home opened against a second stand-in whose notice.json holds the given data. */
     private static void withNotice(String data, NoticeCheck check) throws Exception {
-        File dir = Files.createTempDirectory("standin").toFile();
-        new File(dir, "data").mkdirs();
-        new File(dir, "files").mkdirs();
-        Files.write(new File(dir, "data/notice.json").toPath(), ("{\"code\": 200, \"servercode\": 2, \"data\": "
-                + data + "}").getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        StandInServer server = new StandInServer(port, dir);
-        server.start();
-        String standIn = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        try {
+        File dir = StandIn.dataDir("notice", "{\"code\": 200, \"servercode\": 2, \"data\": " + data + "}");
+        StandIn.serving(dir, () -> {
             MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
             StandIn.await("notice dialog", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
             MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
@@ -149,10 +133,7 @@ public class MainHomeActivityTest {
             assertEquals(View.GONE, home.binding.marqueeTextView1.getVisibility());
             assertEquals(View.GONE, home.binding.marqueeTextView2.getVisibility());
             check.run(dialog);
-        } finally {
-            System.setProperty("http.proxyPort", standIn);
-            server.stop();
-        }
+        });
     }
 
     private interface NoticeCheck {

@@ -25,8 +25,6 @@ import com.evdevo.tvhome.config.App;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import stubs.server.StandInServer;
 import testsupport.StandIn;
 
 /**
@@ -81,30 +78,10 @@ public class MessageServerTest {
     }
 
     /** Runs the body while the app's proxy is a stand-in whose getnotice reply is the given JSON. */
-    private static void withNotice(String json, String fileName, ThrowingRunnable body) throws Exception {
-        File dir = Files.createTempDirectory("notice").toFile();
-        new File(dir, "data").mkdirs();
-        new File(dir, "files").mkdirs();
-        Files.write(new File(dir, "data/getnotice.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    private static void withNotice(String json, String fileName, StandIn.Body body) throws Exception {
+        File dir = StandIn.dataDir("getnotice", json);
         Files.copy(new File("stubs/server/files/saver1.png").toPath(), new File(dir, "files/" + fileName).toPath());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        StandInServer server = new StandInServer(port, dir);
-        server.start();
-        String standInPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        try {
-            body.run();
-        } finally {
-            System.setProperty("http.proxyPort", standInPort);
-            server.stop();
-        }
-    }
-
-    private interface ThrowingRunnable {
-        void run() throws Exception;
+        StandIn.serving(dir, body);
     }
 
     @Test

@@ -17,9 +17,6 @@ import com.evdevo.tvhome.activity.ScreencastActivity;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandInServer;
 import testsupport.StandIn;
 
 /**
@@ -119,27 +115,13 @@ public class ScreenServerTest {
         assertTrue(App.getInstance().getFlags().get("video"));
         service.onDestroy();
 
-        File dir = Files.createTempDirectory("config").toFile();
-        new File(dir, "data").mkdirs();
-        Files.write(new File(dir, "data/getconfig.json").toPath(),
-                "{\"code\":200,\"data\":{\"changeTime\":30,\"clearvideocache\":true}}".getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        StandInServer clearing = new StandInServer(port, dir);
-        clearing.start();
-        String standInPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        try {
+        File dir = StandIn.dataDir("getconfig", "{\"code\":200,\"data\":{\"changeTime\":30,\"clearvideocache\":true}}");
+        StandIn.serving(dir, () -> {
             ScreenServer next = startService();
             StandIn.await("clearing config reply", () -> next.idleDelay == 30 * 1000);
             assertFalse(App.getInstance().getFlags().get("video"));
             assertFalse(next.clearCacheEnabled);
             assertTrue(next.handler.hasMessages(1034));
-        } finally {
-            System.setProperty("http.proxyPort", standInPort);
-            clearing.stop();
-        }
+        });
     }
 }
