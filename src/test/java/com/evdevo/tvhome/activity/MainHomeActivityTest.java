@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +92,23 @@ public class MainHomeActivityTest {
         main.binding.timeTextView.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         StandIn.await("clock refresh", () -> main.binding.timeTextView.length() > 0);
+    }
+
+    /** 桌面刷新 and 返回首页 start home again: as singleTask the running home gets the intent and rebuilds. */
+    @Test
+    public void homeStartedAgainRebuildsInPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, MainHomeActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        MainHomeActivity home = startHome();
+        home.switchToNextPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        MainFragment before = home.mainFragment;
+        home.onNewIntent(new Intent(app, MainHomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
+        assertFalse(before == home.mainFragment);
     }
 
     @Test

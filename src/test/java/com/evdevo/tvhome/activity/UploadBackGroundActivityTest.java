@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +19,10 @@ import app.launcher.ConfigPrefs;
 import app.util.DeviceUtil;
 
 import com.evdevo.tvhome.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +114,22 @@ public class UploadBackGroundActivityTest {
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();
         assertEquals("http://open.launcher.example/files/wallpaper1.png", ConfigPrefs.getAppBackgroundUrl());
+    }
+
+    /** A phone's scanner finds the code on the dark screen only with a white quiet zone round it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void uploadCodeScansOnTheScreen() throws Exception {
+        ActivityController<UploadBackGroundActivity> controller = openWallpapers();
+        View code = controller.get().getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(drawn.getWidth(), drawn.getHeight(), pixels)))).getText();
+        controller.pause().stop().destroy();
+        assertTrue(text, text.matches("http://[0-9.]+:8080"));
     }
 
     @Test
