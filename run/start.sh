@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
 # Starts the app as a person would, hosted by Robolectric (run/java/run/StartApp.java), with the
-# management-server stand-in (stubs/server) as the run's HTTP proxy. Reads remote keys from stdin:
-# up down left right ok back menu 0-9, "text ...", quit. Screens go to target/screens/NNN.png.
-# Usage: bash run/start.sh [ActivityName]   (default: the manifest's launcher activity)
+# management-server stand-in (stubs/server) as the run's HTTP proxy. Reads remote keys and commands
+# from stdin: up down left right ok back menu 0-9, "text ...", boot, "usb PATH", usb, quit.
+# Screens go to target/screens/NNN.png; the TV's storage is target/tv-storage.
+# Usage: bash run/start.sh [ActivityName] [ServiceName ...] [key=value ...]
+#   (default: the manifest's launcher activity; a value with commas is a string list)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile </dev/null
@@ -19,4 +21,4 @@ for _ in $(seq 50); do (echo >/dev/tcp/127.0.0.1/18080) 2>/dev/null && break; sl
 
 rm -rf target/screens
 java -Drobolectric.usePreinstrumentedJars=false -Xmx3g -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 -Djdk.net.hosts.file=/etc/hosts \
-  -Drun.activity="${1:-}" -cp "target/run-classes:$cp" org.junit.runner.JUnitCore run.StartApp
+  -Drun.args="$(printf '%s\n' "$@")" -cp "target/run-classes:$cp" org.junit.runner.JUnitCore run.StartApp

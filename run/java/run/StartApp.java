@@ -6,13 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -23,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,8 +43,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,16 +60,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Hosts the app as a 1080p TV would (run/start.sh). Robolectric has created the manifest's
- * Application; this starts the launcher activity (or the one -Drun.activity names), reads remote
- * keys from standard input and after each line prints the screen and writes target/screens/NNN.png.
- * It only hosts and drives: every screen, reply and navigation comes from the app's own classes.
+ * Application; this plays the TV's own part (its installed apps, storage, uninstaller, boot, USB
+ * stick, media player and window manager), starts the launcher activity (or the one the arguments
+ * name, with their extras and services), reads remote keys and commands from standard input and
+ * after each line prints the screen and writes target/screens/NNN.png. It only hosts and drives:
+ * every screen, reply and navigation comes from the app's own classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -66,11 +86,27 @@ public class StartApp {
             "right", KeyEvent.KEYCODE_DPAD_RIGHT, "ok", KeyEvent.KEYCODE_DPAD_CENTER,
             "back", KeyEvent.KEYCODE_BACK, "menu", KeyEvent.KEYCODE_MENU);
 
+    /** The apps the TV ships: package, label, icon colour, and "system" for a system app. */
+    private static final String[][] INSTALLED = {
+            {"com.example.demo.vod", "点播", "#2E7D32", ""},
+            {"com.example.tv.weather", "天气预报", "#1565C0", ""},
+            {"com.example.tv.karaoke", "K歌", "#AD1457", ""},
+            {"com.example.tv.browser", "浏览器", "#EF6C00", ""},
+            {"com.example.tv.source", "信号源", "#546E7A", "system"}};
+
+    /** How long the TV's media player plays any source. */
+    private static final int CLIP_MS = 4000;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private Application app;
     private ViewRootImpl focusedRoot;
+    private String stick;
+    private boolean gone;
     private int toasts;
     private int screens;
+    private int startId;
 
     @Test
     public void start() throws Exception {
@@ -81,22 +117,50 @@ public class StartApp {
         // A TV has no touch screen, and the person taps "allow" for every permission asked for.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         shadowOf(app).grantPermissions(pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
-        String name = System.getProperty("run.activity", "");
-        Intent first = name.isEmpty() ? pm.getLaunchIntentForPackage(pkg) : null;
-        for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
-            if (!name.isEmpty() && (info.name.equals(name) || info.name.endsWith("." + name))) {
-                first = new Intent().setClassName(pkg, info.name);
+        Path storage = Paths.get("target/tv-storage").toAbsolutePath();
+        storage.toFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        System.out.println("TV storage: " + storage);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String[] installed : INSTALLED) {
+            install(installed[0], installed[1], installed[2], installed[3].equals("system"));
+        }
+
+        Intent first = null;
+        Intent extras = new Intent();
+        List<String> named = new ArrayList<>();
+        for (String arg : System.getProperty("run.args", "").split("\n")) {
+            int equals = arg.indexOf('=');
+            String activity = find(pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities, arg);
+            String service = find(pm.getPackageInfo(pkg, PackageManager.GET_SERVICES).services, arg);
+            if (arg.isEmpty()) {
+                continue;
+            } else if (equals > 0) {
+                String value = arg.substring(equals + 1);
+                if (value.contains(",")) {
+                    extras.putStringArrayListExtra(arg.substring(0, equals), new ArrayList<>(Arrays.asList(value.split(","))));
+                } else {
+                    extras.putExtra(arg.substring(0, equals), value);
+                }
+            } else if (activity != null && first == null) {
+                first = new Intent().setClassName(pkg, activity);
+            } else if (service != null) {
+                named.add(service);
+            } else {
+                throw new IllegalArgumentException("no such activity or service in the manifest: " + arg);
             }
         }
-        if (first == null) {
-            throw new IllegalArgumentException("no such activity in the manifest: " + name);
-        }
-        Intent launch = first.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent launch = (first == null ? pm.getLaunchIntentForPackage(pkg) : first).putExtras(extras)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         safely(() -> app.startActivity(launch));
+        for (String service : named) {
+            safely(() -> app.startService(new Intent().setClassName(pkg, service)));
+        }
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        while (!gone && (line = in.readLine()) != null && !line.trim().equals("quit")) {
             String command = line.trim();
             System.out.println("> " + command);
             if (command.startsWith("text ")) {
@@ -105,14 +169,87 @@ public class StartApp {
                 press(KeyEvent.KEYCODE_0 + command.charAt(0) - '0');
             } else if (KEYS.containsKey(command)) {
                 press(KEYS.get(command));
+            } else if (command.equals("boot")) {
+                safely(() -> app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)));
+            } else if (command.equals("usb") || command.startsWith("usb ")) {
+                usb(command.substring(3).trim());
             } else if (!command.isEmpty()) {
-                System.out.println("  keys: up down left right ok back menu 0-9, text ..., quit");
+                System.out.println("  keys: up down left right ok back menu 0-9, text ..., boot, usb PATH, usb, quit");
             }
             settle();
         }
     }
 
-    /** A remote key, down and up, through the top window's view root (which also moves focus). */
+    /** The manifest name of the component that arg names in full or by its simple name. */
+    private static String find(ComponentInfo[] infos, String arg) {
+        for (ComponentInfo info : infos == null ? new ComponentInfo[0] : infos) {
+            if (info.name.equals(arg) || info.name.endsWith("." + arg)) {
+                return info.name;
+            }
+        }
+        return null;
+    }
+
+    /** An app on the TV: its package with a label, an icon and one MAIN/LAUNCHER activity PACKAGE.Main. */
+    private void install(String packageName, String label, String colour, boolean system) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = 1;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
+        ColorDrawable icon = new ColorDrawable(android.graphics.Color.parseColor(colour));
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, icon);
+        shadowOf(app.getPackageManager()).addDrawableResolution(packageName, info.applicationInfo.icon, icon);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** The system's uninstaller, once the person confirms: the package goes and PACKAGE_REMOVED is sent. */
+    private void uninstall(String packageName) {
+        try {
+            app.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("  uninstaller: " + packageName + " is not installed");
+            return;
+        }
+        if (packageName.equals(app.getPackageName())) {
+            System.out.println("  uninstalled " + packageName + ", the launcher itself: the run ends");
+            gone = true;
+            return;
+        }
+        shadowOf(app.getPackageManager()).deletePackage(packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", packageName, null)));
+        System.out.println("  uninstalled " + packageName);
+    }
+
+    /** Plugs a USB stick holding the folder in, or with no folder takes the one in out. */
+    private void usb(String folder) {
+        if (folder.isEmpty()) {
+            if (stick == null) {
+                System.out.println("  no USB stick is in");
+                return;
+            }
+            Uri path = Uri.fromFile(new File(stick));
+            stick = null;
+            safely(() -> app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, path)));
+        } else if (!new File(folder).isDirectory()) {
+            System.out.println("  no such folder: " + folder);
+        } else {
+            stick = new File(folder).getAbsolutePath();
+            Uri path = Uri.fromFile(new File(stick));
+            safely(() -> app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, path)));
+        }
+    }
+
+    /** A remote key, down and up, through the focused window's view root (which also moves focus). */
     private void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
         send(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
@@ -144,7 +281,7 @@ public class StartApp {
 
     /** Lets the app run 1.5 s (its background threads about 2 s real time), following what it starts. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 15 && !gone; i++) {
             safely(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
             Thread.sleep(100);
             follow();
@@ -155,15 +292,30 @@ public class StartApp {
 
     private void follow() {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+        while (!gone && (intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_DELETE.equals(intent.getAction()) || Intent.ACTION_UNINSTALL_PACKAGE.equals(intent.getAction())) {
+                uninstall(intent.getData() == null ? "" : intent.getData().getSchemeSpecificPart());
+                continue;
+            }
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
-                System.out.println("  started outside the app (not hosted here): " + intent);
+                System.out.println("  started outside the app (not hosted here): "
+                        + (info == null ? "" : info.activityInfo.packageName + " ") + intent);
                 continue;
             }
             Intent started = intent;
             safely(() -> {
                 Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                int mode = info.activityInfo.launchMode;
+                int at = stack.size() - 1;
+                while (at >= 0 && stack.get(at).get().getClass() != type) {
+                    at--;
+                }
+                if (at >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                        || mode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.size() - 1)) {
+                    bringBack(at, started);
+                    return;
+                }
                 if (!stack.isEmpty()) {
                     stack.get(stack.size() - 1).pause().stop();
                 }
@@ -176,8 +328,14 @@ public class StartApp {
             Intent started = intent;
             System.out.println("  service started: " + (info == null ? "(not found) " + intent : info.serviceInfo.name));
             if (info != null) {
-                safely(() -> Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class),
-                        started).create().startCommand(0, 1));
+                safely(() -> {
+                    ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+                    if (service == null) {
+                        service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), started).create();
+                        services.put(info.serviceInfo.name, service);
+                    }
+                    service.withIntent(started).startCommand(0, ++startId);
+                });
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -193,9 +351,31 @@ public class StartApp {
         }
     }
 
-    /** As the window manager does: the top window gets the input focus, the one before loses it. */
+    /**
+     * As Android does for a singleTop activity already on top or a singleTask one anywhere in the
+     * task: the activities above it finish, and it gets the intent in onNewIntent and comes back.
+     */
+    private void bringBack(int at, Intent intent) {
+        ActivityController<? extends Activity> target = stack.get(at);
+        if (at == stack.size() - 1) {
+            target.pause().newIntent(intent).resume().topActivityResumed(true);
+            return;
+        }
+        stack.get(stack.size() - 1).pause();
+        target.restart().newIntent(intent).resume().topActivityResumed(true);
+        int last = stack.size() - 1;
+        for (int i = last; i > at; i--) {
+            boolean top = i == last;
+            ActivityController<? extends Activity> above = stack.remove(i);
+            above.get().finish();
+            safely(() -> (top ? above.stop() : above).destroy());
+        }
+    }
+
+    /** As the window manager does: the top focusable window gets the input focus, the one before loses it. */
     private void focusTop() {
-        ViewRootImpl root = topDecor() == null ? null : topDecor().getViewRootImpl();
+        View top = topDecor();
+        ViewRootImpl root = top == null ? null : top.getViewRootImpl();
         ViewRootImpl old = focusedRoot;
         if (root != old) {
             focusedRoot = root;
@@ -215,30 +395,83 @@ public class StartApp {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The last shown dialog still showing over the top activity, if any. */
-    private Dialog topDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == topActivity())) {
+    /**
+     * The windows shown, bottom to top: the top activity's window, its dialogs and pop-ups in the
+     * order they came, then the windows the app lays over every screen (overlays).
+     */
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> shown = new ArrayList<>();
+        for (int layer = 0; layer < 3; layer++) {
+            for (View window : all) {
+                int type = attributes(window).type;
+                int windowLayer = type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
+                        : type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 1 : 2;
+                Activity owner = owner(window, all);
+                if (windowLayer == layer && window.getVisibility() == View.VISIBLE
+                        && (owner != null ? owner == topActivity() : layer == 2)) {
+                    shown.add(window);
+                }
+            }
+        }
+        return shown;
+    }
+
+    private static WindowManager.LayoutParams attributes(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
+    /** The activity a window belongs to: its own, a dialog's (whose context made it), or a pop-up's parent's. */
+    private Activity owner(View window, List<View> all) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getWindow().peekDecorView() == window) {
+                return controller.get();
+            }
+        }
+        Dialog dialog = dialogOf(window);
+        if (dialog != null) {
+            Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
+        }
+        for (View parent : all) {
+            if (parent != window && attributes(window).token != null && parent.getWindowToken() == attributes(window).token) {
+                return owner(parent, all);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialogOf(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().peekDecorView() == window) {
                 return dialog;
             }
         }
         return null;
     }
 
+    /** The window that takes the keys: the top one that can take focus. */
     private View topDecor() {
-        Dialog dialog = topDialog();
-        Activity activity = topActivity();
-        return dialog != null ? dialog.getWindow().getDecorView() : activity == null ? null : activity.getWindow().getDecorView();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if ((attributes(windows.get(i)).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return windows.get(i);
+            }
+        }
+        return null;
     }
 
     private void print() {
         Activity activity = topActivity();
-        Dialog dialog = topDialog();
         View decor = topDecor();
+        Dialog dialog = decor == null ? null : dialogOf(decor);
+        boolean other = decor != null && dialog == null && (activity == null || decor != activity.getWindow().peekDecorView());
         System.out.println("screen: " + (activity == null ? "(no activity)" : activity.getClass().getName())
-                + (dialog == null ? "" : " + dialog " + dialog.getClass().getName()));
+                + (dialog == null ? "" : " + dialog " + dialog.getClass().getName())
+                + (other ? " + window " + attributes(decor).getTitle() : ""));
         if (decor != null) {
             System.out.println("  texts: " + String.join(" | ", texts(decor, new ArrayList<>())));
             View focused = decor.findFocus();
@@ -251,8 +484,14 @@ public class StartApp {
             System.out.println("  toast: " + (view != null ? String.join(" | ", texts(view, new ArrayList<>()))
                     : ShadowToast.getTextOfLatestToast()));
         }
-        if (decor != null) {
-            safely(() -> System.out.println("  png: " + screenshot(activity, dialog)));
+        for (int i = 0; i < players.size(); i++) {
+            ShadowMediaPlayer player = players.get(i);
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                System.out.println("  video " + (i + 1) + ": playing at " + player.getCurrentPositionRaw() + " of " + CLIP_MS + " ms");
+            }
+        }
+        if (!windows().isEmpty()) {
+            safely(() -> System.out.println("  png: " + screenshot(activity)));
         }
     }
 
@@ -283,26 +522,32 @@ public class StartApp {
         }
     }
 
-    /** The activity's window and over it a showing dialog's, where the window manager puts it. */
-    private String screenshot(Activity activity, Dialog dialog) throws Exception {
+    /**
+     * Each shown window where the window manager puts it, over the top activity's; the text each
+     * overlay draws (custom views draw theirs themselves) is printed as it is drawn.
+     */
+    private String screenshot(Activity activity) throws Exception {
         DisplayMetrics metrics = new DisplayMetrics();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getRealMetrics(metrics);
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        if (activity != null) {
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-        if (dialog != null) {
-            View decor = dialog.getWindow().getDecorView();
-            WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+        TextCanvas canvas = new TextCanvas(bitmap);
+        for (View window : windows()) {
+            WindowManager.LayoutParams attrs = attributes(window);
             if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor((int) (attrs.dimAmount * 255) << 24);
             }
             Rect at = new Rect();
-            Gravity.apply(attrs.gravity, decor.getWidth(), decor.getHeight(),
+            Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
                     new Rect(0, 0, metrics.widthPixels, metrics.heightPixels), attrs.x, attrs.y, at);
+            canvas.drawn.clear();
+            canvas.save();
             canvas.translate(at.left, at.top);
-            decor.draw(canvas);
+            window.draw(canvas);
+            canvas.restore();
+            if (attrs.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                canvas.drawn.removeIf(String::isEmpty);
+                System.out.println("  overlay: " + String.join(" | ", canvas.drawn));
+            }
         }
         File file = new File("target/screens", String.format("%03d.png", ++screens));
         file.getParentFile().mkdirs();
@@ -310,6 +555,40 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /** A canvas that keeps the texts drawn on it. */
+    private static final class TextCanvas extends Canvas {
+        final List<String> drawn = new ArrayList<>();
+
+        TextCanvas(Bitmap bitmap) {
+            super(bitmap);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            drawn.add(text);
+            super.drawText(text, x, y, paint);
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            drawn.add(text.subSequence(start, end).toString());
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            drawn.add(new String(text, index, count));
+            super.drawText(text, index, count, x, y, paint);
+        }
+
+        @Override
+        public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd,
+                float x, float y, boolean isRtl, Paint paint) {
+            drawn.add(text.subSequence(start, end).toString());
+            super.drawTextRun(text, start, end, contextStart, contextEnd, x, y, isRtl, paint);
+        }
     }
 
     private interface Step {
