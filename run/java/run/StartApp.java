@@ -48,6 +48,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -202,14 +204,15 @@ public class StartApp {
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         info.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
         ColorDrawable icon = new ColorDrawable(android.graphics.Color.parseColor(colour));
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, icon);
-        shadowOf(app.getPackageManager()).addDrawableResolution(packageName, info.applicationInfo.icon, icon);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        pm.setApplicationIcon(packageName, icon);
+        pm.addDrawableResolution(packageName, info.applicationInfo.icon, icon);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        pm.addIntentFilterForActivity(main, filter);
     }
 
     /** The system's uninstaller, once the person confirms: the package goes and PACKAGE_REMOVED is sent. */
@@ -402,18 +405,15 @@ public class StartApp {
     private List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> shown = new ArrayList<>();
-        for (int layer = 0; layer < 3; layer++) {
-            for (View window : all) {
-                int type = attributes(window).type;
-                int windowLayer = type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
-                        : type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 1 : 2;
-                Activity owner = owner(window, all);
-                if (windowLayer == layer && window.getVisibility() == View.VISIBLE
-                        && (owner != null ? owner == topActivity() : layer == 2)) {
-                    shown.add(window);
-                }
+        for (View window : all) {
+            Activity owner = owner(window, all);
+            if (window.getVisibility() == View.VISIBLE && (owner != null ? owner == topActivity()
+                    : attributes(window).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+                shown.add(window);
             }
         }
+        shown.sort(Comparator.comparingInt(window -> attributes(window).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                ? 0 : attributes(window).type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 1 : 2));
         return shown;
     }
 
