@@ -168,6 +168,8 @@ public class MessageServer  extends Service {
             // Stops polling and the foreground check so no callbacks run after destruction.
             handler.removeCallbacksAndMessages(null);
         }
+        // The marquee overlay goes with the service.
+        removeAllViews();
     }
 
     @Override
@@ -253,6 +255,8 @@ public class MessageServer  extends Service {
                                         }
                                     }else{
                                         Logger.debugTagged("tvlauncher","show message scroll all apk");
+                                        // Text for all apps: the 1017 check no longer hides it.
+                                        foregroundOnly = false;
                                         if(scrollVersion == 0 || scrollVersion != messageBeans.getData().getList().getText_versioncode()){
                                             scrollVersion = messageBeans.getData().getList().getText_versioncode();
                                             showMarqueeText(messageBeans.getData().getList());

@@ -20,11 +20,13 @@ import app.launcher.FloatWindowManager;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.activity.MainHomeActivity;
+import com.evdevo.tvhome.activity.ReadmeActivity;
 import com.evdevo.tvhome.bean.MessageBean;
 import com.evdevo.tvhome.config.App;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -125,6 +128,38 @@ public class MessageServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(overlays().contains(first));
         assertNull(service.marqueeView);
+    }
+
+    @Test
+    public void destroyedServiceTakesItsMarqueeOverlayAway() throws Exception {
+        MessageServer service = pollOnce();
+        StandIn.await("marquee overlay", () -> service.messageLayout != null && overlays().contains(service.messageLayout));
+        View shown = service.messageLayout;
+        service.onDestroy();
+        assertFalse(overlays().contains(shown));
+    }
+
+    /** A poll reply whose only item is an endless text for range 1 (launcher only) or 2 (all apps). */
+    private static String endlessText(String marker, String text, int range, int version) {
+        return "{\"code\":200,\"dataUpdate\":\"" + marker + "\",\"data\":{\"time\":60,\"list\":{\"text\":\"" + text
+                + "\",\"text_effectWay\":2,\"text_range\":" + range + ",\"text_versioncode\":" + version + "}}}";
+    }
+
+    @Test
+    public void allAppsTextAfterALauncherOnlyTextStaysWhenTheLauncherLeaves() throws Exception {
+        ActivityController<ReadmeActivity> screen = Robolectric.buildActivity(ReadmeActivity.class).setup();
+        File dir = StandIn.dataDir("getnotice", endlessText("5", "仅桌面", 1, 1));
+        StandIn.serving(dir, () -> {
+            MessageServer service = pollOnce();
+            StandIn.await("launcher-only marquee", () -> service.marqueeView != null && "仅桌面".equals(service.marqueeView.sourceText));
+
+            Files.write(new File(dir, "data/getnotice.json").toPath(), endlessText("6", "全部应用", 2, 2).getBytes(StandardCharsets.UTF_8));
+            screen.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            StandIn.await("all-apps marquee", () -> service.marqueeView != null && "全部应用".equals(service.marqueeView.sourceText));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(overlays().contains(service.messageLayout));
+        });
     }
 
     @Test
