@@ -159,6 +159,8 @@ public class MessageServerBase extends Service {
             // is destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        // The marquee overlay goes with the service.
+        removeAllViews();
     }
 
     @Override
@@ -241,8 +243,7 @@ public class MessageServerBase extends Service {
                         Logger.debugTagged("acme", "show message scroll");
                         if (data.getData().getList().getText_range()==1){
                             Logger.debugTagged("acme", "show message scroll only show qy apk");
-                            // Once set, this flag stays true even when a later response uses
-                            // another range.
+                            // Set until a later response brings text for all apps.
                             scrollQyOnly = true;
                                 if (App.getApplicationInstance().isInitialized()){
                                     Logger.debugTagged("acme", "show message scroll only show qy apk ----apk is isApplicationInForeground");
@@ -264,6 +265,8 @@ public class MessageServerBase extends Service {
 
                         }else {
                             Logger.debugTagged("acme", "show message scroll show all apk");
+                            // Text for all apps: the 1017 check no longer hides it.
+                            scrollQyOnly = false;
                             if (textVersion==0||(textVersion!=data.getData().getList().getText_versioncode())){
                                 textVersion = data.getData().getList().getText_versioncode();
                                 showMarqueeText(data.getData().getList());
