@@ -48,15 +48,28 @@ public class NetworkReachServer extends Service {
 
 
 
+    /**
+     * The registered default-network callback, null until the first registration.
+     */
+    public ConnectivityManager.NetworkCallback networkCallback;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start clears pending messages and posts 1001, which registers a default-network
-        // callback.
+        // callback unless one is registered already.
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(1001);
         }
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
     }
 
     @Nullable
@@ -71,8 +84,8 @@ public class NetworkReachServer extends Service {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // 0x18 is API level 24, where registerDefaultNetworkCallback first appears. Below that
         // level nothing is registered.
-        if (Build.VERSION.SDK_INT >= 0x18) {
-            connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        if (Build.VERSION.SDK_INT >= 0x18 && networkCallback == null) {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
                     super.onAvailable(network);
@@ -123,7 +136,8 @@ public class NetworkReachServer extends Service {
                     Logger.debug("OnLineServer","Network onUnavailable");
                     Toast.makeText(App.getApplicationInstance(),"onUnavailable",Toast.LENGTH_LONG).show();
                 }
-            });
+            };
+            connectivityManager.registerDefaultNetworkCallback(networkCallback);
 
         }
     }

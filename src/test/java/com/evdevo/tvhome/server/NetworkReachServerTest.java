@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,5 +35,16 @@ public class NetworkReachServerTest {
         assertEquals("onLost", ShadowToast.getTextOfLatestToast());
         callback.onAvailable(connectivity.getActiveNetwork());
         assertEquals("网络已连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondStartKeepsOneCallbackAndDestroyReleasesIt() {
+        ServiceController<NetworkReachServer> service = Robolectric.buildService(NetworkReachServer.class)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        service.destroy();
+        assertEquals(0, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 }
