@@ -129,6 +129,8 @@ public class ScreenServer extends Service {
     }
 
     public final void registerUpdateReceiver() {
+        // A repeated start replaces the receiver, so each key is handled once.
+        unregisterUpdateReceiver();
         updateReceiver = new UpdateBroadcastReceiver();
         IntentFilter updateIntentFilter = new IntentFilter();
         updateIntentFilter.addAction("com.evdevo.tvhome.update.onkey");

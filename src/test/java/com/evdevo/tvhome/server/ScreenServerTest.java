@@ -107,6 +107,14 @@ public class ScreenServerTest {
     }
 
     @Test
+    public void aSecondStartLeavesOneKeyReceiver() {
+        Intent intent = new Intent("com.evdevo.tvhome.server.ScreenServer").setPackage("com.evdevo.tvhome");
+        Robolectric.buildService(ScreenServer.class, intent).create().startCommand(0, 1).startCommand(0, 2);
+        Intent key = new Intent("com.evdevo.tvhome.update.onkey").setPackage("com.evdevo.tvhome");
+        assertEquals(1, shadowOf(App.getInstance()).getReceiversForIntent(key).size());
+    }
+
+    @Test
     public void configPollRunsFromStartAndClearVideoCacheResetsFlags() throws Exception {
         App.getInstance().getFlags().put("video", true);
         ScreenServer service = startService();
