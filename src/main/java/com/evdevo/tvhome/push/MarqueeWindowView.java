@@ -28,7 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Overlay surface that scrolls a pre-rendered text bitmap through rect. Each frame is one
- * lockCanvas/unlockCanvasAndPost, and all steps are driven by messages on handler.
+ * lockCanvas/unlockCanvasAndPost; each pass runs on its own ShowThread, and the other steps are
+ * driven by messages on handler.
  */
 public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -44,7 +45,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
     //文字对齐的方式，1：左，2：右，3：上，4：下，其他值居中
     public int align = 0;
     //是否正在滚动中
-    public boolean running = false;
+    // Written on the handler's thread and read by the ShowThread of a running pass.
+    public volatile boolean running = false;
     //用于显示文字滚动的区域
     public Rect rect;//
     public Rect currentRect;//当前绘制的区域
@@ -89,7 +91,14 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         new ArrayList<>();
     }
 
+    /**
+     * Runs one pass (startScroll) off the handler's thread, so the frame loop never blocks it.
+     */
     public class ShowThread extends Thread {
+        @Override
+        public void run() {
+            startScroll();
+        }
     }
 
     /**
@@ -209,8 +218,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Runs the whole pass as a loop on the calling thread and blocks it until the text has crossed
-     * rect or running turns false.
+     * Runs the whole pass as a loop on the calling thread (a ShowThread) and blocks it until the
+     * text has crossed rect or running turns false. A pass stopped that way posts nothing more.
      */
     public final void scrollText() {
         String showText = data.getText();
@@ -245,7 +254,7 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
             int i;
             // x runs from rect.right to textWidth left of rect.left. Example: rect 100 to 1100,
             // textWidth 320 and speed 2 give 660 frames.
-            for (i = currentRect.right; i > currentRect.left - textWidth && running; i -= speed) {
+            for (i = currentRect.right; i > currentRect.left - textWidth; i -= speed) {
                 if (running == false) {
                     Logger.debugTagged("tvpush", "mRunningFlag == false-----" + running);
                     return;
@@ -300,7 +309,7 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
             Rect blockRect2 = new Rect(currentRect.left, currentRect.bottom, currentRect.right, canvasHeight);
 
             int i;
-            for (i = currentRect.bottom; i > currentRect.top - textHeight && running; i -= speed) {
+            for (i = currentRect.bottom; i > currentRect.top - textHeight; i -= speed) {
                 if (running == false) {
                     return;
                 }
@@ -373,7 +382,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         // reaches the branch above.
         if (this.getVisibility() == VISIBLE) {
             running = true;
-            startScroll();
+            showThread = new ShowThread();
+            showThread.start();
             setZOrderOnTop(true);
             if (showListener != null) {
                 showListener.onShow();
@@ -437,6 +447,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         Logger.debugTagged("tvpush", "setData");
         this.data = data;
         if (data != null) {
+            // A repeat pass of the old data is not run alongside the new one.
+            handler.removeMessages(SCROLL);
             // Stops a running pass and posts SHOW again after 1 s, using the new data.
             if (isShowing()) { //正在显示中，再发消息
                 this.setVisibility(INVISIBLE);
@@ -543,11 +555,11 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         running = false; //停止正在进行的while循环的重要依据
         this.holder = null;
         // Zeroing these stops any repeat pass and makes a later hideWindow report needReload as
-        // false.
+        // false. A SHOW that setData posted stays queued, so its new data is shown.
         loopNumber = 0;
         duration = 0;
         if (handler != null) {
-            this.handler.removeCallbacksAndMessages(null);
+            this.handler.removeMessages(SCROLL);
         }
         cancelTimer();
     }
@@ -567,8 +579,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Bound to the looper of the constructing thread, so scrollText, showWindow and hideWindow run
-     * on that thread.
+     * Bound to the looper of the constructing thread, so showWindow and hideWindow run on that
+     * thread; SHOW and SCROLL start each pass on a ShowThread.
      */
     public Handler handler = new Handler() {
         @Override
@@ -581,7 +593,8 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
                     hideWindow();
                     break;
                 case SCROLL:
-                    scrollText();
+                    showThread = new ShowThread();
+                    showThread.start();
                     break;
                 default:
                     super.handleMessage(msg);
