@@ -59,12 +59,13 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
             int right_end = left_start + outerWidth;
             int bottom_end = top_start + outerHeight;
             layoutDecoratedWithMargins(view, left_start, top_start, right_end, bottom_end);
-            // Overwritten on every pass, so after the loop it holds the far edge of the last
-            // position. The scroll methods use it as the content length.
+            // After the loop it holds the farthest edge of any position, which an earlier item
+            // spanning further than the last one may give. The scroll methods use it as the
+            // content length.
             if (RecyclerView.HORIZONTAL == this.orientation) {
-                totalExtent = right_end;
+                totalExtent = i == 0 ? right_end : Math.max(totalExtent, right_end);
             } else {
-                totalExtent = bottom_end;
+                totalExtent = i == 0 ? bottom_end : Math.max(totalExtent, bottom_end);
             }
             // store the view location
             Rect frame = itemRects.get(i);
@@ -194,8 +195,8 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
 
     /**
      * An empty adapter clears all views. A pre-layout pass with nothing attached is skipped. A
-     * scrolled list refills only the visible items from the cached rectangles, and an unscrolled
-     * one runs a full layout from the origin.
+     * scrolled list refills only the visible items from the cached rectangles; an unscrolled one,
+     * or one with positions not cached yet (the adapter grew), runs a full layout from the origin.
      */
     public final void relayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getItemCount() == 0) {
@@ -206,7 +207,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
             return;
         }
         detachAndScrapAttachedViews(recycler);
-        if (scrollOffsetY > 0 || scrollOffsetX > 0) {
+        if ((scrollOffsetY > 0 || scrollOffsetX > 0) && itemRects.size() >= getItemCount()) {
             recycleAndFillVisibleItems(recycler, state);
         } else {
             this.scrollOffsetX = 0;
@@ -284,16 +285,16 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
                 measureChild(scrap, childWidth, childHeight);
                 addView(scrap);
                 Rect frame = itemRects.get(i);
-                // Cached rectangles are in content coordinates, so the scroll offset is taken off
-                // to get on-screen positions.
+                // Cached rectangles are in content coordinates and include the margins, as in
+                // layoutItems, so the scroll offset is taken off to get on-screen positions.
                 if (RecyclerView.HORIZONTAL == orientation) {
-                    layoutDecorated(scrap,
+                    layoutDecoratedWithMargins(scrap,
                             frame.left - scrollOffsetX,
                             frame.top,
                             frame.right - scrollOffsetX,
                             frame.bottom);
                 } else {
-                    layoutDecorated(scrap,
+                    layoutDecoratedWithMargins(scrap,
                             frame.left,
                             frame.top - scrollOffsetY,
                             frame.right,
@@ -316,10 +317,10 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
             return 0;
         }
         int actualDx = dx;
-        // Keeps scrollOffsetX within 0..totalExtent minus the available width, and returns only
-        // the distance used. With totalExtent 1000, width 800, offset 150 and dx 100, the result
-        // is 50.
-        final int maxWidth = totalExtent - getAvailableWidth();
+        // Keeps scrollOffsetX within 0..totalExtent minus the available width (0 when the content
+        // is narrower), and returns only the distance used. With totalExtent 1000, width 800,
+        // offset 150 and dx 100, the result is 50.
+        final int maxWidth = Math.max(0, totalExtent - getAvailableWidth());
         if (this.scrollOffsetX + dx < 0) {
             if (Math.abs(dx) > this.scrollOffsetX) {
                 actualDx = -this.scrollOffsetX;
@@ -345,7 +346,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager imp
         int actualDy = dy;
         // Keeps scrollOffsetY within 0..maxHeight. With offset 50 and dy -80, the result is -50
         // and the offset becomes 0.
-        final int maxHeight = totalExtent - getAvailableHeight();//当前屏幕未显示部分的高度
+        final int maxHeight = Math.max(0, totalExtent - getAvailableHeight());//当前屏幕未显示部分的高度
         if (this.scrollOffsetY + dy < 0) {
             if (Math.abs(dy) > this.scrollOffsetY) {
                 actualDy = -this.scrollOffsetY;
