@@ -87,8 +87,10 @@ public class WifiApMgr {
 
     /**
      * 打开WIFI热点
+     *
+     * @return false when the hotspot could not be configured or started
      */
-    public void startWifiAp(String ssid, String pwd, boolean hidden) {
+    public boolean startWifiAp(String ssid, String pwd, boolean hidden) {
         // These fields must be stored before configureAndStartAp, which reads them.
         this.ssid = ssid;
         password = pwd;
@@ -99,14 +101,14 @@ public class WifiApMgr {
             wifiManager.setWifiEnabled(false);
         }
 
-        configureAndStartAp();
+        return configureAndStartAp();
     }
 
     /**
-     * Every exception is caught and logged, so callers get no sign that the hotspot failed to
-     * start.
+     * Every exception is caught and logged, and the result is then false. True means the hidden
+     * calls were made; the tethering outcome itself arrives later and is not reported.
      */
-    public final void configureAndStartAp() {
+    public final boolean configureAndStartAp() {
         try {
             Method method;
 
@@ -152,16 +154,24 @@ public class WifiApMgr {
                 Field iConManagerField = mConnMgr.getClass().getDeclaredField("mService");
                 iConManagerField.setAccessible(true);
                 Object ConnectivityManager = iConManagerField.get(mConnMgr);
-                method = Class.forName(ConnectivityManager.getClass().getName()).getMethod(
-                        "startTethering", int.class, ResultReceiver.class, boolean.class);
                 // new Handler() binds to the calling thread's Looper, so on this path the caller
                 // needs a thread with a Looper. The result callback does nothing with the outcome.
-                method.invoke(ConnectivityManager, tethering_wifi, new ResultReceiver(new Handler()) {
+                ResultReceiver receiver = new ResultReceiver(new Handler()) {
                     @Override
                     public void onReceiveResult(int i, Bundle bundle) {
                         super.onReceiveResult(i, bundle);
                     }
-                }, true);
+                };
+                // From API 26 on, the service method also takes the calling package.
+                if (version >= Build.VERSION_CODES.O) {
+                    method = Class.forName(ConnectivityManager.getClass().getName()).getMethod(
+                            "startTethering", int.class, ResultReceiver.class, boolean.class, String.class);
+                    method.invoke(ConnectivityManager, tethering_wifi, receiver, true, context.getPackageName());
+                } else {
+                    method = Class.forName(ConnectivityManager.getClass().getName()).getMethod(
+                            "startTethering", int.class, ResultReceiver.class, boolean.class);
+                    method.invoke(ConnectivityManager, tethering_wifi, receiver, true);
+                }
             } else {
                 Class[] paramTypes = new Class[2];
                 paramTypes[0] = WifiConfiguration.class;
@@ -169,8 +179,10 @@ public class WifiApMgr {
                 method = wifiManager.getClass().getMethod("setWifiApEnabled", paramTypes);
                 method.invoke(wifiManager, netConfig, true);
             }
+            return true;
         } catch (Exception e) {
             Logger.debugTagged("homehub", " main apk stratWifiAp Exception=" + e);
+            return false;
         }
     }
 }
