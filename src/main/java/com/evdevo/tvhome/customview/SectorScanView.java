@@ -90,8 +90,9 @@ public class SectorScanView extends View {
 
     public void setRingWidth(int ringWidth) {
         this.ringWidth = ringWidth;
-        // The sector bounds are recomputed only in onSizeChanged. The ring reads ringWidth again
-        // on every draw.
+        // The sector bounds are recomputed now, since a layout of the same size calls no
+        // onSizeChanged. The ring reads ringWidth again on every draw.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout(); // 重新布局View
     }
 }

@@ -96,12 +96,16 @@ public class SectorScanViewBase extends View {
 
     public void setRingWidth(int ringWidth) {
         this.ringWidth = ringWidth;
+        // The bounds are recomputed now, since a layout of the same size calls no onSizeChanged.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout(); // 重新布局View
     }
 
     public void setSectorPadding(int sectorPadding) {
         this.sectorPadding = sectorPadding;
-        // The sector bounds come only from onSizeChanged. The ring reads ringWidth on every draw.
+        // The sector bounds are recomputed now, since a layout of the same size calls no
+        // onSizeChanged. The ring reads ringWidth on every draw.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout(); // 重新布局View
     }
 }
