@@ -192,6 +192,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
             if (StringUtils.isBlankPath(item.getName())) {
                 holder.titleView.setVisibility(View.GONE);
             } else {
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(item.getName());
             }
 
@@ -251,8 +252,8 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     callback.onFocusChange(1, view, b, holder.getAdapterPosition());
                     if (b) {
 
-                        // selectedPosition is the last focused item. Move, pin-to-top, uninstall
-                        // and the package receiver all act on this index.
+                        // selectedPosition is the last focused item. Move, pin-to-top and
+                        // uninstall act on this index.
                         selectedPosition = holder.getAdapterPosition();
                         holder.highlightView.setBackgroundResource(R.drawable.zizi_tv_yybkx);
                         holder.highlightView.setVisibility(View.VISIBLE);
@@ -516,10 +517,10 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Logger.debugTagged("TvLauncher", "mPackageChangedReceiver adapter " + action);
-            // CHANGED is only logged. ADDED or REMOVED removes entries matching the package at
-            // selectedPosition, not the package named in the intent.
+            // CHANGED is only logged. ADDED or REMOVED removes entries matching the package named
+            // in the intent.
             if (action.equals(Intent.ACTION_PACKAGE_ADDED) || action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                String packageName = apps.get(selectedPosition).getPackagesname();
+                String packageName = intent.getData().getSchemeSpecificPart();
 
                 if (!StringUtils.isBlank(packageName)) {
                     for (int i = 0; i < apps.size(); i++) {

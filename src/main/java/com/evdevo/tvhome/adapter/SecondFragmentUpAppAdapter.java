@@ -53,13 +53,15 @@ public class SecondFragmentUpAppAdapter extends RecyclerView.Adapter<SecondFragm
 
         if (item != null) {
 
-            // A blank image URL loads nothing into this view.
+            // A blank image URL loads nothing into this view and clears it.
             if (!StringUtils.isBlank(item.getImgUrl())) {
                 Requests
                         .getManager(App.getApplicationInstance())
                         .load(item.getImgUrl())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(R.dimen.margin_2000))))
                         .into(holder.imageView);
+            } else {
+                Requests.getManager(App.getApplicationInstance()).clear(holder.imageView);
             }
 
 

@@ -1,6 +1,7 @@
 package com.evdevo.tvhome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import app.launcher.ConfigPrefs;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.activity.MainHomeActivity;
+import com.evdevo.tvhome.adapter.SecondFragmentUpAppAdapter;
 import com.evdevo.tvhome.bean.AppBean;
 
 import java.util.ArrayList;
@@ -127,6 +129,24 @@ public class AppCenterFragmentTest {
         LauncherApps.uninstall("com.example.b");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("com.example.c", "com.example.a", "system"), order(center));
+
+        // 卸载 on A, cancelled in the uninstaller; then C is removed: only C leaves the grid.
+        menu(home, 1, "卸载");
+        LauncherApps.uninstall("com.example.c");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("com.example.a", "system"), order(center));
+    }
+
+    @Test
+    public void pinningAnAppWithoutANameLeavesTheOtherNamesShown() throws Exception {
+        LauncherApps.install("com.example.d", "");
+        MainHomeActivity home = openAppCenter(5);
+        AppCenterFragment center = home.appCenterFragment;
+        menu(home, order(center).indexOf("com.example.d"), "置顶");
+        for (int i = 1; i < 4; i++) {
+            View title = center.binding.verticalGridView.getChildAt(i).findViewById(R.id.tv_app_title);
+            assertEquals(View.VISIBLE, title.getVisibility());
+        }
     }
 
     @Test
@@ -134,6 +154,14 @@ public class AppCenterFragmentTest {
         LauncherApps.install("com.example.demo.music", "音乐");
         MainHomeActivity home = openAppCenter(5);
         AppCenterFragment center = home.appCenterFragment;
+
+        // The first tile's holder bound again to a recommendation whose picture link is blank.
+        RecyclerView top = center.binding.horizontalGridView;
+        SecondFragmentUpAppAdapter.MainViewHolder tile = (SecondFragmentUpAppAdapter.MainViewHolder) top.getChildViewHolder(top.getChildAt(0));
+        StandIn.await("the first picture", () -> tile.imageView.getDrawable() != null);
+        center.postAppList.get(1).setImgUrl("");
+        ((SecondFragmentUpAppAdapter) top.getAdapter()).onBindViewHolder(tile, 1);
+        assertNull(tile.imageView.getDrawable());
 
         center.binding.horizontalGridView.getChildAt(0).performClick();
         assertEquals("com.example.demo.music", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
