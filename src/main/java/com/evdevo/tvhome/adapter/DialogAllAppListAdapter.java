@@ -70,6 +70,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
                 .into(holder.iconView);
 
 
+        holder.nameText.setVisibility(View.VISIBLE);
         // A blank name hides the label instead of showing empty text.
         if (StringUtils.isBlankPath(item.getName()))
             holder.nameText.setVisibility(View.GONE);

@@ -39,8 +39,11 @@ public class MainTopMenuShowAdapter extends RecyclerView.Adapter<MainTopMenuShow
     public void onBindViewHolder(@NonNull MainViewHolder holder, int position) {
         String menu = menuTitles.get(position);
 
-        // A blank title binds nothing for this row: no text, icon or listeners are set.
+        // A blank title binds nothing for this row: its text, icon and click are cleared.
         if (StringUtils.isBlank(menu)) {
+            holder.title.setText("");
+            holder.icon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 

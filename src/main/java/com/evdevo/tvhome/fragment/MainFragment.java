@@ -485,7 +485,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         Logger.debugTagged("hometv", "main start apk code=" + versionCode + "----pkg=" + packageName);
                         ((MainHomeActivity) getActivity()).sendBroadcastNow();
                         ((MainHomeActivity) getActivity()).sendBroadcastDelayed();
-                        if (info.isIsjump()) {
+                        // The server's activity belongs to its own package, so another chosen
+                        // package starts from its launch entry.
+                        if (info.isIsjump() && packageName.equals(info.getEpg_packagesname())) {
                             Logger.debugTagged("hometv", "startapp by pkg_class isIsjump=" + info.isIsjump());
                             ActivityStack.launchComponent(getActivity(), packageName, info.getActivityname(), "");
                         }else {

@@ -23,6 +23,7 @@ import app.util.DeviceUtil;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.activity.MainHomeActivity;
+import com.evdevo.tvhome.adapter.DialogAllAppListAdapter;
 import com.evdevo.tvhome.bean.AppInfoBean;
 import com.google.gson.Gson;
 
@@ -152,6 +153,11 @@ public class MainFragmentTest {
         assertTrue(ConfigPrefs.getMainMenuData().contains("\"custom_packagesname\":\"" + OTHER + "\""));
         slot(main, 0).performClick();
         assertEquals(OTHER, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // A server entry that names its own activity: the chosen app still starts from its own.
+        main.appInfos.get(0).setIsjump(true);
+        main.appInfos.get(0).setActivityname(LIVE + ".Player");
+        slot(main, 0).performClick();
+        assertEquals(OTHER + ".Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         RemoteKeys.press(home, KeyEvent.KEYCODE_MENU);
         chooseInSubmenu(main, "移除");
@@ -159,6 +165,24 @@ public class MainFragmentTest {
         assertTrue(ConfigPrefs.getMainMenuData().startsWith("[{\"changeType\":0,"));
         slot(main, 0).performClick();
         assertEquals(LIVE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void pickerRowOfAnAppWithoutANameShowsTheNameOfTheNextAppBoundToIt() throws Exception {
+        LauncherApps.install("com.example.blank", "");
+        MainFragment main = startHome().mainFragment;
+        slot(main, 4).performClick();
+        StandIn.await("app picker", () -> ShadowDialog.getLatestDialog() instanceof AllAppDialog);
+        RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.appList);
+        StandIn.await("picker apps", () -> apps.getChildCount() == 3);
+        DialogAllAppListAdapter adapter = (DialogAllAppListAdapter) apps.getAdapter();
+        int blank = 0;
+        while (!adapter.apps.get(blank).getName().isEmpty()) {
+            blank++;
+        }
+        DialogAllAppListAdapter.MainViewHolder row = (DialogAllAppListAdapter.MainViewHolder) apps.getChildViewHolder(apps.getChildAt(blank));
+        adapter.onBindViewHolder(row, (blank + 1) % 3);
+        assertEquals(View.VISIBLE, row.nameText.getVisibility());
     }
 
     @Test
