@@ -75,7 +75,10 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
 
         final File item = files.get(position);
         // A null entry or a file missing on disk leaves the holder without an image, effect or
-        // listeners for this bind.
+        // listeners for this bind. A recycled holder drops its earlier image and clicks first.
+        Requests.getManager(App.getApplicationInstance()).clear(holder.thumbnail);
+        holder.itemContainer.setOnClickListener(null);
+        holder.deleteText.setOnClickListener(null);
         if (item == null)
             return;
 

@@ -19,6 +19,7 @@ import app.launcher.ConfigPrefs;
 import app.util.DeviceUtil;
 
 import com.evdevo.tvhome.R;
+import com.evdevo.tvhome.adapter.BackgroundLocalAdapter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -154,6 +155,26 @@ public class UploadBackGroundActivityTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second.getAbsolutePath(), home.mainFragment.pendingImgUrl);
+    }
+
+    @Test
+    public void rowOfAPictureGoneFromStorageDeletesNoOtherPicture() throws Exception {
+        Files.write(new File(backgrounds, "one.png").toPath(), new byte[]{1});
+        Files.write(new File(backgrounds, "two.png").toPath(), new byte[]{2});
+        ActivityController<UploadBackGroundActivity> controller = openWallpapers();
+        UploadBackGroundActivity activity = controller.get();
+        StandIn.await("the local pictures", () -> activity.binding.horizontalGrid.getChildCount() == 2);
+        File first = activity.localFiles.get(0);
+        activity.localFiles.get(1).delete();
+
+        // The first row's holder bound again to the picture no longer on storage, then 删除.
+        BackgroundLocalAdapter adapter = (BackgroundLocalAdapter) activity.binding.horizontalGrid.getAdapter();
+        BackgroundLocalAdapter.MainViewHolder row = (BackgroundLocalAdapter.MainViewHolder)
+                activity.binding.horizontalGrid.getChildViewHolder(activity.binding.horizontalGrid.getChildAt(0));
+        adapter.onBindViewHolder(row, 1);
+        row.deleteText.performClick();
+        assertTrue(first.exists());
+        controller.pause().stop().destroy();
     }
 
     @Test
