@@ -43,7 +43,8 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
     @Override
     public void onBindViewHolder(@NonNull MainViewHolder holder, int position) {
         File picture = pictures.get(position);
-        // A null entry gets no image and no listeners.
+        // A null entry gets no image and no listeners; an earlier bind's image, click and key
+        // listeners are cleared.
         if (picture != null) {
             Requests.getManager(App.getApplicationInstance())
                     .load(picture)
@@ -63,8 +64,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
                     // Menu key deletes the picture; the last item is never removed
                     if (i == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // Example: with 5 pictures, positions 0–3 can be deleted and position 4
-                        // cannot.
-                        if (holder.getAdapterPosition() < pictures.size() - 1) {
+                        // cannot. While a data change waits for layout the position is -1 and
+                        // nothing is deleted.
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.getAdapterPosition() < pictures.size() - 1) {
                             pictures.remove(holder.getAdapterPosition());
                             // Rebinding every row rebuilds all listeners against the shortened
                             // list.
@@ -100,6 +102,10 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
                     }
                 }
             });
+        } else {
+            Requests.getManager(App.getApplicationInstance()).clear(holder.preview);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnKeyListener(null);
         }
     }
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -118,6 +120,28 @@ public class ScreenSettingActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(activity.server.isAlive());
+    }
+
+    @Test
+    public void secondMenuReleaseBeforeTheGridIsLaidOutAgainDeletesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        File saver = DeviceUtil.getSaverDir(app);
+        saver.mkdirs();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            Files.write(new File(saver, name).toPath(), new byte[]{1});
+        }
+        ActivityController<ScreenUploadPictureActivity> controller = Robolectric.buildActivity(
+                ScreenUploadPictureActivity.class, new Intent(app, ScreenUploadPictureActivity.class)).setup();
+        ScreenUploadPictureActivity activity = controller.get();
+        StandIn.await("the pictures", () -> activity.binding.gridView.getChildCount() == 3);
+        View picture = activity.binding.gridView.getChildAt(0);
+
+        picture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        picture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertEquals(2, activity.pictures.size());
+        controller.pause().stop().destroy();
     }
 
     /** Posts the file as the upload page does: multipart, field "file" plus form field "filename". */
