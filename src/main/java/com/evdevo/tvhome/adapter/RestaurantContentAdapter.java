@@ -48,7 +48,7 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
     public void onBindViewHolder(@NonNull MainViewHolder holder, int position) {
         RestaurantContentBean.DataBean bean = beans.get(position);
         if (bean != null) {
-            // No image request is made for a blank picture URL.
+            // No image request is made for a blank picture URL; the cover is cleared instead.
             if (!StringUtils.isBlank(bean.getPics())) {
                 // With DiskCacheStrategy.NONE, images are never written to disk, so each load
                 // refetches unless it is still in memory. Only the left corners are rounded.
@@ -58,18 +58,22 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.LEFT)))
                         .into(holder.cover);
+            } else {
+                Requests.getManager(holder.itemView).clear(holder.cover);
             }
 
             // INVISIBLE keeps the hidden field's space, so the card layout does not shift.
             if (StringUtils.isBlankPath(bean.getName())) {
                 holder.name.setVisibility(View.INVISIBLE);
             } else {
+                holder.name.setVisibility(View.VISIBLE);
                 holder.name.setText(bean.getName());
             }
 
             if (StringUtils.isBlankPath(bean.getIntroduction())) {
                 holder.introduction.setVisibility(View.INVISIBLE);
             } else {
+                holder.introduction.setVisibility(View.VISIBLE);
                 holder.introduction.setText(bean.getIntroduction());
             }
 
@@ -77,6 +81,8 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
                 holder.price.setVisibility(View.INVISIBLE);
                 holder.priceTag.setVisibility(View.INVISIBLE);
             } else {
+                holder.price.setVisibility(View.VISIBLE);
+                holder.priceTag.setVisibility(View.VISIBLE);
                 // The price text is shown as given, prefixed with the full-width yuan sign.
                 holder.price.setText("￥" + bean.getPrice());
             }
@@ -84,6 +90,8 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
             // Zero or negative distances hide both the number and its icon. Positive values are
             // shown through String.valueOf.
             if (bean.getDistance() > 0) {
+                holder.distance.setVisibility(View.VISIBLE);
+                holder.distanceIcon.setVisibility(View.VISIBLE);
                 holder.distance.setText(String.valueOf(bean.getDistance()));
             } else {
                 holder.distance.setVisibility(View.INVISIBLE);

@@ -50,6 +50,7 @@ public class WelcomeAdapter extends RecyclerView.Adapter<WelcomeAdapter.WelcomeV
             if (StringUtils.isBlankPath(nameLogoBean.getName())) {
                 holder.name.setVisibility(View.GONE);
             } else {
+                holder.name.setVisibility(View.VISIBLE);
                 holder.name.setText(nameLogoBean.getName());
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {

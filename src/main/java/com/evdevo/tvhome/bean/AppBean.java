@@ -35,4 +35,9 @@ public class AppBean {
 
         return packagesname.equals(appBean.packagesname);
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(packagesname);
+    }
 }
