@@ -28,8 +28,7 @@ import com.google.gson.JsonParseException;
 /**
  * Management-server calls: UrlBuilder URL -> HttpUtils -> Gson bean -> ValueListener.
  * Results arrive on the main thread (HttpUtils and EpgLoader post there); onResult always gets a
- * non-null bean, and a network failure, a blank reply or bad JSON goes to onError (except a
- * network failure of fetchSystemConfig: postSystemConfig calls nothing then).
+ * non-null bean, and a network failure, a blank reply or bad JSON goes to onError.
  * Replies that carry a servercode go through EpgLoader while the sign-in turned the EPG cache on.
  */
 public class TvHomeApi {
@@ -127,12 +126,12 @@ public class TvHomeApi {
     }
 
     /**
-     * HttpUtils and EpgLoader hand the reply body to onFailure and failure texts to onSuccess.
+     * HttpUtils and EpgLoader hand the reply body to onSuccess and failure texts to onFailure.
      */
     private <T> TextCallback reply(final Class<T> type, final ValueListener<T> listener) {
         return new TextCallback() {
             @Override
-            public void onSuccess(String text) {
+            public void onFailure(String text) {
                 if (StringUtils.isBlank(text)) {
                     listener.onError("blank reply");
                 } else if ("onFailure".equals(text)) {
@@ -143,7 +142,7 @@ public class TvHomeApi {
             }
 
             @Override
-            public void onFailure(String body) {
+            public void onSuccess(String body) {
                 T bean;
                 try {
                     bean = gson.fromJson(body, type);

@@ -26,7 +26,7 @@ public class EpgLoader {
 
     /**
      * The work runs on a ThreadPoolManager worker. Replies are posted to the main thread, except
-     * onSuccess, which calls the callback directly.
+     * failures, which call the callback directly.
      */
     public static void loadEpgData(final String url, final TextCallback callback) {
         Logger.debugTagged("AppLog", "localurl =" + url);
@@ -42,13 +42,13 @@ public class EpgLoader {
                 if (epgData == null || !epgData.getVersion().equalsIgnoreCase(((ConfigPrefs) null).getCacheVersion())) {
                     HttpUtils.postJson(url, new TextCallback() {
                         @Override
-                        public void onSuccess(String value) {
+                        public void onFailure(String value) {
                             // On this path the caller receives the literal "FAIL" and nothing is
                             // stored.
-                            callback.onSuccess("FAIL");
+                            callback.onFailure("FAIL");
                         }
                         @Override
-                        public void onFailure(final String data) {
+                        public void onSuccess(final String data) {
                             // Blank replies are neither delivered nor stored.
                             if (!StringUtils.isBlank(data)) {
                                 // The reply is posted before it is parsed, so the caller gets it
@@ -56,7 +56,7 @@ public class EpgLoader {
                                 getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onFailure(data);
+                                        callback.onSuccess(data);
                                     }
                                 });
                                 try {
@@ -118,9 +118,9 @@ public class EpgLoader {
                         getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                // Cached JSON is delivered through onFailure, the same method that
+                                // Cached JSON is delivered through onSuccess, the same method that
                                 // delivers fresh replies.
-                                callback.onFailure(strJson);
+                                callback.onSuccess(strJson);
                             }
                         });
                     }

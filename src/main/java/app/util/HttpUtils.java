@@ -78,14 +78,14 @@ public class HttpUtils {
                             getMainHandler().post(new Runnable() {
                                 public void run() {
                                     Logger.debugTagged("appdemo", "onResponse onFailed by null or 404");
-                                    callback.onSuccess(responseText);
+                                    callback.onFailure(responseText);
                                 }
                             });
                         } else {
                             getMainHandler().post(new Runnable() {
                                 public void run() {
                                     Logger.debugTagged("appdemo", "onResponse onSuccess");
-                                    callback.onFailure(responseText);
+                                    callback.onSuccess(responseText);
                                 }
                             });
                         }
@@ -93,7 +93,7 @@ public class HttpUtils {
                         getMainHandler().post(new Runnable() {
                             public void run() {
                                 Logger.debugTagged("appdemo", "response.isSuccessful()=error_code");
-                                callback.onSuccess("response.isSuccessful()=error_code");
+                                callback.onFailure("response.isSuccessful()=error_code");
                             }
                         });
                     }
@@ -103,11 +103,11 @@ public class HttpUtils {
                 public void onFailure(Call arg0, java.io.IOException e) {
                     e.printStackTrace();
                     Logger.debugTagged("appdemo", "Network request onFailure");
-                    // On any IOException the callback receives the fixed text "onFailure". The
+                    // On any IOException onFailure receives the fixed text "onFailure". The
                     // timeout checks below only add log lines.
                     getMainHandler().post(new Runnable() {
                         public void run() {
-                            callback.onSuccess("onFailure");
+                            callback.onFailure("onFailure");
                         }
                     });
                     if (e instanceof SocketTimeoutException) {//判断超时异常
@@ -186,14 +186,14 @@ public class HttpUtils {
                             getMainHandler().post(new Runnable() {
                                 public void run() {
                                     Logger.debugTagged("appdemo", "onResponse onFailed by null or 404");
-                                    callback.onSuccess(responseText);
+                                    callback.onFailure(responseText);
                                 }
                             });
                         } else {
                             getMainHandler().post(new Runnable() {
                                 public void run() {
                                     Logger.debugTagged("appdemo", "onResponse onSuccess");
-                                    callback.onFailure(responseText);
+                                    callback.onSuccess(responseText);
                                 }
                             });
                         }
@@ -201,7 +201,7 @@ public class HttpUtils {
                         getMainHandler().post(new Runnable() {
                             public void run() {
                                 Logger.debugTagged("appdemo", "response.isSuccessful()=error_code");
-                                callback.onSuccess("response.isSuccessful()=error_code");
+                                callback.onFailure("response.isSuccessful()=error_code");
                             }
                         });
                     }
@@ -209,10 +209,13 @@ public class HttpUtils {
 
                 @Override
                 public void onFailure(Call arg0, java.io.IOException e) {
-                    // A network failure here is only logged. The callback is never called, so the
-                    // caller gets no result.
                     e.printStackTrace();
                     Logger.debugTagged("appdemo", "SystemConfig Network request onFailure");
+                    getMainHandler().post(new Runnable() {
+                        public void run() {
+                            callback.onFailure("onFailure");
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.callback.TextCallback;
 import app.callback.ValueListener;
+import app.util.HttpUtils;
 
 import com.evdevo.tvhome.bean.AuthBean;
 import com.evdevo.tvhome.bean.MainMenuZZBean;
 import com.evdevo.tvhome.bean.RegisterBean;
+import com.evdevo.tvhome.bean.SystemConfigBean;
 import com.evdevo.tvhome.bean.WeatherBean;
 import com.evdevo.tvhome.bean.ZZTimeBean;
 import com.google.gson.JsonObject;
@@ -144,9 +147,25 @@ public class TvHomeApiTest {
             TvHomeApi.getInstance().fetchWeather(closed);
             assertNull(closed.await().value);
             assertEquals("network failure", closed.error);
+            Result<SystemConfigBean> config = new Result<>();
+            TvHomeApi.getInstance().fetchSystemConfig(config);
+            assertEquals("network failure", config.await().error);
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void httpUtilsHandsBodiesToOnSuccessAndErrorStatusesToOnFailure() throws Exception {
+        Text weather = new Text();
+        HttpUtils.postJson(UrlBuilder.weatherUrl(), weather);
+        assertTrue(weather.await(), weather.await().startsWith("success:{"));
+        Text config = new Text();
+        HttpUtils.postSystemConfig(UrlBuilder.configUrl(), config);
+        assertTrue(config.await(), config.await().startsWith("success:{"));
+        Text missing = new Text();
+        HttpUtils.postJson("http://open.launcher.example/api/open/none", missing);
+        assertEquals("failure:response.isSuccessful()=error_code", missing.await());
     }
 
     private static JsonObject data(String name) throws Exception {
@@ -165,6 +184,28 @@ public class TvHomeApiTest {
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
+        }
+    }
+
+    private static final class Text extends TextCallback {
+        String text;
+
+        @Override
+        public void onSuccess(String json) {
+            text = "success:" + json;
+        }
+
+        @Override
+        public void onFailure(String s) {
+            text = "failure:" + s;
+        }
+
+        String await() throws InterruptedException {
+            for (int i = 0; i < 1000 && text == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return text;
         }
     }
 
