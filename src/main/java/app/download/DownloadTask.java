@@ -77,11 +77,16 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                         .addHeader("RANGE", "bytes=" + downloadedLength + "-")
                         .url(downloadUrl);
                 Response response = client.newCall(request.build()).execute();
-                if (response != null) {
+                if (response != null && response.isSuccessful()) {
+                    if (response.code() != 206) {
+                        // 服务器未按断点返回，从头写入整个文件
+                        downloadedLength = 0;
+                    }
                     is = response.body().byteStream();
-                    // Mode "rw" keeps the existing bytes, so the seek below appends after the
-                    // partial download.
+                    // Mode "rw" keeps the existing bytes up to downloadedLength, so the seek below
+                    // appends after the partial download.
                     savedFile = new RandomAccessFile(file, "rw");
+                    savedFile.setLength(downloadedLength);
                     savedFile.seek(downloadedLength); // 跳过已下载的字节
                     byte[] b = new byte[1024];
                     int total = 0;
@@ -129,7 +134,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             }
         }
 
-        // Reached after an exception or a null response.
+        // Reached after an exception, a null response or an error status.
         return 1;
     }
 

@@ -69,6 +69,7 @@ public class DownloadHelper {
                 FileOutputStream outputStream = null;
                 InputStream inputStream = null;
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     checkPath(strFileName);

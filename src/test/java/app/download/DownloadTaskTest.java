@@ -8,6 +8,7 @@ import app.util.Md5Util;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,6 +61,17 @@ public class DownloadTaskTest {
         assertEquals(file.getAbsolutePath(), ConfigPrefs.getValue("qy_push_message_video"));
         assertEquals(Md5Util.getFileMd5(new File("stubs/server/files/saver1.png").getAbsolutePath()),
                 Md5Util.getFileMd5(file.getAbsolutePath()));
+
+        // A partial file, and the stand-in answers the range request with the whole file.
+        calls.setLength(0);
+        File partial = new File(dir, "saver2.png");
+        Files.write(partial.toPath(), new byte[]{1, 2, 3});
+        new DownloadTask(dir.getAbsolutePath(), "saver2.png", "qy_push_message_video", listener)
+                .execute("http://open.launcher.example/files/saver2.png");
+        StandIn.await("download result", () -> calls.length() > 0);
+        assertEquals("success;", calls.toString());
+        assertEquals(Md5Util.getFileMd5(new File("stubs/server/files/saver2.png").getAbsolutePath()),
+                Md5Util.getFileMd5(partial.getAbsolutePath()));
 
         calls.setLength(0);
         new DownloadTask(dir.getAbsolutePath(), "none.mp4", "qy_push_message_video", listener)
