@@ -92,14 +92,6 @@ public class ApkDownloader {
                 Logger.debugTagged("tvlauncher", "epg md5=" + md5);
                 // MD5校验通过
                 if (md5.equalsIgnoreCase(filemd5)) {
-                    DeviceUtil.chmodPath(file.getAbsolutePath());
-                    // 修改文件权限
-                    try {
-                        Runtime.getRuntime().exec("chmod 777 " + file.getAbsolutePath());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
                     // 根据配置决定是安装还是只下载
                     boolean onlyDownload = ConfigPrefs.isOnlyDownload();
                     if (!onlyDownload) {

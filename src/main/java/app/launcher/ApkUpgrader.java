@@ -27,7 +27,6 @@ import com.evdevo.tvhome.bean.UpgradeBean;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class ApkUpgrader {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-
+                checkBatchInstall();
             }
 
             @Override
@@ -130,18 +129,6 @@ public class ApkUpgrader {
                 final String apkDownloadPath = DeviceUtil.getApkDownloadDir(activity).getAbsolutePath();
                 String fileName = apkUrl.substring(apkUrl.lastIndexOf(File.separator));
                 File finalFile = new File(apkDownloadPath, fileName);
-                //添加读的权限
-                Logger.debugTagged("evdevo", "downLoadApk changeMode");
-                DeviceUtil.chmodPath(finalFile.getAbsolutePath());
-                try {
-                    String command = "chmod 777 " + finalFile.getAbsolutePath();
-                    Runtime runtime = Runtime.getRuntime();
-                    // 没有任何的返回值。
-                    runtime.exec(command);
-                } catch (IOException e) {
-                    Logger.debugTagged("evdevo", "downLoadApk chmod 777");
-                    e.printStackTrace();
-                }
                 if (apkMd5 !=null){
                     /**
                      * 多重验证
@@ -167,8 +154,10 @@ public class ApkUpgrader {
                             retryCount++;
                             checkUpgrade();
 
-                        } else
+                        } else {
                             Logger.debugTagged("evdevo", "超过下载次数=" + retryCount);
+                            checkBatchInstall();
+                        }
                     }
                 }
             }
@@ -252,9 +241,9 @@ public class ApkUpgrader {
                             List<String> unInstallListApkList = new ArrayList<>();
                             if (kaiJiBatchApkBean!=null && kaiJiBatchApkBean.getUnistallapp()!=null && kaiJiBatchApkBean.getUnistallapp().size()>0){
                                     for (int i=0;i<kaiJiBatchApkBean.getUnistallapp().size();i++){
-                                            if (StringUtils.isBlank(kaiJiBatchApkBean.getUnistallapp().get(i)) || ApkInstaller.isInstalled(activity, kaiJiBatchApkBean.getUnistallapp().get(i)))
+                                            if (StringUtils.isBlank(kaiJiBatchApkBean.getUnistallapp().get(i)) || !ApkInstaller.isInstalled(activity, kaiJiBatchApkBean.getUnistallapp().get(i)))
                                             {
-                                            } else {   //未安装
+                                            } else {   //已安装
                                                 Logger.debugTagged("evdevo", "开机批量待卸载应用--包名=" + kaiJiBatchApkBean.getUnistallapp().get(i));
                                                 unInstallListApkList.add(kaiJiBatchApkBean.getUnistallapp().get(i));
                                             }
@@ -263,6 +252,7 @@ public class ApkUpgrader {
                                     }else{
                                         //进入处理
                                     }
+                                    enterHome();
                                 }else {
                                 //进入处理
                                 enterHome();

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.evdevo.tvhome.config.App;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.Map;
 
@@ -88,6 +90,7 @@ public class ApkUpgraderTest {
         Intent install = awaitInstall();
         File apk = new File(DeviceUtil.getApkDownloadDir(activity), "tvhome-upgrade.apk");
         assertEquals(md5OfServed("tvhome-upgrade.apk"), Md5Util.getFileMd5(apk.getAbsolutePath()));
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("tvhome-upgrade.apk"));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(100, progress.getProgress());
@@ -111,10 +114,34 @@ public class ApkUpgraderTest {
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("demo-vod.apk"));
         File apk = new File(DeviceUtil.getApkDownloadDir(activity), "demo-vod.apk");
         assertEquals(md5OfServed("demo-vod.apk"), Md5Util.getFileMd5(apk.getAbsolutePath()));
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 
         ((Button) batch.findViewById(R.id.content_cancel_btn)).performClick();
         Intent home = shadowOf(App.getApplicationInstance()).getNextStartedActivity();
         assertEquals(new ComponentName(activity, AgreementActivity.class), home.getComponent());
+    }
+
+    @Test
+    public void failedDownloadAndUninstallListGoHome() throws Exception {
+        StandIn.serving(StandIn.dataDir("upgrade", "{\"code\": 200, \"data\": {\"apkUrl\": \"http://open.launcher.example/files/none.apk\","
+                + " \"fileMd5\": \"0123456789abcdef0123456789abcdef\", \"version\": 2, \"packagename\": \"com.evdevo.tvhome\", \"type\": 1}}"), () -> {
+            ApkUpgrader upgrader = new ApkUpgrader(activity);
+            upgrader.checkUpgrade();
+            assertEquals(new ComponentName(activity, AgreementActivity.class), awaitHome().getComponent());
+            assertEquals(1, progressDialogs());
+            assertEquals(1, upgrader.retryCount);
+        });
+        StandIn.serving(StandIn.dataDir("initapplist", "{\"code\": 200, \"type\": 2, \"unistallapp\": [\"com.example.demo.live\"]}"), () -> {
+            new ApkUpgrader(activity).checkBatchInstall();
+            assertEquals(new ComponentName(activity, AgreementActivity.class), awaitHome().getComponent());
+        });
+    }
+
+    private static Intent awaitHome() throws Exception {
+        Intent[] home = new Intent[1];
+        StandIn.await("home", () -> home[0] != null
+                || (home[0] = shadowOf(App.getApplicationInstance()).getNextStartedActivity()) != null);
+        return home[0];
     }
 
     private Intent awaitInstall() throws Exception {
@@ -140,9 +167,9 @@ public class ApkUpgraderTest {
             StandIn.await("two checked downloads", () -> progressDialogs() == 2 && !ShadowDialog.getLatestDialog().isShowing()
                     && !apk.exists());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(new ComponentName(activity, AgreementActivity.class), awaitHome().getComponent());
             assertEquals(2, progressDialogs());
             assertEquals(2, upgrader.retryCount);
-            assertNull(shadowOf(App.getApplicationInstance()).getNextStartedActivity());
         });
     }
 
