@@ -85,7 +85,11 @@ public class FloatWindowManager {
                 .load(cd)
                 .into(imageView);
         if (data.getNotice_fontcolor() != null && data.getNotice_fontcolor().length() > 1) {
-            noticeText.setTextColor(Color.parseColor(data.getNotice_fontcolor()));
+            try {
+                noticeText.setTextColor(Color.parseColor(data.getNotice_fontcolor()));
+            } catch (IllegalArgumentException e) {
+                noticeText.setTextColor(Color.WHITE);
+            }
         } else {
             noticeText.setTextColor(Color.WHITE);
         }
@@ -182,6 +186,7 @@ public class FloatWindowManager {
             windowManager.addView(rootView, layoutParams);
         }catch (Exception e){
             Logger.debugTagged("tvlauncher", "showPushWindow exception "+e.getMessage());
+            rootView = null;
         }
     }
 

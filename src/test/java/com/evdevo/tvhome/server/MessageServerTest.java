@@ -159,6 +159,18 @@ public class MessageServerTest {
         assertTrue(window.videoView.isPlaying());
     }
 
+    @Test
+    public void noticeWithAShortColourShowsInWhite() throws Exception {
+        String json = "{\"code\":200,\"dataUpdate\":\"4\",\"data\":{\"time\":60,\"list\":{\"text\":\"\","
+                + "\"notice\":\"退房时间延至14:00\",\"notice_fontcolor\":\"#FFF\",\"notice_range\":2,\"notice_versioncode\":1}}}";
+        withNotice(json, "unused.png", () -> {
+            pollOnce();
+            FloatWindowManager window = FloatWindowManager.getInstance();
+            StandIn.await("notice overlay", () -> window.rootView != null && overlays().contains(window.rootView));
+            assertEquals(Color.WHITE, window.noticeText.getCurrentTextColor());
+        });
+    }
+
     private static MessageBean.DataBean.ListBean pollReply(String json) {
         return new Gson().fromJson(json, MessageBean.class).getData().getList();
     }
