@@ -122,6 +122,18 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void slotNamingAnActivityStartsItInAClearedNewTask() throws Exception {
+        MainFragment main = startHome().mainFragment;
+        main.appInfos.get(0).setIsjump(true);
+        main.appInfos.get(0).setActivityname(LIVE + ".Player");
+        slot(main, 0).performClick();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(LIVE + ".Player", launch.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, launch.getFlags() & task);
+    }
+
+    @Test
     public void blankSlotOpensThePickerAndTheSubmenuReplacesAndRemoves() throws Exception {
         MainHomeActivity home = startHome();
         MainFragment main = home.mainFragment;
