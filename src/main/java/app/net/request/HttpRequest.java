@@ -342,7 +342,9 @@ public class HttpRequest {
                     ResultCallback.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onProgress(progress, totalLength);
+                            if (callback != null) {
+                                callback.onProgress(progress, totalLength);
+                            }
                         }
                     });
                 }

@@ -31,7 +31,13 @@ public abstract class ResultCallback<T> {
 
     //请求成功回调
     public void deliverResponse(final Call call, final Response response) {
-        T t = parseResponse(call, response);
+        final T t;
+        try {
+            t = parseResponse(call, response);
+        } catch (RuntimeException e) {
+            postFailure(call, e);
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +60,7 @@ public abstract class ResultCallback<T> {
             try {
                 str = response.body().string();
             } catch (IOException e) {
-                RuntimeException ex = new RuntimeException("failure");
+                throw new RuntimeException("failure", e);
             }
             return str;
         }
