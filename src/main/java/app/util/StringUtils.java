@@ -79,7 +79,7 @@ public class StringUtils {
                 }
         }
         //判断最后一位是否带"/"
-        if (str != null && str.length() > 1 && "/".equalsIgnoreCase((String) str.subSequence(str.length() - 1, str.length()))) {
+        if (str != null && str.length() > 1 && "/".equalsIgnoreCase(str.subSequence(str.length() - 1, str.length()).toString())) {
             return true;
         }
         for (int i = 0; i < str.length(); i++) {
