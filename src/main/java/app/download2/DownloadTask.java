@@ -58,9 +58,13 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             Request request = builder.build();
 
             Response response = client.newCall(request).execute();
-            if (response != null) {
+            if (response != null && response.isSuccessful()) {
+                if (response.code() != 206) {
+                    downloadedLength = 0; // 服务器未按断点返回，从头写入
+                }
                 is = response.body().byteStream();
                 savedFile = new RandomAccessFile(file, "rw");
+                savedFile.setLength(downloadedLength);
                 savedFile.seek(downloadedLength);
 
                 int total = 0;

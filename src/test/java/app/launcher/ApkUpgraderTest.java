@@ -137,6 +137,17 @@ public class ApkUpgraderTest {
         });
     }
 
+    @Test
+    public void downloadOnlyOverAPartialFileKeepsTheWholeFileTheServerSends() throws Exception {
+        ConfigPrefs.setOnlyDownload(true);
+        File apk = new File(DeviceUtil.getApkDownloadDir(activity), "demo-vod.apk");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        ApkDownloader.getInstance(activity).startDownload("http://open.launcher.example/files/demo-vod.apk",
+                md5OfServed("demo-vod.apk"), "demo-vod");
+        StandIn.await("download", () -> ApkDownloader.instance.downloadTask == null);
+        assertEquals(md5OfServed("demo-vod.apk"), Md5Util.getFileMd5(apk.getAbsolutePath()));
+    }
+
     private static Intent awaitHome() throws Exception {
         Intent[] home = new Intent[1];
         StandIn.await("home", () -> home[0] != null
