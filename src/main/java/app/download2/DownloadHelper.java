@@ -69,7 +69,9 @@ public class DownloadHelper {
                 FileOutputStream outputStream = null;
                 InputStream inputStream = null;
                 try {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     checkPath(strFileName);
@@ -103,8 +105,8 @@ public class DownloadHelper {
                         Logger.debugTagged("demolauncher", "数据读写异常 finally one" + e.getMessage());
                     }
                 } catch (Exception e) {
-                    // Any failure while opening, reading or writing reports onError, then closes
-                    // whichever streams were opened.
+                    // An error status or any failure while opening, reading or writing reports
+                    // onError, then closes whichever streams were opened.
                     Logger.debugTagged("demolauncher", "数据读写异常" + e.getMessage());
                     downloadCallback.onError(progressDialog);
                     if (inputStream != null) {
