@@ -33,7 +33,6 @@ import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.ijk.IjkVideoView;
 
 import java.io.File;
-import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -86,7 +85,11 @@ public class FloatWindowManager {
                 .load(cd)
                 .into(imageView);
         if (data.getNotice_fontcolor() != null && data.getNotice_fontcolor().length() > 1) {
-            noticeText.setTextColor(Color.parseColor(data.getNotice_fontcolor()));
+            try {
+                noticeText.setTextColor(Color.parseColor(data.getNotice_fontcolor()));
+            } catch (IllegalArgumentException e) {
+                noticeText.setTextColor(Color.WHITE);
+            }
         } else {
             noticeText.setTextColor(Color.WHITE);
         }
@@ -183,6 +186,7 @@ public class FloatWindowManager {
             windowManager.addView(rootView, layoutParams);
         }catch (Exception e){
             Logger.debugTagged("tvlauncher", "showPushWindow exception "+e.getMessage());
+            rootView = null;
         }
     }
 
@@ -226,16 +230,6 @@ public class FloatWindowManager {
                 public void onSuccess() {
                     downloadTask = null;
                     Logger.debugTagged("tvlauncher", "插播界面背景视频下载成功");
-                    File file = new File(dir, fileName);
-                    DeviceUtil.chmodPath(file.getAbsolutePath());
-                    try {
-                        Runtime runtime = Runtime.getRuntime();
-                        runtime.exec(new String[]{"chmod", "777", file.getAbsolutePath()});
-                    } catch (IOException e) {
-                        Logger.debugTagged("tvlauncher", "MessageDialog downLoadVideo chmod 777");
-                        e.printStackTrace();
-                    }
-
                     String cachePath = ConfigPrefs.getValue(cacheName);
                     if (!StringUtils.isBlank(cachePath)) {
                         playVideo(cachePath);
