@@ -92,6 +92,14 @@ public class ApkDownloader {
                 Logger.debugTagged("tvlauncher", "epg md5=" + md5);
                 // MD5校验通过
                 if (md5.equalsIgnoreCase(filemd5)) {
+                    DeviceUtil.chmodPath(file.getAbsolutePath());
+                    // 修改文件权限: readable, writable by the owner alone
+                    try {
+                        Runtime.getRuntime().exec(new String[]{"chmod", "644", file.getAbsolutePath()});
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
                     // 根据配置决定是安装还是只下载
                     boolean onlyDownload = ConfigPrefs.isOnlyDownload();
                     if (!onlyDownload) {

@@ -27,6 +27,7 @@ import com.evdevo.tvhome.bean.UpgradeBean;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +130,18 @@ public class ApkUpgrader {
                 final String apkDownloadPath = DeviceUtil.getApkDownloadDir(activity).getAbsolutePath();
                 String fileName = apkUrl.substring(apkUrl.lastIndexOf(File.separator));
                 File finalFile = new File(apkDownloadPath, fileName);
+                //添加读的权限 (owner write only: no other app may replace the file before install)
+                Logger.debugTagged("evdevo", "downLoadApk changeMode");
+                DeviceUtil.chmodPath(finalFile.getAbsolutePath());
+                try {
+                    String[] command = {"chmod", "644", finalFile.getAbsolutePath()};
+                    Runtime runtime = Runtime.getRuntime();
+                    // 没有任何的返回值。
+                    runtime.exec(command);
+                } catch (IOException e) {
+                    Logger.debugTagged("evdevo", "downLoadApk chmod 644");
+                    e.printStackTrace();
+                }
                 if (apkMd5 !=null){
                     /**
                      * 多重验证

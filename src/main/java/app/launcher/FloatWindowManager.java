@@ -33,6 +33,7 @@ import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.ijk.IjkVideoView;
 
 import java.io.File;
+import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -230,6 +231,16 @@ public class FloatWindowManager {
                 public void onSuccess() {
                     downloadTask = null;
                     Logger.debugTagged("tvlauncher", "插播界面背景视频下载成功");
+                    File file = new File(dir, fileName);
+                    DeviceUtil.chmodPath(file.getAbsolutePath());
+                    try {
+                        Runtime runtime = Runtime.getRuntime();
+                        runtime.exec(new String[]{"chmod", "777", file.getAbsolutePath()});
+                    } catch (IOException e) {
+                        Logger.debugTagged("tvlauncher", "MessageDialog downLoadVideo chmod 777");
+                        e.printStackTrace();
+                    }
+
                     String cachePath = ConfigPrefs.getValue(cacheName);
                     if (!StringUtils.isBlank(cachePath)) {
                         playVideo(cachePath);
