@@ -108,6 +108,13 @@ public class CleanCacheActivity extends BaseActivity    {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(handler != null){
+            // Drops every pending message, including the display refresh and any clean step, so
+            // none of them run after the activity is gone. A screen only stopped for a moment
+            // keeps them, so the scan and the cleaning carry on when it comes back.
+            handler.removeCallbacksAndMessages(null);
+        }
+        stopRotation();
     }
 
 
@@ -214,9 +221,10 @@ public class CleanCacheActivity extends BaseActivity    {
 
 
     private boolean isCacheFile(File file) {
-        // Matches against the whole path, so every file under any folder whose path contains
-        // "cache" counts, not only files named that way.
-        return file.getAbsolutePath().toLowerCase().contains("cache");
+        // A file whose name contains "cache", or one inside a folder named cache (as apps name
+        // their cache folders). Other folders whose names merely contain the word do not count.
+        return file.getName().toLowerCase().contains("cache")
+                || file.getAbsolutePath().toLowerCase().contains(File.separator + "cache" + File.separator);
     }
 
 
@@ -400,11 +408,6 @@ public class CleanCacheActivity extends BaseActivity    {
     @Override
     public void onStop() {
         super.onStop();
-        if(handler != null){
-            // Drops every pending message, including the display refresh and any clean step, so
-            // none of them run after the activity is stopped.
-            handler.removeCallbacksAndMessages(null);
-        }
     }
 
     private class CacheHandler extends Handler{

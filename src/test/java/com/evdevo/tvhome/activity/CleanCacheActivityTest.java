@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -67,30 +68,37 @@ public class CleanCacheActivityTest {
         File log = file(sdcard, "logs/run.log", 1024);
         File cached = file(sdcard, "video/cache/part.tmp", 1024);
         File kept = file(sdcard, "Movies/holiday.mp4", 4096);
+        File notes = file(sdcard, "MyCacheFolder/notes.txt", 256);
         File androidDir = file(sdcard, "Android/data/x/cache/skip.tmp", 512);
 
-        CleanCacheActivity activity = Robolectric.buildActivity(CleanCacheActivity.class,
-                new Intent(app, CleanCacheActivity.class)).setup().get();
+        ActivityController<CleanCacheActivity> controller = Robolectric.buildActivity(CleanCacheActivity.class,
+                new Intent(app, CleanCacheActivity.class)).setup();
+        CleanCacheActivity activity = controller.get();
         ActivityCleanCacheBinding view = ActivityCleanCacheBinding.bind(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 
+        // The screen is left for a moment during the scan and again during the cleaning.
+        runUntil("scan started", () -> view.progressBar.getProgress() > 0);
+        controller.pause().stop().restart().resume();
         runUntil("scan", () -> view.stopButton.getVisibility() == View.VISIBLE);
         assertEquals("扫描完成", view.footer.getText().toString());
         assertEquals(100, view.progressBar.getProgress());
         assertTrue(activity.cacheFiles.contains(log) && activity.cacheFiles.contains(cached));
         assertTrue(activity.apkFiles.contains(apk));
-        assertFalse(activity.cacheFiles.contains(androidDir) || activity.cacheFiles.contains(kept));
+        assertFalse(activity.cacheFiles.contains(androidDir) || activity.cacheFiles.contains(kept)
+                || activity.cacheFiles.contains(notes));
         assertEquals("2.0 KB", view.caption.getText().toString());
         assertEquals("2.0 KB", view.label.getText().toString());
 
         view.stopButton.performClick();
         assertEquals("清理中", view.footer.getText().toString());
+        controller.pause().stop().restart().resume();
         runUntil("clean", () -> view.resultLayout.getVisibility() == View.VISIBLE);
         assertEquals("清理完成", view.footer.getText().toString());
         // 4 KB found plus the 3 to 8 MB the code adds.
         assertTrue(view.panelText.getText().toString(), view.panelText.getText().toString().matches("共清理[3-8]\\.\\d MB垃圾"));
         runUntil("deletion", () -> !apk.exists() && !log.exists() && !cached.exists());
-        assertTrue(kept.exists() && androidDir.exists());
+        assertTrue(kept.exists() && androidDir.exists() && notes.exists());
 
         view.cleanButton.performClick();
         assertEquals(MainHomeActivity.class.getName(),
