@@ -54,9 +54,9 @@ public class ErrorLogActivity extends BaseActivity {
         }
         File errorLogFile=new File(path+File.separator+"error.log");
         if(errorLogFile.isFile()&&errorLogFile.exists()){
-            //文件赋权
+            //文件赋权: read and write for the app alone
             try {
-                Runtime.getRuntime().exec("chmod 777 "+errorLogFile.getAbsolutePath());
+                Runtime.getRuntime().exec(new String[]{"chmod", "600", errorLogFile.getAbsolutePath()});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -67,9 +67,8 @@ public class ErrorLogActivity extends BaseActivity {
                     BufferedReader bufferedReader=new BufferedReader(new FileReader(errorLogFile));
                     String tempContent=null;
                     while ((tempContent=bufferedReader.readLine())!=null){
-                        // readLine drops the line breaks and none are added back, so all lines are
-                        // shown joined together.
-                        content.append(tempContent);
+                        // readLine drops the line break, so it is added back to keep the lines apart.
+                        content.append(tempContent).append("\n");
                     }
                     bufferedReader.close();
                     binding.logText.setText(content.toString());

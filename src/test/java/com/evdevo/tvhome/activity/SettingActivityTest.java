@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +135,12 @@ public class SettingActivityTest {
         ErrorLogActivity screen = Robolectric.buildActivity(ErrorLogActivity.class, intent).setup().get();
         ActivityErrorlogBinding view = ActivityErrorlogBinding.bind(
                 ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        // The lines are joined without their breaks.
-        assertEquals("java.lang.NullPointerException\tat com.evdevo.tvhome.Main.run", view.logText.getText().toString());
+        assertEquals("java.lang.NullPointerException\n\tat com.evdevo.tvhome.Main.run\n", view.logText.getText().toString());
+        // Opening the log leaves it to the app alone.
+        for (int i = 0; i < 50 && Files.getPosixFilePermissions(log.toPath()).size() != 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(log.toPath())));
     }
 
     @Test
