@@ -76,12 +76,24 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
     }
 
     /**
-     * Checks settings packages in a fixed order and the first installed one decides. If its
-     * activity does not resolve, nothing opens, because later branches are never tried. Reordering
-     * branches changes which app opens on devices that have several of them.
+     * Whether the package has one of these activities, so that its branch below opens a screen.
+     */
+    private boolean canOpen(String packageName, String... classNames) {
+        for (String className : classNames) {
+            if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks settings packages in a fixed order and the first one whose settings screen resolves
+     * opens it; a package whose screen does not resolve is passed over. Reordering branches
+     * changes which app opens on devices that have several of them.
      */
     public final void openSystemSettings() {
-        if (ApkInstaller.isInstalled(this, "com.pptv.setting")) {
+        if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.pptv.setting",
                     "com.pptv.setting.root.SettingsActivity");
@@ -91,7 +103,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.mbox.settings")) {
+        } else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.mbox.settings",
                     "com.mbox.settings.MboxSettingActivity");
@@ -99,7 +111,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.coolux.setting")) {
+        } else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.coolux.setting",
                     "com.coolux.setting.SettingActivity");
@@ -107,7 +119,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.tianci.setting")) {
+        } else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.tianci.setting",
                     "com.tianci.setting.activity.MainActivity");
@@ -115,7 +127,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.xiaomi.mitv.settings")) {
+        } else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.xiaomi.mitv.settings",
                     "com.xiaomi.mitv.settings.entry.MainActivity");
@@ -123,7 +135,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.konka.systemsetting")) {
+        } else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.konka.systemsetting",
                     "com.konka.systemsetting.MainActivity");
@@ -141,7 +153,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
             intent1.putExtra("Type", "Settings");
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(intent1);
-        } else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+        } else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("net.sunniwell.app.swsettings",
                     "net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -149,7 +161,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+        } else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.newsettings",
                     "com.android.newsettings.main.MSettingsActivity");
@@ -157,7 +169,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.jmgo.setting.x")) {
+        } else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
             Intent intent = new Intent();
             intent.setClassName("com.jmgo.setting.x",
                     "com.jmgo.setting.MainActivityTest");
@@ -175,7 +187,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.stv.globalsetting")) {
+        } else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.stv.globalsetting",
                     "com.stv.globalsetting.activity.SettingActivity");
@@ -183,7 +195,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+        } else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.tv.settings",
                     "com.hisense.systemsettings.MainActivity");
@@ -199,7 +211,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                     startActivity(intent);
                 }
             }
-        } else if (ApkInstaller.isInstalled(this, "com.helios.setting")) {
+        } else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.helios.setting",
                     "com.helios.activity.StartActivity");
@@ -207,7 +219,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.jiesai.systemsetting")) {
+        } else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.jiesai.systemsetting",
                     "com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -215,7 +227,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey")) {
+        } else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey") && ApkInstaller.isActionAvailable(this, "com.cvte.intent.action.tvsetting.menu")) {
             // Fires the action only when some activity handles it.
             if (ApkInstaller.isActionAvailable(this, "com.cvte.intent.action.tvsetting.menu")) {
                 Intent intent = new Intent();
@@ -254,7 +266,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                     startActivity(intent);
                 }
             }
-        } else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+        } else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings",
                     "com.android.settings.Settings");
@@ -271,43 +283,43 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                     startActivity(intent);
                 }
             }
-        } else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
             // Opens the package's own launcher entry, not a fixed class.
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.unionman.settings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "tv.icntv.vendor")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.settings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.settings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.cos.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.cos.settings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.cos.settings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.shcmcc.setting")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.unionman.settings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.tv.settings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.tv.settings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.newsettings") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.android.newsettings");
             startActivity(new Intent(launchIntent));
-        } else if (ApkInstaller.isInstalled(this, "com.xgimi.bootwizard")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard") != null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard");
             startActivity(new Intent(launchIntent));
         } else {
-            // Reached only when none of the listed packages is installed. The generic action is
-            // started without a resolve check.
+            // Reached only when none of the listed packages can open its settings screen. The
+            // generic action is started without a resolve check.
             Intent intent = new Intent(Settings.ACTION_SETTINGS);//直接跳转到启动Settings
             startActivity(intent);
         }

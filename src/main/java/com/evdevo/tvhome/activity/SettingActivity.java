@@ -67,20 +67,18 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
         super.onCreate(savedInstanceState);
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Only a fresh creation builds the list. A recreated activity with saved state skips
-        // loadData and the decoration setup.
-        if(null==savedInstanceState) {
-            needDecoration=true;
-            spaceDecoration=new SpaceItemDecoration(itemSpacing);
-            // Posting waits until the list has been laid out, so setupRecyclerView reads a real
-            // width and height rather than zero.
-            binding.recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    loadData();
-                }
-            });
-        }
+        // Every creation builds the list, a recreated activity with saved state included: its
+        // views are new and hold no adapter.
+        needDecoration=true;
+        spaceDecoration=new SpaceItemDecoration(itemSpacing);
+        // Posting waits until the list has been laid out, so setupRecyclerView reads a real
+        // width and height rather than zero.
+        binding.recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                loadData();
+            }
+        });
     }
 
     @Override
@@ -255,10 +253,22 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
     }
 
     /**
+     * Whether the package has one of these activities, so that its branch below opens a screen.
+     */
+    private boolean canOpen(String packageName, String... classNames) {
+        for (String className : classNames) {
+            if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 打开系统设置界面
      */
     public final void openSystemSettings() {
-        if (ApkInstaller.isInstalled(SettingActivity.this, "com.pptv.setting")) {
+        if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.pptv.setting",
                     "com.pptv.setting.root.SettingsActivity");
@@ -269,7 +279,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.mbox.settings")) {
+        } else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.mbox.settings",
                     "com.mbox.settings.MboxSettingActivity");
@@ -277,7 +287,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.coolux.setting")) {
+        } else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.coolux.setting",
                     "com.coolux.setting.SettingActivity");
@@ -285,7 +295,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.tianci.setting")) {
+        } else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.tianci.setting",
                     "com.tianci.setting.activity.MainActivity");
@@ -293,7 +303,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.xiaomi.mitv.settings")) {
+        } else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.xiaomi.mitv.settings",
                     "com.xiaomi.mitv.settings.entry.MainActivity");
@@ -301,7 +311,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.konka.systemsetting")) {
+        } else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.konka.systemsetting",
                     "com.konka.systemsetting.MainActivity");
@@ -319,7 +329,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
             intent.putExtra("Type", "Settings");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(intent);
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "net.sunniwell.app.swsettings")) {
+        } else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("net.sunniwell.app.swsettings",
                     "net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -327,7 +337,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.newsettings")) {
+        } else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.newsettings",
                     "com.android.newsettings.main.MSettingsActivity");
@@ -335,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.jmgo.setting.x")) {
+        } else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
             Intent intent = new Intent();
             intent.setClassName("com.jmgo.setting.x",
                     "com.jmgo.setting.MainActivityTest");
@@ -350,7 +360,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.stv.globalsetting")) {
+        } else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.stv.globalsetting",
                     "com.stv.globalsetting.activity.SettingActivity");
@@ -358,7 +368,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.tv.settings")) {
+        } else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.tv.settings",
                     "com.hisense.systemsettings.MainActivity");
@@ -370,7 +380,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.helios.setting")) {
+        } else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.helios.setting",
                     "com.helios.activity.StartActivity");
@@ -378,7 +388,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.jiesai.systemsetting")) {
+        } else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.jiesai.systemsetting",
                     "com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -386,7 +396,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.cvte.tv.hotkey")) {
+        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.cvte.tv.hotkey") && ApkInstaller.isActionAvailable(SettingActivity.this, "com.cvte.intent.action.tvsetting.menu")) {
             if (ApkInstaller.isActionAvailable(SettingActivity.this, "com.cvte.intent.action.tvsetting.menu")) {
                 Intent intent = new Intent();
                 intent.setAction("com.cvte.intent.action.tvsetting.menu");
@@ -417,7 +427,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.settings")) {
+        } else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings",
                     "com.android.settings.Settings");
@@ -429,31 +439,31 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.unionman.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.unionman.settings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "tv.icntv.vendor")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.settings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.android.settings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.cos.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.cos.settings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.cos.settings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "net.sunniwell.app.swsettings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.shcmcc.setting")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.unionman.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.unionman.settings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.mstar.tvsetting")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.tv.settings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.tv.settings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.android.tv.settings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.android.newsettings")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.android.newsettings") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.android.newsettings")));
-        } else if (ApkInstaller.isInstalled(SettingActivity.this, "com.xgimi.bootwizard")) {
+        } else if (getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard") != null) {
             startActivity(new Intent(getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard")));
         } else {
-            // This runs when none of the listed packages is installed: the platform's generic
-            // settings action.
+            // This runs when none of the listed packages can open its settings screen: the
+            // platform's generic settings action.
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);
         }

@@ -161,10 +161,22 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 	}
 
-	// Opens the vendor-specific settings screen of the first known settings app found, else the stock settings
+	/**
+	 * Whether the package has one of these activities, so that its branch below opens a screen.
+	 */
+	private boolean canOpen(String packageName, String... classNames) {
+		for (String className : classNames) {
+			if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Opens the vendor-specific settings screen of the first known settings app that can open one, else the stock settings
 	public final void openSystemSettings() {
 		// start setting activity
-		if (ApkInstaller.isInstalled(this, "com.pptv.setting")) {
+		if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.pptv.setting",
 					"com.pptv.setting.root.SettingsActivity");
@@ -177,7 +189,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.mbox.settings")) {
+		} else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.mbox.settings",
 					"com.mbox.settings.MboxSettingActivity");
@@ -186,7 +198,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.coolux.setting")) {
+		} else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.coolux.setting",
 					"com.coolux.setting.SettingActivity");
@@ -196,7 +208,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.tianci.setting")) {
+		} else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.tianci.setting",
 					"com.tianci.setting.activity.MainActivity");
@@ -206,7 +218,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.xiaomi.mitv.settings")) {
+		} else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.xiaomi.mitv.settings",
 					"com.xiaomi.mitv.settings.entry.MainActivity");
@@ -216,7 +228,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.konka.systemsetting")) {
+		} else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.konka.systemsetting",
 					"com.konka.systemsetting.MainActivity");
@@ -239,7 +251,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(intent);
-		} else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+		} else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
 			Intent i = new Intent();
 			i.setClassName("net.sunniwell.app.swsettings",
 					"net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -249,7 +261,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+		} else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.newsettings",
 					"com.android.newsettings.main.MSettingsActivity");
@@ -259,7 +271,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.jmgo.setting.x")) {
+		} else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
 			Intent i = new Intent();
 			i.setClassName("com.jmgo.setting.x",
 					"com.jmgo.setting.MainActivityTest");
@@ -280,7 +292,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.stv.globalsetting")) {
+		} else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.stv.globalsetting",
 					"com.stv.globalsetting.activity.SettingActivity");
@@ -290,7 +302,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+		} else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.tv.settings",
 					"com.hisense.systemsettings.MainActivity");
@@ -310,7 +322,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.helios.setting")) {
+		} else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.helios.setting",
 					"com.helios.activity.StartActivity");
@@ -320,7 +332,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.jiesai.systemsetting")) {
+		} else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.jiesai.systemsetting",
 					"com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -330,7 +342,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey")) {
+		} else if (ApkInstaller.isInstalled(this, "com.cvte.tv.hotkey") && ApkInstaller.isActionAvailable(this, "com.cvte.intent.action.tvsetting.menu")) {
 			// The action is checked for a handler first, since startActivity would throw without
 			// one.
 			if (ApkInstaller.isActionAvailable(this,
@@ -377,7 +389,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+		} else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.settings",
 					"com.android.settings.Settings");
@@ -397,54 +409,54 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
 			// From here on, branches start the package's launcher entry instead of a specific
 			// class.
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.unionman.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "tv.icntv.vendor")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("tv.icntv.vendor") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("tv.icntv.vendor");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.android.settings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.android.settings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.cos.settings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.cos.settings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.cos.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "net.sunniwell.app.swsettings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("net.sunniwell.app.swsettings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("net.sunniwell.app.swsettings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.shcmcc.setting")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.shcmcc.setting") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.shcmcc.setting");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.unionman.settings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.unionman.settings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.unionman.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.mstar.tvsetting")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.mstar.tvsetting") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.mstar.tvsetting");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.android.tv.settings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.android.tv.settings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.tv.settings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.android.newsettings")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.android.newsettings") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.android.newsettings");
 			startActivity(new Intent(launchIntent));
-		} else if (ApkInstaller.isInstalled(this, "com.xgimi.bootwizard")) {
+		} else if (getPackageManager().getLaunchIntentForPackage("com.xgimi.bootwizard") != null) {
 			Intent launchIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.xgimi.bootwizard");
 			startActivity(new Intent(launchIntent));
 		} else {
-			// Used only when none of the listed packages is installed.
+			// Used only when none of the listed packages can open its settings screen.
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			startActivity(intent);
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,27 @@ public class SettingActivityTest {
         assertFalse(glideFile.exists());
         assertFalse(dataFile.exists());
         assertNull(EpgDataStore.queryEpgDataByUrl(row.getUrl()));
+    }
+
+    @Test
+    public void aRecreatedScreenListsItsEntries() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, controller.get().binding.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void systemSettingsPassesOverVendorPackagesThatCannotOpenTheirScreen() {
+        // Installed, but without the settings class the code names and without a launcher entry.
+        SettingTransparentActivityTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()),
+                "com.pptv.setting", "com.pptv.setting.Other");
+        SettingTransparentActivityTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()),
+                "com.unionman.settings", "com.unionman.settings.Other");
+        SettingActivity activity = openByKeySequence();
+
+        activity.binding.recyclerView.getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -105,7 +105,23 @@ public class SettingTransparentActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    private static void install(ShadowPackageManager packages, String packageName, String activityName) {
+    @Test
+    public void systemSettingsPassesOverVendorPackagesThatCannotOpenTheirScreen() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        // Installed, but without the settings class the code names and without a launcher entry.
+        install(packages, "com.pptv.setting", "com.pptv.setting.Other");
+        install(packages, "com.unionman.settings", "com.unionman.settings.Other");
+
+        SettingTransparentActivity activity = open();
+        press(activity, "系统设置");
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        NetworkTransparentActivity network = Robolectric.buildActivity(NetworkTransparentActivity.class).setup().get();
+        network.openSystemSettings();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(network).getNextStartedActivity().getAction());
+    }
+
+    static void install(ShadowPackageManager packages, String packageName, String activityName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         packages.installPackage(info);
