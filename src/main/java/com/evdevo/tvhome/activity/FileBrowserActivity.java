@@ -232,21 +232,27 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                currentFiles.clear();
+                List<File> files;
                 if (selectedCategory.equals("全部文件")){
-                    // The field now refers to a new list. setupFileGrid builds a fresh adapter
-                    // from it rather than reusing the old one.
-                    currentFiles = listFilesSorted(currentDir);
+                    files = listFilesSorted(currentDir);
                 } else {
-                    currentFiles = filterByCategory(currentDir, selectedCategory);
+                    files = filterByCategory(currentDir, selectedCategory);
                 }
+                // The new list replaces currentFiles on the main thread, where the grid and the
+                // keys read it, and only while its category is still the selected one: a slower
+                // listing of a category left meanwhile is dropped. setupFileGrid builds a fresh
+                // adapter from it rather than reusing the old one.
                 // An empty result shows the category's empty header instead of the grid.
-                if(currentFiles!=null&&currentFiles.size()>0){
+                if(files!=null&&files.size()>0){
                     new Handler(Looper.getMainLooper()).post(()->{
+                        if(!selectedCategory.equals(FileBrowserActivity.this.selectedCategory)) return;
+                        currentFiles=files;
                         showFilesGrid();
                     });
                 }else{
                     new Handler(Looper.getMainLooper()).post(()->{
+                        if(!selectedCategory.equals(FileBrowserActivity.this.selectedCategory)) return;
+                        currentFiles=files;
                         updateCategoryHeader(selectedCategory);
                     });
 
@@ -325,7 +331,8 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
 
     private void startRotation(ImageView view) {
         // A new animator is created on each call at 800 ms per linear turn, repeating without end.
-        // stopRotation cancels only the most recent one.
+        // The previous one is cancelled first, as stopRotation reaches only the most recent one.
+        stopRotation();
         rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         rotateAnimator.setDuration(800); // 一圈时间
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
@@ -455,8 +462,9 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
                 String name = currentFiles.get(position).getName();
                 if(name.endsWith(".jpg")||name.endsWith(".jpeg")||name.endsWith(".png")){
                     Intent gotoPicActivity = new Intent(this, JumpPicActivity.class);
-                    // The viewer gets every image in the current list, not the clicked index.
+                    // The viewer gets every image in the current list and opens at the clicked one.
                     gotoPicActivity.putStringArrayListExtra("gotoPicList",picPaths);
+                    gotoPicActivity.putExtra("gotoPicIndex",picPaths.indexOf(currentFiles.get(position).getAbsolutePath()));
                     gotoPicActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(gotoPicActivity);
                 }else if(name.endsWith(".apk")){

@@ -201,6 +201,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
             if (fileList.get(pos).getName().endsWith(".jpg") || fileList.get(pos).getName().endsWith(".jpeg") || fileList.get(pos).getName().endsWith(".png")) {
                 Intent intent = new Intent(FileListActivity.this, JumpPicActivity.class);
                 intent.putStringArrayListExtra("gotoPicList", picturePaths);
+                intent.putExtra("gotoPicIndex", picturePaths.indexOf(fileList.get(pos).getAbsolutePath()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else if (fileList.get(pos).getName().endsWith(".apk")) {

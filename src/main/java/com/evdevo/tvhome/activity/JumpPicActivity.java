@@ -43,6 +43,9 @@ public class JumpPicActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             picList = intent.getStringArrayListExtra("gotoPicList");
+            // Opens at the picture picked in the file lists; item 0 of the looping banner is the
+            // last picture, so picture i is item i + 1.
+            binding.bannerView.setStartPosition(intent.getIntExtra("gotoPicIndex", 0) + 1);
 
             binding.bannerView.setVisibility(View.VISIBLE);
 

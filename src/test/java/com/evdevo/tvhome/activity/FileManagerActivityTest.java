@@ -163,13 +163,16 @@ public class FileManagerActivityTest {
         step(browser, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, files.getVisibility());
         assertEquals(2, files.getAdapter().getItemCount());
-        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent pictures = shadowOf(app).getNextStartedActivity();
         assertEquals(JumpPicActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals(2, pictures.getStringArrayListExtra("gotoPicList").size());
+        // The viewer opens at the second picture, the one clicked.
+        assertEquals(2, Robolectric.buildActivity(JumpPicActivity.class, pictures).setup().get().binding.bannerView.getCurrentItem());
 
         // Back up to the category row and to 全部文件: the folder opens in the folder list.
         HorizontalGridView categories = browser.findViewById(R.id.category_grid);
+        RemoteKeys.press(browser, KeyEvent.KEYCODE_DPAD_UP);
         step(browser, KeyEvent.KEYCODE_DPAD_UP);
         step(browser, KeyEvent.KEYCODE_DPAD_LEFT);
         step(browser, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -188,12 +191,13 @@ public class FileManagerActivityTest {
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, folder).setup().get();
         StandIn.await("the folder", () -> list.binding.fileGrid.getVisibility() == View.VISIBLE
                 && list.binding.fileGrid.getChildCount() == 2);
-        RemoteKeys.press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        RemoteKeys.press(list, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertTrue(viewer.getStringArrayListExtra("gotoPicList").containsAll(Arrays.asList(a.getPath(), b.getPath())));
 
         JumpPicActivity pictureScreen = Robolectric.buildActivity(JumpPicActivity.class, viewer).setup().get();
         assertEquals(2, pictureScreen.binding.bannerView.getRealCount());
+        assertEquals(2, pictureScreen.binding.bannerView.getCurrentItem());
         RemoteKeys.press(pictureScreen, KeyEvent.KEYCODE_BACK);
         assertTrue("back leaves the picture viewer", pictureScreen.isFinishing());
     }
