@@ -119,7 +119,7 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
   public void onStart() {
     super.onStart();
     // onStart runs on each return to the screen, so the list is rebuilt and the receiver
-    // registered again every time.
+    // registered again every time; onStop unregisters it.
     loadApps();
     registerPackageReceiver();
     binding.gridView.setOnItemClickListener(new ItemClickListener());
@@ -181,6 +181,12 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
       }
     });
 
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    unregisterReceiver(packageReceiver);
   }
 
   public final void loadApps() {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +33,8 @@ public class AppActivityTest {
     public void listsLaunchersAndUninstallsTheSelectedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApps.install("com.example.a", "A");
-        AppActivity screen = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity screen = controller.get();
         assertEquals(2, screen.binding.gridView.getCount());
 
         RemoteKeys.press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -48,8 +50,18 @@ public class AppActivityTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.a", delete.getDataString());
 
+        // The screen is left for the uninstaller and comes back: one receiver, removed at the end.
+        controller.pause().stop().restart().resume();
+        assertEquals(1, packageReceivers(screen));
         LauncherApps.uninstall("com.example.a");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.binding.gridView.getCount());
+        controller.pause().stop().destroy();
+        assertEquals(0, packageReceivers(screen));
+    }
+
+    private static long packageReceivers(AppActivity screen) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() == screen.packageReceiver).count();
     }
 }
