@@ -64,6 +64,8 @@ public class ScreencastActivity extends BaseActivity {
 
         if ( timeHandler != null) {
             timeHandler.removeCallbacksAndMessages(null);
+            // A time reply still on its way then schedules no further refresh.
+            timeHandler = null;
         }
     }
 
@@ -131,7 +133,10 @@ public class ScreencastActivity extends BaseActivity {
             }
             @Override
             public void onError(String err) {
-
+                // Uploaded pictures are on the TV, so they show without the server's reply.
+                if (ConfigPrefs.getThemeEpg() != 1) {
+                    loadLocalPictures();
+                }
             }
         });
     }
@@ -164,7 +169,10 @@ public class ScreencastActivity extends BaseActivity {
             }
             @Override
             public void onError(String err) {
-
+                // The next refresh in a minute, as after a reply.
+                if(getTimeHandler(ScreencastActivity.this) != null) {
+                    getTimeHandler(ScreencastActivity.this).sendEmptyMessageDelayed(1009, 60000L );
+                }
             }
         });
     }

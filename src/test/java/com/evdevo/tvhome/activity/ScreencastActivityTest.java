@@ -1,6 +1,7 @@
 package com.evdevo.tvhome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import app.util.DeviceUtil;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.StandIn;
 
@@ -77,5 +80,34 @@ public class ScreencastActivityTest {
         StandIn.await("uploaded banner", () -> activity.binding.banner.getRealCount() == 2);
         assertEquals(2, activity.diyFiles.size());
         assertEquals(View.VISIBLE, activity.binding.banner.getVisibility());
+    }
+
+    @Test
+    public void withoutTheServerUploadedPicturesShowAndTheClockTriesAgainInAMinute() throws Exception {
+        ConfigPrefs.setThemeEpg(2);
+        File saver = DeviceUtil.getSaverDir(App.getInstance());
+        Files.write(new File(saver, "a.png").toPath(), new byte[]{1});
+        String standInPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            ScreencastActivity activity = Robolectric.buildActivity(ScreencastActivity.class, screensaverIntent()).setup().get();
+            StandIn.await("uploaded banner", () -> activity.binding.banner.getRealCount() == 1);
+            StandIn.await("next clock refresh", () -> activity.timeHandler.hasMessages(1009));
+        } finally {
+            System.setProperty("http.proxyPort", standInPort);
+        }
+    }
+
+    @Test
+    public void aScreensaverClosedBeforeTheTimeReplySchedulesNoClockRefresh() throws Exception {
+        ActivityController<ScreencastActivity> controller = Robolectric.buildActivity(ScreencastActivity.class, screensaverIntent()).create();
+        ScreencastActivity activity = controller.get();
+        ScreencastActivity.TimeHandler handler = activity.timeHandler;
+        controller.destroy();
+
+        StandIn.await("the time reply", () -> activity.binding.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertFalse(handler.hasMessages(1009));
     }
 }
