@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +119,27 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenListsItsEntries() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, controller.get().binding.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void systemSettingsPassesOverVendorPackagesThatCannotOpenTheirScreen() {
+        // Installed, but without the settings class the code names and without a launcher entry.
+        SettingTransparentActivityTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()),
+                "com.pptv.setting", "com.pptv.setting.Other");
+        SettingTransparentActivityTest.install(shadowOf(RuntimeEnvironment.getApplication().getPackageManager()),
+                "com.unionman.settings", "com.unionman.settings.Other");
+        SettingActivity activity = openByKeySequence();
+
+        activity.binding.recyclerView.getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void errorLogShowsTheLogFileOrSaysThereIsNone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity activity = openByKeySequence();
@@ -134,8 +158,12 @@ public class SettingActivityTest {
         ErrorLogActivity screen = Robolectric.buildActivity(ErrorLogActivity.class, intent).setup().get();
         ActivityErrorlogBinding view = ActivityErrorlogBinding.bind(
                 ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        // The lines are joined without their breaks.
-        assertEquals("java.lang.NullPointerException\tat com.evdevo.tvhome.Main.run", view.logText.getText().toString());
+        assertEquals("java.lang.NullPointerException\n\tat com.evdevo.tvhome.Main.run\n", view.logText.getText().toString());
+        // Opening the log leaves it to the app alone.
+        for (int i = 0; i < 50 && Files.getPosixFilePermissions(log.toPath()).size() != 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(log.toPath())));
     }
 
     @Test
