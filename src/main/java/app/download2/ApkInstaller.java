@@ -54,4 +54,16 @@ public class ApkInstaller {
     public static boolean isActionAvailable(Context context, String action) {
         return !context.getPackageManager().queryIntentActivities(new Intent(action), 0).isEmpty();
     }
+
+    /**
+     * Whether the package has one of these activities, so that a caller naming them opens a screen.
+     */
+    public static boolean isActivityAvailable(Context context, String packageName, String... classNames) {
+        for (String className : classNames) {
+            if (context.getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -76,24 +76,12 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
     }
 
     /**
-     * Whether the package has one of these activities, so that its branch below opens a screen.
-     */
-    private boolean canOpen(String packageName, String... classNames) {
-        for (String className : classNames) {
-            if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Checks settings packages in a fixed order and the first one whose settings screen resolves
      * opens it; a package whose screen does not resolve is passed over. Reordering branches
      * changes which app opens on devices that have several of them.
      */
     public final void openSystemSettings() {
-        if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
+        if (ApkInstaller.isActivityAvailable(this, "com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.pptv.setting",
                     "com.pptv.setting.root.SettingsActivity");
@@ -103,7 +91,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.mbox.settings",
                     "com.mbox.settings.MboxSettingActivity");
@@ -111,7 +99,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.coolux.setting", "com.coolux.setting.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.coolux.setting",
                     "com.coolux.setting.SettingActivity");
@@ -119,7 +107,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.tianci.setting",
                     "com.tianci.setting.activity.MainActivity");
@@ -127,7 +115,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.xiaomi.mitv.settings",
                     "com.xiaomi.mitv.settings.entry.MainActivity");
@@ -135,7 +123,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.konka.systemsetting",
                     "com.konka.systemsetting.MainActivity");
@@ -153,7 +141,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
             intent1.putExtra("Type", "Settings");
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(intent1);
-        } else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("net.sunniwell.app.swsettings",
                     "net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -161,7 +149,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.newsettings",
                     "com.android.newsettings.main.MSettingsActivity");
@@ -169,7 +157,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
             Intent intent = new Intent();
             intent.setClassName("com.jmgo.setting.x",
                     "com.jmgo.setting.MainActivityTest");
@@ -187,7 +175,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.stv.globalsetting",
                     "com.stv.globalsetting.activity.SettingActivity");
@@ -195,7 +183,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.tv.settings",
                     "com.hisense.systemsettings.MainActivity");
@@ -211,7 +199,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                     startActivity(intent);
                 }
             }
-        } else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.helios.setting", "com.helios.activity.StartActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.helios.setting",
                     "com.helios.activity.StartActivity");
@@ -219,7 +207,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.jiesai.systemsetting",
                     "com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -266,7 +254,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
                     startActivity(intent);
                 }
             }
-        } else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
+        } else if (ApkInstaller.isActivityAvailable(this, "com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings",
                     "com.android.settings.Settings");

@@ -253,22 +253,10 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
     }
 
     /**
-     * Whether the package has one of these activities, so that its branch below opens a screen.
-     */
-    private boolean canOpen(String packageName, String... classNames) {
-        for (String className : classNames) {
-            if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * 打开系统设置界面
      */
     public final void openSystemSettings() {
-        if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
+        if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.pptv.setting",
                     "com.pptv.setting.root.SettingsActivity");
@@ -279,7 +267,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.mbox.settings",
                     "com.mbox.settings.MboxSettingActivity");
@@ -287,7 +275,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.coolux.setting", "com.coolux.setting.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.coolux.setting",
                     "com.coolux.setting.SettingActivity");
@@ -295,7 +283,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.tianci.setting",
                     "com.tianci.setting.activity.MainActivity");
@@ -303,7 +291,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.xiaomi.mitv.settings",
                     "com.xiaomi.mitv.settings.entry.MainActivity");
@@ -311,7 +299,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.konka.systemsetting",
                     "com.konka.systemsetting.MainActivity");
@@ -329,7 +317,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
             intent.putExtra("Type", "Settings");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(intent);
-        } else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("net.sunniwell.app.swsettings",
                     "net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -337,7 +325,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.newsettings",
                     "com.android.newsettings.main.MSettingsActivity");
@@ -345,7 +333,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
             Intent intent = new Intent();
             intent.setClassName("com.jmgo.setting.x",
                     "com.jmgo.setting.MainActivityTest");
@@ -360,7 +348,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.stv.globalsetting",
                     "com.stv.globalsetting.activity.SettingActivity");
@@ -368,7 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.tv.settings",
                     "com.hisense.systemsettings.MainActivity");
@@ -380,7 +368,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.helios.setting", "com.helios.activity.StartActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.helios.setting",
                     "com.helios.activity.StartActivity");
@@ -388,7 +376,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
             Intent intent = new Intent();
             intent.setClassName("com.jiesai.systemsetting",
                     "com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -427,7 +415,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
+        } else if (ApkInstaller.isActivityAvailable(SettingActivity.this, "com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings",
                     "com.android.settings.Settings");

@@ -161,22 +161,10 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 	}
 
-	/**
-	 * Whether the package has one of these activities, so that its branch below opens a screen.
-	 */
-	private boolean canOpen(String packageName, String... classNames) {
-		for (String className : classNames) {
-			if (getPackageManager().resolveActivity(new Intent().setClassName(packageName, className), 0) != null) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	// Opens the vendor-specific settings screen of the first known settings app that can open one, else the stock settings
 	public final void openSystemSettings() {
 		// start setting activity
-		if (canOpen("com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
+		if (ApkInstaller.isActivityAvailable(this, "com.pptv.setting", "com.pptv.setting.root.SettingsActivity")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.pptv.setting",
 					"com.pptv.setting.root.SettingsActivity");
@@ -189,7 +177,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (canOpen("com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.mbox.settings", "com.mbox.settings.MboxSettingActivity")) {
 			Intent intent = new Intent();
 			intent.setClassName("com.mbox.settings",
 					"com.mbox.settings.MboxSettingActivity");
@@ -198,7 +186,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
-		} else if (canOpen("com.coolux.setting", "com.coolux.setting.SettingActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.coolux.setting", "com.coolux.setting.SettingActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.coolux.setting",
 					"com.coolux.setting.SettingActivity");
@@ -208,7 +196,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.tianci.setting", "com.tianci.setting.activity.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.tianci.setting",
 					"com.tianci.setting.activity.MainActivity");
@@ -218,7 +206,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.entry.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.xiaomi.mitv.settings",
 					"com.xiaomi.mitv.settings.entry.MainActivity");
@@ -228,7 +216,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.konka.systemsetting", "com.konka.systemsetting.MainActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.konka.systemsetting",
 					"com.konka.systemsetting.MainActivity");
@@ -251,7 +239,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(intent);
-		} else if (canOpen("net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
 			Intent i = new Intent();
 			i.setClassName("net.sunniwell.app.swsettings",
 					"net.sunniwell.app.swsettings.SWSettingsActivity");
@@ -261,7 +249,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.android.newsettings", "com.android.newsettings.main.MSettingsActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.newsettings",
 					"com.android.newsettings.main.MSettingsActivity");
@@ -271,7 +259,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.jmgo.setting.x", "com.jmgo.setting.MainActivityTest")) {
 			Intent i = new Intent();
 			i.setClassName("com.jmgo.setting.x",
 					"com.jmgo.setting.MainActivityTest");
@@ -292,7 +280,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.stv.globalsetting", "com.stv.globalsetting.activity.SettingActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.stv.globalsetting",
 					"com.stv.globalsetting.activity.SettingActivity");
@@ -302,7 +290,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.android.tv.settings", "com.hisense.systemsettings.MainActivity", "com.android.tv.settings.MainSettings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.tv.settings",
 					"com.hisense.systemsettings.MainActivity");
@@ -322,7 +310,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (canOpen("com.helios.setting", "com.helios.activity.StartActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.helios.setting", "com.helios.activity.StartActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.helios.setting",
 					"com.helios.activity.StartActivity");
@@ -332,7 +320,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			}
-		} else if (canOpen("com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.jiesai.systemsetting", "com.jiesai.systemsetting.Aty.SettingGridViewActivity")) {
 			Intent i = new Intent();
 			i.setClassName("com.jiesai.systemsetting",
 					"com.jiesai.systemsetting.Aty.SettingGridViewActivity");
@@ -389,7 +377,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 					startActivity(i);
 				}
 			}
-		} else if (canOpen("com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
+		} else if (ApkInstaller.isActivityAvailable(this, "com.android.settings", "com.android.settings.Settings", "com.android.settings.MSettings")) {
 			Intent i = new Intent();
 			i.setClassName("com.android.settings",
 					"com.android.settings.Settings");
