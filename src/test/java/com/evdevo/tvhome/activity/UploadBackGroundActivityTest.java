@@ -86,6 +86,15 @@ public class UploadBackGroundActivityTest {
         return controller;
     }
 
+    /** The wallpaper screen with one.png and two.png in the lower row. */
+    private ActivityController<UploadBackGroundActivity> openWithTwoLocalPictures() throws Exception {
+        Files.write(new File(backgrounds, "one.png").toPath(), new byte[]{1});
+        Files.write(new File(backgrounds, "two.png").toPath(), new byte[]{2});
+        ActivityController<UploadBackGroundActivity> controller = openWallpapers();
+        StandIn.await("the local pictures", () -> controller.get().binding.horizontalGrid.getChildCount() == 2);
+        return controller;
+    }
+
     private static void runFor(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
@@ -135,11 +144,8 @@ public class UploadBackGroundActivityTest {
 
     @Test
     public void localPictureIsDeletedOrPickedFromTheLowerRow() throws Exception {
-        Files.write(new File(backgrounds, "one.png").toPath(), new byte[]{1});
-        Files.write(new File(backgrounds, "two.png").toPath(), new byte[]{2});
-        ActivityController<UploadBackGroundActivity> controller = openWallpapers();
+        ActivityController<UploadBackGroundActivity> controller = openWithTwoLocalPictures();
         UploadBackGroundActivity activity = controller.get();
-        StandIn.await("the local pictures", () -> activity.binding.horizontalGrid.getChildCount() == 2);
         File first = activity.localFiles.get(0);
         File second = activity.localFiles.get(1);
 
@@ -159,11 +165,8 @@ public class UploadBackGroundActivityTest {
 
     @Test
     public void rowOfAPictureGoneFromStorageDeletesNoOtherPicture() throws Exception {
-        Files.write(new File(backgrounds, "one.png").toPath(), new byte[]{1});
-        Files.write(new File(backgrounds, "two.png").toPath(), new byte[]{2});
-        ActivityController<UploadBackGroundActivity> controller = openWallpapers();
+        ActivityController<UploadBackGroundActivity> controller = openWithTwoLocalPictures();
         UploadBackGroundActivity activity = controller.get();
-        StandIn.await("the local pictures", () -> activity.binding.horizontalGrid.getChildCount() == 2);
         File first = activity.localFiles.get(0);
         activity.localFiles.get(1).delete();
 
