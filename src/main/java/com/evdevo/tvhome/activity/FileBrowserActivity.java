@@ -93,10 +93,10 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         binding.verticalGrid.setNumColumns(fileColumns);
         // Example: a 1200 px wide grid with one column gives 1200 px items, since the spacing term
         // is 0.
-        int mItemWidth=(binding.verticalGrid.getWidth()-(fileColumns-1)*fileSpacing)/fileColumns;
-        int mItemHeight=binding.verticalGrid.getHeight()/rowCount;
-        Logger.debugTagged("evdevo", "FileBrowserActivity mItemWidth=" + mItemWidth);
-        FileAdapter fileAdapter = new FileAdapter(this,currentFiles,mItemWidth,mItemHeight,this,this);
+        int itemWidth=(binding.verticalGrid.getWidth()-(fileColumns-1)*fileSpacing)/fileColumns;
+        int itemHeight=binding.verticalGrid.getHeight()/rowCount;
+        Logger.debugTagged("evdevo", "FileBrowserActivity mItemWidth=" + itemWidth);
+        FileAdapter fileAdapter = new FileAdapter(this,currentFiles,itemWidth,itemHeight,this,this);
         fileAdapter.setHasStableIds(true);
         binding.verticalGrid.setItemAnimator(null);
         binding.verticalGrid.setAdapter(fileAdapter);
@@ -345,9 +345,9 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
             binding.horizontalGrid.setHorizontalSpacing(categorySpacing);
             // Example: 900 px width, 3 columns, 28 px spacing gives (900 - 56) / 3 = 281 px per
             // category item.
-            int mItemWidth=(binding.horizontalGrid.getWidth()-(categoryColumns-1)*categorySpacing)/categoryColumns;
-            Logger.debugTagged("evdevo","FileBrowserActivity mItemWidth="+mItemWidth);
-            categoryAdapter = new FileCategoryAdapter(categories,mItemWidth,this);
+            int itemWidth=(binding.horizontalGrid.getWidth()-(categoryColumns-1)*categorySpacing)/categoryColumns;
+            Logger.debugTagged("evdevo","FileBrowserActivity mItemWidth="+itemWidth);
+            categoryAdapter = new FileCategoryAdapter(categories,itemWidth,this);
             binding.horizontalGrid.setGravity(Gravity.CENTER);
             categoryAdapter.setHasStableIds(true);
             binding.horizontalGrid.setItemAnimator(null);
@@ -444,11 +444,11 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
             if(currentFiles.get(position).isDirectory()){
                 String name = currentFiles.get(position).getName();
                 String absolutePath = currentFiles.get(position).getAbsolutePath();
-                Intent dialog=new Intent(this,FileListActivity.class);
-                dialog.putExtra("data_title_path","/"+name);
-                dialog.putExtra("data_level_path",absolutePath);
-                dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(dialog);
+                Intent intent=new Intent(this,FileListActivity.class);
+                intent.putExtra("data_title_path","/"+name);
+                intent.putExtra("data_level_path",absolutePath);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }else{
                 picPaths.clear();
                 for (int i = 0; i < currentFiles.size(); i++) {

@@ -112,17 +112,16 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<File> allFiles = new ArrayList<>();
+                List<File> allFiles;
                 if (category.equals("全部文件")) {
                     allFiles = listDirectoryEntries(dir);
                 } else {
                     allFiles = findFilesByCategory(dir, category);
                 }
                 if (allFiles != null && allFiles.size() > 0) {
-                    List<File> finalAllFiles = allFiles;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         fileList.clear();
-                        fileList.addAll(finalAllFiles);
+                        fileList.addAll(allFiles);
 
                         refreshList();
                     });
@@ -177,10 +176,10 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
 
 
     @Override
-    public void onItemChanged(int index, Object mode, int pos) {
-        //判断点击项是文件夹还是文件   index   第几项    pos  焦点索引
-        boolean isFile = fileList.get(pos).isDirectory();
-        if (isFile) {
+    public void onItemChanged(int type, Object value, int pos) {
+        //判断点击项是文件夹还是文件   pos  焦点索引
+        boolean isDirectory = fileList.get(pos).isDirectory();
+        if (isDirectory) {
             String childDirName = fileList.get(pos).getName();
             String childDirPath = fileList.get(pos).getAbsolutePath();
             Intent intent = new Intent(FileListActivity.this, FileListActivity.class);
@@ -343,11 +342,11 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
 
         Logger.debugTagged("evdevo", "FileBrowserActivity mItemWidth=" + itemWidth);
 
-        FileAdapter mFileAdapter = new FileAdapter(this, fileList, itemWidth, itemHeight, this, this);
-        mFileAdapter.setHasStableIds(true);
+        FileAdapter fileAdapter = new FileAdapter(this, fileList, itemWidth, itemHeight, this, this);
+        fileAdapter.setHasStableIds(true);
 
         binding.fileGrid.setItemAnimator(null);
-        binding.fileGrid.setAdapter(mFileAdapter);
+        binding.fileGrid.setAdapter(fileAdapter);
         binding.loadingImage.setVisibility(View.INVISIBLE);
         stopLoadingAnimation();
         binding.fileGrid.setVisibility(View.VISIBLE);

@@ -163,12 +163,12 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
 
         binding.categoryGrid.setHorizontalSpacing(itemSpacing);
 
-        UsbCategoryAdapter mAdapter = new UsbCategoryAdapter(tabTitles, this);
+        UsbCategoryAdapter categoryAdapter = new UsbCategoryAdapter(tabTitles, this);
         binding.categoryGrid.setGravity(Gravity.CENTER);
 
-        mAdapter.setHasStableIds(true);
+        categoryAdapter.setHasStableIds(true);
         binding.categoryGrid.setItemAnimator(null);
-        binding.categoryGrid.setAdapter(mAdapter);
+        binding.categoryGrid.setAdapter(categoryAdapter);
 
         binding.categoryGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -181,12 +181,12 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
         });
     }
 
-    public final void loadCode(String tips) {
+    public final void showQrCode(String url) {
         Logger.debugTagged("evdevo", "showQR");
         //        显示二维码
         int width = (int) getResources().getDimension(R.dimen.qrcode_width);
         int height = (int) getResources().getDimension(R.dimen.qrcode_width);
-        Bitmap qrBitmap = QrCodeUtils.createQrCode(tips, width, height);
+        Bitmap qrBitmap = QrCodeUtils.createQrCode(url, width, height);
         if (qrBitmap != null) {
             binding.iconView.setImageBitmap(qrBitmap);
         } else {
@@ -203,12 +203,12 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
 
         binding.usbGrid.setHorizontalSpacing(itemSpacing);
 
-        UsbListAdapter mAdapter = new UsbListAdapter(usbDevices, this);
+        UsbListAdapter usbAdapter = new UsbListAdapter(usbDevices, this);
         binding.usbGrid.setGravity(Gravity.CENTER);
 
-        mAdapter.setHasStableIds(true);
+        usbAdapter.setHasStableIds(true);
         binding.usbGrid.setItemAnimator(null);
-        binding.usbGrid.setAdapter(mAdapter);
+        binding.usbGrid.setAdapter(usbAdapter);
     }
 
 
@@ -228,7 +228,7 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
             server.start();
             String url = "http://" + getLocalIpAddress() + ":8080";
 
-            loadCode(url);
+            showQrCode(url);
             binding.labelView.setText(getLocalIpAddress() + ":8080");
             Logger.debugTagged("evdevo", "扫描二维码访问HTML---" + url);
         } catch (IOException e) {
@@ -238,8 +238,8 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
     }
 
     @Override
-    public void onItemChanged(int position, Object mode, int pos) {
-        if (position != 1) {
+    public void onItemChanged(int type, Object value, int pos) {
+        if (type != 1) {
             if (usbDevices.get(pos).getType() == 1) {
                 Intent intent = new Intent(FileManagerActivity.this, FileBrowserActivity.class);
                 intent.putExtra("data_type", "data_local");
@@ -263,8 +263,8 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
     }
 
     @Override
-    public void onFocusChange(int select, View view, boolean b, int pos) {
-        if (select == 1) {
+    public void onFocusChange(int type, View view, boolean hasFocus, int pos) {
+        if (type == 1) {
             if (selectedIndex != pos) {
                 if ("本地文件".equalsIgnoreCase(tabTitles[pos])) {
                     //显示U盘列表
