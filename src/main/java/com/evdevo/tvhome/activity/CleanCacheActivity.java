@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import app.util.Logger;
 import app.util.ThreadPoolManager;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.databinding.ActivityCleanCacheBinding;
@@ -54,10 +55,9 @@ public class CleanCacheActivity extends BaseActivity    {
         binding = ActivityCleanCacheBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        PackageManager packageManager = getPackageManager();
         handler = new CacheHandler();
         binding.progressBar.setProgress(0);
-        if (Build.VERSION.SDK_INT >= 23) {  //适配安卓6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //适配安卓6.0
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Request code 1 must match the check in onRequestPermissionsResult. Once the
@@ -78,7 +78,7 @@ public class CleanCacheActivity extends BaseActivity    {
                 // Stays unclickable until the last clean step, so the chain can't be started
                 // twice.
                 binding.stopButton.setClickable(false);
-                binding.icon4.setImageResource(2131558419);
+                binding.icon4.setImageResource(R.mipmap.ic_clean_spinner);
                 startRotation(binding.icon4);
 
                 if(handler != null){
@@ -328,7 +328,6 @@ public class CleanCacheActivity extends BaseActivity    {
 
     //扫描外部存储设备
     private void scanExternalStorage(){
-        String absPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         //外部设备：sdcard
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
         //创建SDCard文件路径
@@ -528,8 +527,7 @@ public class CleanCacheActivity extends BaseActivity    {
                     // bytes to the scanned cache and apk sizes.
                     totalBytes = cacheBytes+apkBytes+extraBytes;
                     if (totalBytes > 0){
-                        String text = formatSizeValue(totalBytes);
-                        binding.count.setText(text);
+                        binding.count.setText(formatSizeValue(totalBytes));
                         binding.hint.setText(formatSizeUnit(totalBytes));
                     }
 
@@ -540,7 +538,7 @@ public class CleanCacheActivity extends BaseActivity    {
                     stopRotation();
                     binding.icon4.setVisibility(View.GONE);
                     binding.fourthRowLayout.setVisibility(View.GONE);
-                    binding.icon3.setImageResource(2131558419);
+                    binding.icon3.setImageResource(R.mipmap.ic_clean_spinner);
                     startRotation(binding.icon3);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_TWO, 2000);
@@ -550,7 +548,7 @@ public class CleanCacheActivity extends BaseActivity    {
                     stopRotation();
                     binding.icon3.setVisibility(View.GONE);
                     binding.thirdRowLayout.setVisibility(View.GONE);
-                    binding.icon2.setImageResource(2131558419);
+                    binding.icon2.setImageResource(R.mipmap.ic_clean_spinner);
                     startRotation(binding.icon2);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_THREE, 2000);
@@ -560,7 +558,7 @@ public class CleanCacheActivity extends BaseActivity    {
                     stopRotation();
                     binding.icon2.setVisibility(View.GONE);
                     binding.secondRowLayout.setVisibility(View.GONE);
-                    binding.icon.setImageResource(2131558419);
+                    binding.icon.setImageResource(R.mipmap.ic_clean_spinner);
                     startRotation(binding.icon);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_FOUR, 2000);

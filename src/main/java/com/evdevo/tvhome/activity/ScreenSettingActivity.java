@@ -13,6 +13,7 @@ import app.callback.FocusListener;
 import app.launcher.ConfigPrefs;
 import app.util.Logger;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.adapter.ScreenSettingAdapter;
 import com.evdevo.tvhome.adapter.ScreenThemeAdapter;
 import com.evdevo.tvhome.base.BaseActivity;
@@ -24,7 +25,7 @@ import java.util.List;
 
 public class ScreenSettingActivity extends BaseActivity implements FocusListener {
     public ActivityScreenSettingBinding binding;
-    public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(2131099804);
+    public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.grid_item_spacing);
     public int settingVisibleRows = 4;
     public int settingColumns = 1;
 
@@ -65,7 +66,7 @@ public class ScreenSettingActivity extends BaseActivity implements FocusListener
         binding.firstGridView.post(new Runnable() {
             @Override
             public void run() {
-                refreshSettingList(ScreenSettingActivity.this);
+                setupSettingGrid();
             }
         });
 
@@ -73,7 +74,7 @@ public class ScreenSettingActivity extends BaseActivity implements FocusListener
         binding.secondGridView.post(new Runnable() {
             @Override
             public void run() {
-                refreshThemeList(ScreenSettingActivity.this);
+                setupThemeGrid();
             }
         });
     }
@@ -96,13 +97,13 @@ public class ScreenSettingActivity extends BaseActivity implements FocusListener
         binding.firstGridView.setVerticalSpacing(itemSpacing);
         binding.firstGridView.setNumColumns(settingColumns);
 
-        int mItemWidth = binding.firstGridView.getWidth();
-        int mItemHeight = binding.firstGridView.getHeight();
+        int itemWidth = binding.firstGridView.getWidth();
+        int itemHeight = binding.firstGridView.getHeight();
 
-        mItemHeight = (mItemHeight - (settingVisibleRows - 1) * itemSpacing) / settingVisibleRows;
-        Logger.debugTagged("acme","SettingTransparentActivity mItemWidth=" + mItemWidth);
+        itemHeight = (itemHeight - (settingVisibleRows - 1) * itemSpacing) / settingVisibleRows;
+        Logger.debugTagged("acme","SettingTransparentActivity mItemWidth=" + itemWidth);
 
-        settingAdapter = new ScreenSettingAdapter(this,settingTitles, mItemWidth, mItemHeight,this);
+        settingAdapter = new ScreenSettingAdapter(this,settingTitles, itemWidth, itemHeight,this);
         settingAdapter.setHasStableIds(true);
         binding.firstGridView.setItemAnimator(null);
         binding.firstGridView.setAdapter(settingAdapter);
@@ -113,24 +114,16 @@ public class ScreenSettingActivity extends BaseActivity implements FocusListener
         binding.secondGridView.setVerticalSpacing(itemSpacing);
         binding.secondGridView.setNumColumns(themeColumns);
 
-        int mItemWidth = binding.secondGridView.getWidth();
-        int mItemHeight = binding.secondGridView.getHeight();
+        int itemWidth = binding.secondGridView.getWidth();
+        int itemHeight = binding.secondGridView.getHeight();
 
-        mItemHeight = (mItemHeight - (themeVisibleRows - 1) * itemSpacing) / themeVisibleRows;
-        Logger.debugTagged("acme","SettingTransparentActivity mItemWidth=" + mItemWidth);
+        itemHeight = (itemHeight - (themeVisibleRows - 1) * itemSpacing) / themeVisibleRows;
+        Logger.debugTagged("acme","SettingTransparentActivity mItemWidth=" + itemWidth);
 
-        themeAdapter = new ScreenThemeAdapter(this,themeTitles, mItemWidth, mItemHeight,this);
+        themeAdapter = new ScreenThemeAdapter(this,themeTitles, itemWidth, itemHeight,this);
         themeAdapter.setHasStableIds(true);
         binding.secondGridView.setItemAnimator(null);
         binding.secondGridView.setAdapter(themeAdapter);
-    }
-
-    public static void refreshSettingList(ScreenSettingActivity activity) {
-        activity.setupSettingGrid();
-    }
-
-    public static void refreshThemeList(ScreenSettingActivity activity) {
-        activity.setupThemeGrid();
     }
 
     @Override
@@ -163,7 +156,7 @@ public class ScreenSettingActivity extends BaseActivity implements FocusListener
     public void onFocusChange(int type, View view, boolean hasFocus,int position) {
     }
     @Override
-    public boolean onKey(int type, View view, int pos, KeyEvent event,int keyCode) {
+    public boolean onKey(int type, View view, int keyCode, KeyEvent event, int position) {
         return false;
     }
 }

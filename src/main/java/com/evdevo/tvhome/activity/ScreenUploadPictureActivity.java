@@ -20,6 +20,7 @@ import app.util.DeviceUtil;
 import app.util.QrCodeUtils;
 import app.util.Logger;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.adapter.PictureAdapter;
 import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.config.App;
@@ -33,7 +34,7 @@ import java.util.List;
 
 public class ScreenUploadPictureActivity extends BaseActivity implements FocusListener, DismissListener {
     public ActivityScreenDiyBinding binding;
-    public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(2131100307);
+    public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.setting_item_spacing);
     public int visibleRows = 2;
     public int columns = 4;
     public PictureAdapter adapter;
@@ -118,7 +119,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
 
     public final void showQrCode(String url) {
         Logger.debugTagged("acme","showQR");
-        Bitmap qrBitmap = QrCodeUtils.createQrCode(url,(int) getResources().getDimension(2131099805),(int) getResources().getDimension(2131099805));
+        Bitmap qrBitmap = QrCodeUtils.createQrCode(url,(int) getResources().getDimension(R.dimen.upload_qrcode_size),(int) getResources().getDimension(R.dimen.upload_qrcode_size));
         if (qrBitmap != null) {
             binding.imageBg.setImageBitmap(qrBitmap);
         }else {
@@ -175,15 +176,6 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
         }
         return imageFiles;
     }
-    public static void startServerFromPost( ScreenUploadPictureActivity activity) {
-        activity.startServer();
-    }
-
-
-    public static void loadPicturesFromPost(ScreenUploadPictureActivity activity) {
-        activity.loadSavedData();
-    }
-
     public final void loadSavedData() {
         Logger.debugTagged("acme","loadSaverData");
         if (pictures != null) {
@@ -210,7 +202,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadPicturesFromPost(ScreenUploadPictureActivity.this);
+                loadSavedData();
             }
         }, 1000L);
     }
@@ -222,13 +214,13 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
             binding.gridView.setNumColumns(columns);
             binding.gridView.setDIYNumColumns(columns);
 
-            int mItemWidth = binding.gridView.getWidth();
-            mItemWidth = (mItemWidth - (columns - 1) * itemSpacing) / columns;
-            int mItemHight = binding.gridView.getHeight() ;
-            mItemHight = (mItemHight - itemSpacing) / visibleRows;
+            int itemWidth = binding.gridView.getWidth();
+            itemWidth = (itemWidth - (columns - 1) * itemSpacing) / columns;
+            int itemHeight = binding.gridView.getHeight() ;
+            itemHeight = (itemHeight - itemSpacing) / visibleRows;
 
-            Logger.debugTagged("acme","QuickEnterAppByNumberActivity showVerticalGridView mItemWidth="+mItemWidth + "---mItemHight=" + mItemHight);
-            adapter = new PictureAdapter(this,pictures, mItemWidth, mItemHight,this);
+            Logger.debugTagged("acme","QuickEnterAppByNumberActivity showVerticalGridView mItemWidth="+itemWidth + "---mItemHight=" + itemHeight);
+            adapter = new PictureAdapter(this,pictures, itemWidth, itemHeight,this);
             adapter.setHasStableIds(true);
             binding.gridView.setItemAnimator(null);
             binding.gridView.setAdapter(adapter);
@@ -237,12 +229,12 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
     }
 
     @Override
-        public void onItemChanged(int type, Object obj, int position) {
+        public void onItemChanged(int type, Object value, int position) {
 
         }
 
         @Override
-        public boolean onKey(int type, View view, int position, KeyEvent event,int keyCode) {
+        public boolean onKey(int type, View view, int keyCode, KeyEvent event, int position) {
 
             return false;
         }

@@ -103,13 +103,9 @@ public class ScreencastActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if( msg.what == 1009 ) {
                 removeMessages(1009);
-                refreshTime(ScreencastActivity.this);
+                loadTime();
             }
         }
-    }
-
-    public static void refreshTime(ScreencastActivity activity) {
-        activity.loadTime();
     }
 
     public final List<File> listImageFiles(File dir) {
@@ -129,7 +125,7 @@ public class ScreencastActivity extends BaseActivity {
         TvHomeApi.getInstance().fetchScreenCast(new ValueListener<ScreenCastBean>() {
             @Override
             public void onResult(ScreenCastBean result) {
-                applyScreenCast(ScreencastActivity.this,result);
+                handleScreenCast(result);
             }
             @Override
             public void onError(String err) {
@@ -150,19 +146,19 @@ public class ScreencastActivity extends BaseActivity {
                 }
 
                 // 一分钟后再次刷新时间
-                if(getTimeHandler(ScreencastActivity.this) != null) {
-                    getTimeHandler(ScreencastActivity.this).removeMessages(1009);
-                    getTimeHandler(ScreencastActivity.this).sendEmptyMessageDelayed(1009, 60000L );
+                if(timeHandler != null) {
+                    timeHandler.removeMessages(1009);
+                    timeHandler.sendEmptyMessageDelayed(1009, 60000L );
                 }
 
 
                 if (result != null && result.getData() != null) {
                     if (!StringUtils.isBlank(result.getData().getTime())) {
-                        ScreencastActivity.getBinding(ScreencastActivity.this).timeText.setText(result.getData().getTime());
+                        binding.timeText.setText(result.getData().getTime());
                     }
 
                     if (!StringUtils.isBlank(result.getData().getTime())) {
-                        ScreencastActivity.getBinding(ScreencastActivity.this).logText.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
+                        binding.logText.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
                     }
 
                 }
@@ -170,21 +166,11 @@ public class ScreencastActivity extends BaseActivity {
             @Override
             public void onError(String err) {
                 // The next refresh in a minute, as after a reply.
-                if(getTimeHandler(ScreencastActivity.this) != null) {
-                    getTimeHandler(ScreencastActivity.this).sendEmptyMessageDelayed(1009, 60000L );
+                if(timeHandler != null) {
+                    timeHandler.sendEmptyMessageDelayed(1009, 60000L );
                 }
             }
         });
-    }
-    public static void applyScreenCast(ScreencastActivity activity, ScreenCastBean screenCastBean) {
-        activity.handleScreenCast(screenCastBean);
-    }
-    public static TimeHandler getTimeHandler(ScreencastActivity activity) {
-        return activity.timeHandler;
-    }
-
-    public static ActivityScreencastBinding getBinding(ScreencastActivity activity) {
-        return activity.binding;
     }
     public final void handleScreenCast(ScreenCastBean screenCastBean) {
         if (screenCastBean != null && screenCastBean.getData() != null) {
@@ -222,9 +208,9 @@ public class ScreencastActivity extends BaseActivity {
         binding.banner.setVisibility(View.VISIBLE);
         binding.banner.setAdapter(new BannerImageAdapter<String>(imgs) {
             @Override
-            public void onBindView(BannerImageHolder holder, String file, int p1, int p2) {
+            public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Requests.getManager(holder.itemView)
-                        .load(imgs.get(p1))
+                        .load(imgs.get(position))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.imageView);
             }
@@ -247,9 +233,9 @@ public class ScreencastActivity extends BaseActivity {
         binding.banner.setVisibility(View.VISIBLE);
         binding.banner.setAdapter(new BannerImageAdapter<File>(imgs) {
             @Override
-            public void onBindView(BannerImageHolder holder, File file, int p1, int p2) {
+            public void onBindView(BannerImageHolder holder, File file, int position, int size) {
                 Requests.getManager(holder.itemView)
-                        .load(imgs.get(p1))
+                        .load(imgs.get(position))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.imageView);
             }

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import app.util.Requests;
 import app.util.ThreadPoolManager;
 import app.util.ToastUtils;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.adapter.SettingAdapter;
 import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.config.App;
@@ -43,8 +45,8 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
      * This is only a starting value. setupRecyclerView overwrites it with the list's measured
      * height.
      */
-    public int itemHeight = (int) App.getApplicationInstance().getResources().getDimension(2131100174);
-    public int itemSpacing=(int) App.getApplicationInstance().getResources().getDimension(2131100307);
+    public int itemHeight = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.setting_item_height);
+    public int itemSpacing=(int) App.getApplicationInstance().getResources().getDimension(R.dimen.setting_item_spacing);
     public SpaceItemDecoration spaceDecoration;
     public boolean needDecoration;//是否需要设置ItemDecoration,进行分割线的处理
 
@@ -54,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
             // 1024 follows a cache clear and shows a toast. 1025 follows a full clear and starts
             // SplashActivity.
             if (msg.what == 1024) {
-              ToastUtils.getInstance().show(SettingActivity.this,"清除成功",1);
+              ToastUtils.getInstance().show(SettingActivity.this,"清除成功",Toast.LENGTH_LONG);
             } else if (msg.what == 1025) {
                 Intent intent = new Intent(SettingActivity.this, SplashActivity.class);
                 startActivity(intent);
@@ -159,16 +161,16 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
     public final void loadData() {
         // Four entries, each matched by position to the icon at the same index below.
         titles = new ArrayList<>();
-        titles.add(getString(2131755160));
-        titles.add(getString(2131755037));
-        titles.add(getString(2131755157));
-        titles.add(getString(2131755169));
+        titles.add(getString(R.string.setting_menu_system));
+        titles.add(getString(R.string.setting_menu_app_manage));
+        titles.add(getString(R.string.setting_menu_clear_cache));
+        titles.add(getString(R.string.setting_menu_version));
 
         iconIds = new ArrayList<>();
-        iconIds.add(2131558490);
-        iconIds.add(2131558406);
-        iconIds.add(2131558425);
-        iconIds.add(2131558503);
+        iconIds.add(R.mipmap.ic_setting_system);
+        iconIds.add(R.mipmap.ic_setting_app_manage);
+        iconIds.add(R.mipmap.ic_setting_clear_cache);
+        iconIds.add(R.mipmap.ic_setting_version);
         // titles and iconIds pair by index, so the list is shown only when both have the same
         // number of entries.
         if (titles != null && iconIds != null && titles.size() == iconIds.size()) {

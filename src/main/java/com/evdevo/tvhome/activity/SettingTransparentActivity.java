@@ -13,6 +13,7 @@ import app.callback.KeyListener;
 import app.download2.ApkInstaller;
 import app.util.Logger;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.adapter.SettingTransparentAdapter;
 import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.bean.FunctionBean;
@@ -31,7 +32,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 	 * Spacing in whole pixels: the dimension is read once when the activity is constructed, and
 	 * the fraction is dropped by the int cast.
 	 */
-	public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(2131099804);
+	public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.grid_item_spacing);
 	/**
 	 * Each item's height is the grid height divided by this. Nine slots leave room to spare for
 	 * the eight functions added in showFunctions.
@@ -77,14 +78,14 @@ public class SettingTransparentActivity extends BaseActivity implements
 		functions.clear();
 		// Position here is the index passed to onItemSelected. The label text is what
 		// onItemSelected matches on, so renaming a label here means renaming it there too.
-		functions.add(new FunctionBean("系统设置",2131558491));
-		functions.add(new FunctionBean("开机启动",2131558475));
-		functions.add(new FunctionBean("屏保设置",2131558489));
-		functions.add(new FunctionBean("应用直达",2131558494));
-		functions.add(new FunctionBean("智能清理",2131558422));
-		functions.add(new FunctionBean("网络检测",2131558456));
-		functions.add(new FunctionBean("桌面刷新",2131558483));
-		functions.add(new FunctionBean("关于我们",2131558401));
+		functions.add(new FunctionBean("系统设置",R.mipmap.ic_menu_system));
+		functions.add(new FunctionBean("开机启动",R.mipmap.ic_menu_poweron));
+		functions.add(new FunctionBean("屏保设置",R.mipmap.ic_menu_screensaver));
+		functions.add(new FunctionBean("应用直达",R.mipmap.ic_menu_quick_app));
+		functions.add(new FunctionBean("智能清理",R.mipmap.ic_menu_clean));
+		functions.add(new FunctionBean("网络检测",R.mipmap.ic_menu_network));
+		functions.add(new FunctionBean("桌面刷新",R.mipmap.ic_menu_refresh));
+		functions.add(new FunctionBean("关于我们",R.mipmap.ic_menu_about));
 
 		binding.gridView.setVerticalSpacing(itemSpacing);
 
@@ -119,10 +120,10 @@ public class SettingTransparentActivity extends BaseActivity implements
 
 	public final void showNetworkCheckDialog() {
 		// 创建 DialogFragment 实例
-		FullScreenNetworkCheckDialog dialog1 = new FullScreenNetworkCheckDialog();
+		FullScreenNetworkCheckDialog dialog = new FullScreenNetworkCheckDialog();
 
 		// 显示 DialogFragment
-		dialog1.show(getSupportFragmentManager(), "fullscreen_dialog");
+		dialog.show(getSupportFragmentManager(), "fullscreen_dialog");
 	}
 
 
@@ -451,7 +452,7 @@ public class SettingTransparentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKey2(View view, int index, KeyEvent event, int keyCode) {
+	public boolean onKey2(View view, int keyCode, KeyEvent event, int position) {
 		return false;
 	}
 

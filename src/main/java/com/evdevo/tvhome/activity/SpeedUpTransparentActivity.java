@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.base.BaseActivity;
 import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.databinding.ActivitySpeedBinding;
@@ -50,7 +51,7 @@ public class SpeedUpTransparentActivity extends BaseActivity {
                         animation.stop();
                     }
 
-                    binding.imageView.setImageResource(2131558493);
+                    binding.imageView.setImageResource(R.mipmap.ic_speed_done);
 
                     // Leave the result on screen for 1.5 s, then close.
                     sendEmptyMessageDelayed(1044, 1500);
