@@ -103,8 +103,8 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
   }
 
   /**
-   * View ids do not match what they show: tvFooter holds the software version, tvPrivacy the Wi-Fi
-   * MAC and tvName the device ID.
+   * View ids do not match what they show: footerText holds the software version, privacyText the Wi-Fi
+   * MAC and nameText the device ID.
    */
   public final void showDeviceInfo() {
 

@@ -71,10 +71,10 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
           Logger.debugTagged("demolauncher", "inten is null or is demo apk ");
           return true;
         }
-        android.content.DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
           @Override
-          public void onClick(DialogInterface arg0, int arg1) {
-            switch (arg1) {
+          public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
               case AlertDialog.BUTTON_POSITIVE:
                 Uri uri = Uri.parse("package:" + selectedInfo.activityInfo.packageName);
                 Intent intent = new Intent(Intent.ACTION_DELETE, uri);
@@ -148,10 +148,10 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
               Logger.debugTagged("demolauncher", "inten is null or is partner apk ");
               return true;
             }
-            android.content.DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface arg0, int arg1) {
-                switch (arg1) {
+              public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                   case AlertDialog.BUTTON_POSITIVE:
                     Uri uri = Uri.parse("package:" + selectedInfo.activityInfo.packageName);
                     Intent intent = new Intent(Intent.ACTION_DELETE, uri);
@@ -228,7 +228,7 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
 
   public class ItemClickListener implements AdapterView.OnItemClickListener {
 
-    public void onItemClick(AdapterView<?> parent, View view, int position, long rowid) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       selectedPosition = position;
       ResolveInfo info = (ResolveInfo) parent.getItemAtPosition(position);
 
@@ -240,7 +240,7 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       try {
         // Hides the status bar before the app starts.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
         }
         startActivity(intent);
@@ -292,10 +292,10 @@ public class AppActivity extends BaseActivity implements AdapterView.OnItemClick
         // findViewById calls.
         view = LayoutInflater.from(this.context).inflate(R.layout.view_app_app, null);
         viewHolder = new ViewHolder();
-        viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
-        viewHolder.label = (TextView) view.findViewById(R.id.label);
-        viewHolder.packageName = (TextView) view.findViewById(R.id.package_name);
-        viewHolder.className = (TextView) view.findViewById(R.id.class_name);
+        viewHolder.icon = view.findViewById(R.id.icon);
+        viewHolder.label = view.findViewById(R.id.label);
+        viewHolder.packageName = view.findViewById(R.id.package_name);
+        viewHolder.className = view.findViewById(R.id.class_name);
         view.setTag(viewHolder);
       } else {
         viewHolder = (ViewHolder) convertView.getTag();

@@ -30,8 +30,8 @@ public class AssistentActivity extends BaseActivity implements View.OnKeyListene
 
     class MessageHandler extends Handler {
         @Override
-        public void handleMessage(Message MSG) {
-            switch (MSG.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
 
                 default:
                     break;

@@ -46,7 +46,7 @@ public class MainHomeActivity extends BaseActivity {
 
     private static final String TAG = "tvhome";
     public ActivityVpBinding binding;
-    public UpdateBackgroudReceiver backgroundReceiver;
+    public UpdateBackgroundReceiver backgroundReceiver;
     public USBReceiver usbReceiver;
 
     public List<Fragment> fragments = new ArrayList<>();
@@ -63,28 +63,28 @@ public class MainHomeActivity extends BaseActivity {
     public void fetchNotice() {
         TvHomeApi.getInstance().fetchNotice(new ValueListener<NoticeBean>() {
             @Override
-            public void onResult(NoticeBean object) {
-                if (object != null) {
-                    if (object.getData() != null) {
-                        if (object.getData().getType() == 10) {
-                            int position = object.getData().getPosition();
-                            int showcount = object.getData().getShowcount();
+            public void onResult(NoticeBean notice) {
+                if (notice != null) {
+                    if (notice.getData() != null) {
+                        if (notice.getData().getType() == 10) {
+                            int position = notice.getData().getPosition();
+                            int showcount = notice.getData().getShowcount();
                             //区分上下滚动公告位置设置
-                            if (!StringUtils.isBlank(object.getData().getContent())) {
+                            if (!StringUtils.isBlank(notice.getData().getContent())) {
                                 if (position == 1) {
                                     binding.marqueeTextView2.setVisibility(View.VISIBLE);
                                     binding.marqueeTextView2.setTextRollSpeed(3);
                                     binding.marqueeTextView2.setNewsDuration(showcount);
-                                    binding.marqueeTextView2.setData(object.getData().getContent());
+                                    binding.marqueeTextView2.setData(notice.getData().getContent());
                                 } else if (position == 2) {
                                     binding.marqueeTextView1.setVisibility(View.VISIBLE);
                                     binding.marqueeTextView1.setTextRollSpeed(3);
                                     binding.marqueeTextView1.setNewsDuration(showcount);
-                                    binding.marqueeTextView1.setData(object.getData().getContent());
+                                    binding.marqueeTextView1.setData(notice.getData().getContent());
                                 }
                             }
-                        } else if (object.getData().getType() == 2 || object.getData().getType() == 3) {
-                            showPushDialog(object);
+                        } else if (notice.getData().getType() == 2 || notice.getData().getType() == 3) {
+                            showPushDialog(notice);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class MainHomeActivity extends BaseActivity {
      * Handles the two background actions. A blank result_key URL is ignored, and nothing happens
      * before mainFragment exists.
      */
-    public class UpdateBackgroudReceiver extends BroadcastReceiver {
+    public class UpdateBackgroundReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("com.evdevo.tvhome.update.backgroud")) {
@@ -201,7 +201,7 @@ public class MainHomeActivity extends BaseActivity {
      * in onDestroy.
      */
     public final void registerBackgroundReceiver() {
-        backgroundReceiver = new UpdateBackgroudReceiver();
+        backgroundReceiver = new UpdateBackgroundReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evdevo.tvhome.update.backgroud");
         filter.addAction("com.evdevo.tvhome.backgroud.def");
@@ -310,13 +310,13 @@ public class MainHomeActivity extends BaseActivity {
     public final void requestBroadcastConfig() {
         TvHomeApi.getInstance().fetchBroadcast(new ValueListener<BroadcastBean>() {
             @Override
-            public void onResult(BroadcastBean object) {
+            public void onResult(BroadcastBean config) {
                 // Both names must be non-blank. Otherwise, and on error, the earlier target values
                 // are kept.
-                if (object != null && !StringUtils.isBlank(object.getClassName())
-                        && !StringUtils.isBlank(object.getPackageName())) {
-                    targetPackage = object.getPackageName();
-                    targetReceiver = object.getClassName();
+                if (config != null && !StringUtils.isBlank(config.getClassName())
+                        && !StringUtils.isBlank(config.getPackageName())) {
+                    targetPackage = config.getPackageName();
+                    targetReceiver = config.getClassName();
                 } else {
                     Logger.debugTagged(TAG, "广播接口数据为空，包名或者类名为空");
                 }

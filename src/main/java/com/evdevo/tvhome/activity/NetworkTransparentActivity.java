@@ -39,7 +39,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         binding = ActivityNetworkBinding.inflate(getLayoutInflater());
@@ -134,13 +134,13 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
         } else if (ApkInstaller.isInstalled(this, "com.tcl.settings")) {
             // This package opens settings through a service, not an activity. The extras ask for
             // the network category.
-            Intent intent1 = new Intent("com.tcl.settings.SHOW_WINDOW");
-            intent1.setClassName("com.tcl.settings", "com.tcl.settings.ShowWindowService");
-            intent1.putExtra("isFromHotelMenu", true);
-            intent1.putExtra("Catagory", "network");
-            intent1.putExtra("Type", "Settings");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startService(intent1);
+            Intent intent = new Intent("com.tcl.settings.SHOW_WINDOW");
+            intent.setClassName("com.tcl.settings", "com.tcl.settings.ShowWindowService");
+            intent.putExtra("isFromHotelMenu", true);
+            intent.putExtra("Catagory", "network");
+            intent.putExtra("Type", "Settings");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startService(intent);
         } else if (ApkInstaller.isActivityAvailable(this, "net.sunniwell.app.swsettings", "net.sunniwell.app.swsettings.SWSettingsActivity")) {
             Intent intent = new Intent();
             intent.setClassName("net.sunniwell.app.swsettings",

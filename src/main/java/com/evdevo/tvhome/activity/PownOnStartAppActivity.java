@@ -54,7 +54,7 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
     }
 
     @Override
-    public boolean onKey2(View view, int index, KeyEvent event, int keyCode) {
+    public boolean onKey2(View view, int keyCode, KeyEvent event, int position) {
         return false;
     }
 
@@ -93,13 +93,13 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
      * Message code for the refresh handler. It is only compared inside this activity's own
      * handler.
      */
-    public static final int PownOnRefresh = 1036;
+    public static final int MSG_REFRESH = 1036;
 
     public class PownOnRefreshHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == PownOnRefresh) {
+            if (msg.what == MSG_REFRESH) {
                 // Posting to the grid defers setupGrid until the view has been laid out. setupGrid
                 // sizes items from getWidth() and getHeight().
                 binding.gridView.post(new Runnable() {
@@ -135,10 +135,10 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
         binding.gridView.setNumColumns(columns);//设置列数
         // With one column the spacing term is zero. For example, a 1000 px grid gives 1000 px
         // items, and a 600 px height divided by 10 rows gives 60 px items.
-        int mItemWidth = (binding.gridView.getWidth() - itemSpacing * (columns - 1)) / columns;
-        int mItemHight = (binding.gridView.getHeight()) / rows;
-        Logger.debugTagged("evdevo", "SettingTransparentActivity mItemWidth=" + mItemWidth);
-        adapter = new PownOnAdapter(PownOnStartAppActivity.this, installedApps, mItemWidth, mItemHight, this);
+        int itemWidth = (binding.gridView.getWidth() - itemSpacing * (columns - 1)) / columns;
+        int itemHeight = (binding.gridView.getHeight()) / rows;
+        Logger.debugTagged("evdevo", "SettingTransparentActivity mItemWidth=" + itemWidth);
+        adapter = new PownOnAdapter(PownOnStartAppActivity.this, installedApps, itemWidth, itemHeight, this);
         adapter.setHasStableIds(true);
 
         binding.gridView.setItemAnimator(null);
@@ -157,15 +157,14 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
             @Override
             public void run() {
 
-                final PackageManager mPackageManager = getPackageManager();
+                final PackageManager packageManager = getPackageManager();
                 Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List<ResolveInfo> mAllApplications = new ArrayList<>();
                 if (apps != null) {
                     apps.clear();
                 }
 
-                apps = mPackageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
+                apps = packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
 
                 for (int i = 0; i < apps.size(); i++) {
 
@@ -180,7 +179,7 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
                     }
                 }
                 if (handler != null) {
-                    handler.sendEmptyMessage(PownOnRefresh);
+                    handler.sendEmptyMessage(MSG_REFRESH);
                 }
             }
         });

@@ -105,12 +105,12 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
             binding.gridView.setNumColumns(columns);//设置列数
             binding.gridView.setDIYNumColumns(columns);
             // Example: a 1000 px width, 20 px spacing and 5 columns give (1000 - 80) / 5 = 184 px.
-            int mItemWidth = (binding.gridView.getWidth() - itemSpacing * (columns - 1)) / columns;
+            int itemWidth = (binding.gridView.getWidth() - itemSpacing * (columns - 1)) / columns;
             // One spacing is subtracted for the single gap between the two rows. Example: (600 -
             // 20) / 2 = 290 px.
-            int mItemHight = (binding.gridView.getHeight() - itemSpacing) / rows;
-            Logger.debugTagged("evdevo", "QuickEnterAppByNumberActivity showVerticalGridView mItemWidth=" + mItemWidth + "---mItemHight=" + mItemHight);
-            adapter = new QuickEnterAppAdapter(QuickEnterAppByNumberActivity.this, appBeans, mItemWidth, mItemHight, this, this);
+            int itemHeight = (binding.gridView.getHeight() - itemSpacing) / rows;
+            Logger.debugTagged("evdevo", "QuickEnterAppByNumberActivity showVerticalGridView mItemWidth=" + itemWidth + "---mItemHight=" + itemHeight);
+            adapter = new QuickEnterAppAdapter(QuickEnterAppByNumberActivity.this, appBeans, itemWidth, itemHeight, this, this);
             adapter.setHasStableIds(true);
             binding.gridView.setItemAnimator(null);
             binding.gridView.setAdapter(adapter);
@@ -123,13 +123,13 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
      * This has the same value as the power-on screen's constant. It is only checked by this
      * activity's handler.
      */
-    public static final int PownOnRefresh = 1036;
+    public static final int MSG_REFRESH = 1036;
 
     public class QuickEnterRefreshHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == PownOnRefresh) {
+            if (msg.what == MSG_REFRESH) {
                 // Deferred so the grid has a measured width and height before setupGrid reads
                 // them.
                 binding.gridView.post(new Runnable() {
@@ -153,20 +153,18 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
             @Override
             public void run() {
 
-                final PackageManager mPackageManager = getPackageManager();
+                final PackageManager packageManager = getPackageManager();
                 Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List<AppBean> mAllApplications = new ArrayList<>();
                 if (apps != null) {
                     apps.clear();
                 }
 
-                mAllApplications.clear();
                 if (appBeans != null) {
                     appBeans.clear();
                 }
 
-                apps = mPackageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
+                apps = packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
 
                 for (int i = 0; i < apps.size(); i++) {
 
@@ -181,19 +179,19 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
 
                 if (!StringUtils.isBlank(data)) {
 
-                    List<AppBean> data2 = new Gson().fromJson(data, new TypeToken<List<AppBean>>() {}.getType());
+                    List<AppBean> savedSlots = new Gson().fromJson(data, new TypeToken<List<AppBean>>() {}.getType());
 
                     // If the stored JSON parses to null or an empty list, appBeans stays empty and
                     // no default slots are created.
-                    if (data2 != null && data2.size() > 0) {
-                        for (int i = 0; i < data2.size(); i++) {
+                    if (savedSlots != null && savedSlots.size() > 0) {
+                        for (int i = 0; i < savedSlots.size(); i++) {
                             // slots whose app is no longer installed are emptied
-                            if (!ApkInstaller.isInstalled(QuickEnterAppByNumberActivity.this, data2.get(i).getPackagesname())) {
-                                data2.get(i).setPackagesname("");
+                            if (!ApkInstaller.isInstalled(QuickEnterAppByNumberActivity.this, savedSlots.get(i).getPackagesname())) {
+                                savedSlots.get(i).setPackagesname("");
                             }
                             // Emptied slots are kept rather than dropped, so every slot keeps its
                             // position in the list.
-                            appBeans.add(data2.get(i));
+                            appBeans.add(savedSlots.get(i));
                         }
                     }
                 } else {
@@ -204,7 +202,7 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
                 }
 
                 if (handler != null) {
-                    handler.sendEmptyMessage(PownOnRefresh);
+                    handler.sendEmptyMessage(MSG_REFRESH);
                 }
             }
         });
@@ -221,12 +219,12 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
     }
 
     @Override
-    public boolean onKey(int index, View view, int position, KeyEvent event, int keyCode) {
+    public boolean onKey(int type, View view, int keyCode, KeyEvent event, int position) {
         return false;
     }
 
     @Override
-    public void onFocusChange(int index, View v, boolean hasFocus, int position) {
+    public void onFocusChange(int type, View v, boolean hasFocus, int position) {
 
     }
 
@@ -246,10 +244,10 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
     }
 
     @Override
-    public void onItemChanged(int index, Object item, int position) {
+    public void onItemChanged(int type, Object item, int position) {
         // Opens the picker directly for this position, without showing the submenu.
         selectedIndex = position;
-        showConfirmDialog();
+        showAppPicker();
     }
 
 
@@ -292,7 +290,7 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
                 if ("替换".equalsIgnoreCase(items.get(position))) {
                     Logger.debugTagged("setSubmenuListener", "替换");
                     menuPopup.dismiss();
-                    showConfirmDialog();
+                    showAppPicker();
                 } else if ("移除".equalsIgnoreCase(items.get(position))) {
                     Logger.debugTagged("setSubmenuListener", "移除");
                     menuPopup.dismiss();
@@ -332,7 +330,7 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
         });
     }
 
-    public final void showConfirmDialog() {
+    public final void showAppPicker() {
         QuickEnterAppDialog dialog = new QuickEnterAppDialog(this, R.style.DiyDialogStyle, false, this);
         dialog.show();
 

@@ -31,17 +31,12 @@ import com.evdevo.tvhome.bean.SecretBean;
 import com.evdevo.tvhome.config.App;
 import com.evdevo.tvhome.databinding.ActivityRemindBinding;
 
-import java.util.ArrayList;
-
 public class RemindActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
     public ActivityRemindBinding binding;
     public RemindHandler handler;
 
     public RemindActivity() {
         App.getApplicationInstance().getResources().getDimension(R.dimen.activity_horizontal_margin);
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override
@@ -186,7 +181,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean onKey(View view, int index, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         return false;
     }
 

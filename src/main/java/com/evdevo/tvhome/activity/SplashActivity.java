@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -57,7 +58,6 @@ public class SplashActivity extends BaseActivity {
             switch (msg.what) {
                 // 网络状态提示
                 case 1014:
-                    String tips = (String) msg.obj;
                     break;
                 // 重新鉴权
                 case 1027:
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
                 if (!StringUtils.isBlank(phoneNumber)) {
                     registerPhone(phoneNumber);
                 } else {
-                    ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号码", 1);
+                    ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号码", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -240,9 +240,9 @@ public class SplashActivity extends BaseActivity {
     /**
      * Does nothing when given null; otherwise runs an upgrade check for this activity.
      */
-    public final void showDialog(Activity mActivity) {
-        if (mActivity == null) return;
-        ApkUpgrader upgrader = new ApkUpgrader(mActivity);
+    public final void checkUpgrade(Activity activity) {
+        if (activity == null) return;
+        ApkUpgrader upgrader = new ApkUpgrader(activity);
         upgrader.checkUpgrade();
     }
 
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
                     ConfigPrefs.setEpgCity(result.getData().getCity());
                     ConfigPrefs.setEpgCache(result.getData().isIscache());
                     startScreenServer();
-                    showDialog(SplashActivity.this);
+                    checkUpgrade(SplashActivity.this);
                     // Clears retries still queued from earlier failures, so no further login runs
                     // after success.
                     handler.removeCallbacksAndMessages(null);
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity {
                     login(phoneNum);
                 } else {
                     String data = result.getData();
-                    ToastUtils.getInstance().show(SplashActivity.this, data, 1);
+                    ToastUtils.getInstance().show(SplashActivity.this, data, Toast.LENGTH_LONG);
                 }
             }
 
@@ -345,18 +345,18 @@ public class SplashActivity extends BaseActivity {
         Logger.debugTagged("tvhome", "showInputPhoneDialog");
         inputDialog = new PhoneInputDialog(this, R.style.LoadingDialog, getString(R.string.remove_app_content), getString(R.string.sure_to_unitstall), new LaunchListener() {
             @Override
-            public void onLaunch(Context context, String extra) {
+            public void onLaunch(Context context, String phone) {
                 // Blank input only shows a toast, and the dialog stays open.
-                if (!StringUtils.isBlank(extra)) {
-                    phoneNumber = extra;
+                if (!StringUtils.isBlank(phone)) {
+                    phoneNumber = phone;
                     Logger.debugTagged("tvhome", "register_click phone num=" + phoneNumber);
                     if (!StringUtils.isBlank(phoneNumber)) {
                         registerPhone(phoneNumber);
                     } else {
-                        ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号码", 1);
+                        ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号码", Toast.LENGTH_LONG);
                     }
                 } else {
-                    ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号", 1);
+                    ToastUtils.getInstance().show(SplashActivity.this, "请输入手机号", Toast.LENGTH_LONG);
                 }
             }
         }, false);

@@ -60,16 +60,16 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     public int localColumns = 3;
     public PictureServer server;
     public BackgroudEpgAdapter epgAdapter;
-    public File saverDir;
+    public File backgroundDir;
 
     /**
      * Rescans the background directory one second after an upload is reported.
      */
-    private void postLoadSaverData(){
+    private void postLoadBackgroundFiles(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadSaverData();
+                loadBackgroundFiles();
             }
         },1000);
     }
@@ -97,12 +97,12 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String message) {
             }
         });
     }
 
-    public final void loadSaverData() {
+    public final void loadBackgroundFiles() {
         Logger.debugTagged("evdevo", "loadSaverData");
         if (localFiles != null) {
             localFiles.clear();
@@ -137,10 +137,10 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             // There are columns-1 horizontal gaps and one vertical gap between the two rows. For
             // example, a 1280x600 grid with spacing 10 gives (1280-30)/4 = 312 wide and (600-10)/2
             // = 295 high. Integer division drops any remainder.
-            final int mItemWidth = (binding.verticalGrid.getWidth() - (columns - 1) * spacing) / columns;
-            final int mItemHight = (binding.verticalGrid.getHeight() - spacing) / rows;
-            Logger.debugTagged("evdevo", "QuickEnterAppByNumberActivity showVerticalGridView mItemWidth=" + mItemWidth + "---mItemHight=" + mItemHight);
-            epgAdapter = new BackgroudEpgAdapter(this, epgPictures, mItemWidth, mItemHight, this);
+            final int itemWidth = (binding.verticalGrid.getWidth() - (columns - 1) * spacing) / columns;
+            final int itemHeight = (binding.verticalGrid.getHeight() - spacing) / rows;
+            Logger.debugTagged("evdevo", "QuickEnterAppByNumberActivity showVerticalGridView mItemWidth=" + itemWidth + "---mItemHight=" + itemHeight);
+            epgAdapter = new BackgroudEpgAdapter(this, epgPictures, itemWidth, itemHeight, this);
             epgAdapter.setHasStableIds(true);
             binding.verticalGrid.setItemAnimator(null);
             binding.verticalGrid.setAdapter(epgAdapter);
@@ -163,17 +163,17 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             binding.horizontalGrid.setHorizontalSpacing(spacing);
             // Same split over three columns: a 1200 wide grid with spacing 10 gives (1200-20)/3 =
             // 393.
-            final int mItemWidth = (binding.horizontalGrid.getWidth() - (localColumns - 1) * spacing) / localColumns;
-            Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + mItemWidth);
-            RecyclerView.Adapter mAppAdapter = new BackgroundLocalAdapter(this, getFocusHelper(),localFiles,mItemWidth, new KeyListener() {
+            final int itemWidth = (binding.horizontalGrid.getWidth() - (localColumns - 1) * spacing) / localColumns;
+            Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + itemWidth);
+            RecyclerView.Adapter localAdapter = new BackgroundLocalAdapter(this, getFocusHelper(),localFiles,itemWidth, new KeyListener() {
                 @Override
                 public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
                     // Releasing MENU broadcasts the restore-default-wallpaper action and closes,
                     // the same as onKey below.
                     if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP) {
-                        Intent int_ = new Intent();
-                        int_.setAction("com.evdevo.tvhome.backgroud.def");
-                        sendBroadcast(int_);//恢复默认壁纸
+                        Intent intent = new Intent();
+                        intent.setAction("com.evdevo.tvhome.backgroud.def");
+                        sendBroadcast(intent);//恢复默认壁纸
                         finish();
                         return true;
                     }
@@ -188,20 +188,20 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                 @Override
                 public void onItemSelected(Object object, int position) {
                     Logger.debugTagged("evdevo", "本地图片点击事件");
-                    // position indexes localFiles, which loadSaverData clears and refills on every
+                    // position indexes localFiles, which loadBackgroundFiles clears and refills on every
                     // rescan.
                     String path = localFiles.get(position).getAbsolutePath();
-                    Intent int_ = new Intent();
-                    int_.setAction("com.evdevo.tvhome.update.backgroud");
-                    int_.putExtra("result_key", path);
-                    sendBroadcast(int_);
+                    Intent intent = new Intent();
+                    intent.setAction("com.evdevo.tvhome.update.backgroud");
+                    intent.putExtra("result_key", path);
+                    sendBroadcast(intent);
                     finish();
                 }
             });
             binding.horizontalGrid.setGravity(Gravity.CENTER);
-            mAppAdapter.setHasStableIds(true);
+            localAdapter.setHasStableIds(true);
             binding.horizontalGrid.setItemAnimator(null);
-            binding.horizontalGrid.setAdapter(mAppAdapter);
+            binding.horizontalGrid.setAdapter(localAdapter);
         }
     }
 
@@ -232,15 +232,15 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     /**
      * Port 8080 appears both here and in the URL below, so change both together. server is
      * assigned before the try, so onDestroy calls stop() on it even when start() threw. On failure there
-     * is a toast and no QR code is drawn. saverDir is the same directory that loadSaverData scans.
+     * is a toast and no QR code is drawn. backgroundDir is the same directory that loadBackgroundFiles scans.
      */
     public final void startServer(){
-            saverDir = DeviceUtil.getBackgroundDir(this);
-            server = new PictureServer(8080,getAssets(),saverDir,this);
+            backgroundDir = DeviceUtil.getBackgroundDir(this);
+            server = new PictureServer(8080,getAssets(),backgroundDir,this);
             try {
                 server.start();
-                String result = getLocalIp();
-                String url = "http://"+result+":"+8080;
+                String ip = getLocalIp();
+                String url = "http://"+ip+":"+8080;
                 showQrCode(url);
                 Logger.debugTagged("evdevo","扫描二维码访问HTML---"+url);
             }catch (Exception e){
@@ -254,15 +254,15 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         Logger.debugTagged("evdevo","屏保图片上传成功");
         // new Handler() binds to the calling thread's looper. Hopping to the UI thread first puts
         // the delayed rescan on the main looper, whichever thread reports the upload.
-        runOnUiThread(() -> postLoadSaverData());
+        runOnUiThread(() -> postLoadBackgroundFiles());
     }
 
     @Override
     public boolean onKey(int group, View v, int keyCode, KeyEvent event, int position) {
         if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP) {
-            Intent int_ = new Intent();
-            int_.setAction("com.evdevo.tvhome.backgroud.def");
-            sendBroadcast(int_);//恢复默认壁纸
+            Intent intent = new Intent();
+            intent.setAction("com.evdevo.tvhome.backgroud.def");
+            sendBroadcast(intent);//恢复默认壁纸
             finish();
             return true;
         }
@@ -274,10 +274,10 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         // position indexes epgPictures, whose contents loadWallpapers replaces on each successful
         // fetch.
         String path = epgPictures.get(position);
-        Intent int_ = new Intent();
-        int_.setAction("com.evdevo.tvhome.update.backgroud");
-        int_.putExtra("result_key", path);
-        sendBroadcast(int_);
+        Intent intent = new Intent();
+        intent.setAction("com.evdevo.tvhome.update.backgroud");
+        intent.putExtra("result_key", path);
+        sendBroadcast(intent);
         finish();
     }
 
@@ -293,7 +293,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         setContentView(binding.getRoot());
         // Below API 23 permissions are granted at install time, so the server starts at once. Work
         // is posted to the grid so it runs on the UI thread through the view's queue.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(!checkPermissions()){
                 requestStoragePermissions();
             }else{
@@ -301,7 +301,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                     @Override
                     public void run() {
                         startServer();
-                        loadSaverData();
+                        loadBackgroundFiles();
                     }
                 });
             }
@@ -310,7 +310,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                 @Override
                 public void run() {
                     startServer();
-                    loadSaverData();
+                    loadBackgroundFiles();
                 }
             });
         }
@@ -336,7 +336,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                         @Override
                         public void run() {
                             startServer();
-                            loadSaverData();
+                            loadBackgroundFiles();
                         }
                     });
                 } else {
