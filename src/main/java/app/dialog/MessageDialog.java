@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -136,7 +136,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void showPicture(String url) {
-        Requests.getManager(App.getApplicationInstance())
+        GlideApp.with(App.getApplicationInstance())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);

@@ -22,7 +22,7 @@ import app.download.DownloadTask;
 import app.util.DeviceUtil;
 import app.util.FileUtils;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -74,7 +74,7 @@ public class FloatWindowManager {
     }
 
     public void loadPicture(String url) {
-        Requests.getManager(App.getApplicationInstance())
+        GlideApp.with(App.getApplicationInstance())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
@@ -82,7 +82,7 @@ public class FloatWindowManager {
 
     public void showNotice(MessageBean.DataBean.ListBean data) {
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#FF0000"));
-        Requests.getManager(App.getApplicationInstance())
+        GlideApp.with(App.getApplicationInstance())
                 .load(cd)
                 .into(imageView);
         if (data.getNotice_fontcolor() != null && data.getNotice_fontcolor().length() > 1) {

@@ -1,5 +1,5 @@
 // Hand-written stand-in for the glue Glide's annotation processor generates: Glide loads this class
-// by name, applies GlideConfiguration through it and builds app.util.AppRequestManager managers.
+// by name, applies GlideConfiguration through it and builds app.util.GlideRequests managers.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.evdevo.tvhome.uitls.GlideConfiguration;
 import java.util.Collections;
 import java.util.Set;
 
-import app.util.AppRequestManager;
+import app.util.GlideRequests;
 
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   private final GlideConfiguration appGlideModule;
@@ -46,6 +46,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   @NonNull
   @Override
   RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-    return AppRequestManager::new;
+    return GlideRequests::new;
   }
 }

@@ -14,7 +14,7 @@ import app.launcher.ConfigPrefs;
 import app.launcher.DeviceIdentity;
 import app.launcher.TvHomeApi;
 import app.util.DeviceUtil;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
             binding.tipText.setText(result.getCode1bottomtitle());
           }
           if (!StringUtils.isBlank(result.getCode1())) {
-            Requests.getManager(App.getApplicationInstance()).load(result.getCode1()).into(binding.qrImage);
+            GlideApp.with(App.getApplicationInstance()).load(result.getCode1()).into(binding.qrImage);
           }
           if (!StringUtils.isBlank(result.getCode2toptitle())) {
             binding.copyrightText.setText(result.getCode2toptitle());
@@ -159,7 +159,7 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
             binding.websiteText.setText(result.getCode2bottomtitle());
           }
           if (!StringUtils.isBlank(result.getCode2())) {
-            Requests.getManager(App.getApplicationInstance()).load(result.getCode2()).into(binding.logoImage);
+            GlideApp.with(App.getApplicationInstance()).load(result.getCode2()).into(binding.logoImage);
           }
           // Stored even when null or blank, unlike the view fields above.
           serviceAgreement = result.getServiceagreement();

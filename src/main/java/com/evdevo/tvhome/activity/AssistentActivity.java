@@ -11,7 +11,7 @@ import android.view.Window;
 
 import app.callback.ValueListener;
 import app.launcher.TvHomeApi;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.base.BaseActivity;
@@ -86,7 +86,7 @@ public class AssistentActivity extends BaseActivity implements View.OnKeyListene
                     if(!StringUtils.isBlank(value.getData().getCodepic())){
                         // The image is loaded through the manager bound to the application
                         // instance, not this activity.
-                        Requests.getManager(App.getApplicationInstance())
+                        GlideApp.with(App.getApplicationInstance())
                                 .load(value.getData().getCodepic())
                                 .into(binding.iconImage);
                     }

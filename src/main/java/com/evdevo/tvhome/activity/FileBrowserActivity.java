@@ -23,7 +23,7 @@ import app.callback.FileAcceptor;
 import app.callback.FocusListener;
 import app.download2.ApkInstaller;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 import app.util.ThreadPoolManager;
 
@@ -507,7 +507,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
             binding.text2.setVisibility(View.GONE);
         }else{
             if(selectedCategory.equals("图片")){
-                Requests.getManager(App.getApplicationInstance())
+                GlideApp.with(App.getApplicationInstance())
                         .load(file.getAbsolutePath())
                         .into(binding.icon2);
             }else{

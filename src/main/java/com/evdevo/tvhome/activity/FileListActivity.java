@@ -20,7 +20,7 @@ import app.callback.FileAcceptor;
 import app.callback.FocusListener;
 import app.download2.ApkInstaller;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 import app.util.ThreadPoolManager;
 
@@ -228,7 +228,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
             binding.sizeLabel.setVisibility(View.GONE);
         } else {
             if (isImageFile(item)) {
-                Requests.getManager(App.getApplicationInstance()).load(item.getAbsolutePath())
+                GlideApp.with(App.getApplicationInstance()).load(item.getAbsolutePath())
                         .into(binding.fileIcon);
             } else {
                 binding.fileIcon.setImageResource(getFileIconRes(item));

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -73,7 +73,7 @@ public class JumpActivity extends BaseActivity {
         binding.banner.setAdapter(new BannerImageAdapter<String>(picList) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                Requests.getManager(holder.itemView).load(picList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
+                GlideApp.with(holder.itemView).load(picList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
             }
         });
         binding.banner.stop();

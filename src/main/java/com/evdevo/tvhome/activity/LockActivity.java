@@ -15,7 +15,7 @@ import app.dialog.ActivationCodeDialog;
 import app.callback.LaunchListener;
 import app.callback.ValueListener;
 import app.util.DeviceUtil;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.Logger;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -101,7 +101,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
                         binding.weekView.setText(authBean.getData().getCodetext());
                         binding.dateView.setText("设备品牌: " + Build.BRAND);
                         binding.hintView.setText("设备型号: " + Build.MODEL);
-                        Requests.getManager(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.lockIcon);
+                        GlideApp.with(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.lockIcon);
                     }
                 }
             }

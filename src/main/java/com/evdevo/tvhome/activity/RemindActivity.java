@@ -20,7 +20,7 @@ import app.launcher.ConfigPrefs;
 import app.launcher.TvHomeApi;
 import app.util.DeviceUtil;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -159,7 +159,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                     if (!StringUtils.isBlank(authBean.getData().getContent()))
                         binding.descText.setText(authBean.getData().getContent());
                     if (!StringUtils.isBlank(authBean.getData().getKefucode()))
-                        Requests.getManager(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.icon);
+                        GlideApp.with(App.getApplicationInstance()).load(authBean.getData().getKefucode()).into(binding.icon);
                     if (!StringUtils.isBlank(authBean.getData().getCodetext()))
                         binding.hint.setText(authBean.getData().getCodetext());
                     if (!StringUtils.isBlank(authBean.getData().getCodebottomtext()))

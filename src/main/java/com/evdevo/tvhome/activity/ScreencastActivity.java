@@ -14,7 +14,7 @@ import app.launcher.ConfigPrefs;
 import app.launcher.TvHomeApi;
 import app.util.DeviceUtil;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -209,7 +209,7 @@ public class ScreencastActivity extends BaseActivity {
         binding.banner.setAdapter(new BannerImageAdapter<String>(imgs) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                Requests.getManager(holder.itemView)
+                GlideApp.with(holder.itemView)
                         .load(imgs.get(position))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.imageView);
@@ -234,7 +234,7 @@ public class ScreencastActivity extends BaseActivity {
         binding.banner.setAdapter(new BannerImageAdapter<File>(imgs) {
             @Override
             public void onBindView(BannerImageHolder holder, File file, int position, int size) {
-                Requests.getManager(holder.itemView)
+                GlideApp.with(holder.itemView)
                         .load(imgs.get(position))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.imageView);

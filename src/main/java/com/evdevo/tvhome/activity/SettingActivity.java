@@ -22,7 +22,7 @@ import app.launcher.ConfigPrefs;
 import app.util.DeviceUtil;
 import app.util.FileUtils;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.ThreadPoolManager;
 import app.util.ToastUtils;
 
@@ -193,11 +193,11 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 break;
             case 2:
                 //清除缓存
-                Requests.getRootManager(SettingActivity.this).clearMemory();
+                GlideApp.get(SettingActivity.this).clearMemory();
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Requests.getRootManager(SettingActivity.this).clearDiskCache();
+                        GlideApp.get(SettingActivity.this).clearDiskCache();
                         FileUtils.deleteFile(DeviceUtil.getDataDir(SettingActivity.this));
                         EpgDataStore.deleteAllEpgData();
                         // The result is sent through the main-looper handler so the toast is shown
@@ -220,11 +220,11 @@ public class SettingActivity extends BaseActivity implements View.OnKeyListener 
                 break;
             case 20:
                 //清除全部数据后重新进入启动页
-                Requests.getRootManager(SettingActivity.this).clearMemory();
+                GlideApp.get(SettingActivity.this).clearMemory();
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Requests.getRootManager(SettingActivity.this).clearDiskCache();
+                        GlideApp.get(SettingActivity.this).clearDiskCache();
                         // Unlike case 2, this also clears the stored config before the app is sent
                         // back to the splash screen.
                         ConfigPrefs.clearAll();

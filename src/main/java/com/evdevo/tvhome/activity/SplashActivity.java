@@ -26,7 +26,7 @@ import app.callback.ValueListener;
 import app.launcher.TvHomeApi;
 import app.launcher.ApkUpgrader;
 import app.launcher.ConfigPrefs;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.Logger;
 import app.util.ServiceUtils;
 import app.util.StringUtils;
@@ -183,13 +183,13 @@ public class SplashActivity extends BaseActivity {
         // loaded.
         String backgroundUrl = ConfigPrefs.getAppBackgroundUrl();
         if (!StringUtils.isBlank(backgroundUrl)) {
-            Requests.getManager(this)
+            GlideApp.with(this)
                     .load(backgroundUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.imageView);
         } else {
             if (!StringUtils.isBlank(ConfigPrefs.getDefaultBg())) {
-                Requests.getManager(this)
+                GlideApp.with(this)
                         .load(ConfigPrefs.getDefaultBg())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.imageView);

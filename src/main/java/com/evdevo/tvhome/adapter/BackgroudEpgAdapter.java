@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.callback.FocusListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
@@ -66,7 +66,7 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
         if (StringUtils.isBlank(url))
             return;
         // 使用Glide加载图片
-        Requests.getManager(App.getApplicationInstance()).
+        GlideApp.with(App.getApplicationInstance()).
                 load(url).
                 apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))).
                 into(holder.imageView);

@@ -19,7 +19,7 @@ import com.app.base.focus.FocusEffect;
 import com.app.base.focus.FocusEffectManager;
 import com.app.base.focus.FocusStrategy;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.animation.BorderView;
@@ -76,7 +76,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
         final File item = files.get(position);
         // A null entry or a file missing on disk leaves the holder without an image, effect or
         // listeners for this bind. A recycled holder drops its earlier image and clicks first.
-        Requests.getManager(App.getApplicationInstance()).clear(holder.thumbnail);
+        GlideApp.with(App.getApplicationInstance()).clear(holder.thumbnail);
         holder.itemContainer.setOnClickListener(null);
         holder.deleteText.setOnClickListener(null);
         if (item == null)
@@ -86,7 +86,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
             return;
 
         // 使用Glide加载图片
-        Requests.getManager(App.getApplicationInstance())
+        GlideApp.with(App.getApplicationInstance())
                 .load(item)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(2131099804))))
                 .into(holder.thumbnail);

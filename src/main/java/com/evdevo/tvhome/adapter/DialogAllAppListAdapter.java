@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.callback.KeyListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -64,7 +64,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
             return;
 
         // 使用Glide加载图片
-        Requests.getManager(App.getApplicationInstance())
+        GlideApp.with(App.getApplicationInstance())
                 .load(item.getLable())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(2131100196))))
                 .into(holder.iconView);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FileAcceptor;
 import app.callback.FocusListener;
-import app.util.Requests;
+import app.util.GlideApp;
 
 import com.evdevo.tvhome.config.App;
 
@@ -127,7 +127,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
             } else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
 
                 // Image files are loaded by Glide from their own path as the thumbnail.
-                Requests.getManager(App.getApplicationInstance()).load(file.getAbsolutePath()).into(iconView);
+                GlideApp.with(App.getApplicationInstance()).load(file.getAbsolutePath()).into(iconView);
 
             } else if (fileName.endsWith(".mp3") || fileName.endsWith(".wav") || fileName.endsWith(".flac")) {
                 iconView.setImageResource(2131558449);

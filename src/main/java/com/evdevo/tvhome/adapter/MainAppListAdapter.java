@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemClickListener;
 import app.callback.SectorScanListener;
-import app.util.Requests;
+import app.util.GlideApp;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.bean.AppInfoBean;
@@ -54,12 +54,12 @@ public class MainAppListAdapter extends RecyclerView.Adapter<MainAppListAdapter.
         // Change type 1 shows the app the user picked in place of the server's entry.
         if (item.getChangeType() == 1) {
             holder.nameView.setText(item.getCustom_name());
-            Requests.getManager(App.getApplicationInstance())
+            GlideApp.with(App.getApplicationInstance())
                     .load(SecondAppListAdapter.getAppIcon(activity, item.getCustom_packagesname()))
                     .into(holder.iconView);
         } else {
             holder.nameView.setText(item.getEpg_name());
-            Requests.getManager(App.getApplicationInstance())
+            GlideApp.with(App.getApplicationInstance())
                     .load(item.getEpg_icon_url())
                     .into(holder.iconView);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FocusListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -46,7 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
         // A null entry gets no image and no listeners; an earlier bind's image, click and key
         // listeners are cleared.
         if (picture != null) {
-            Requests.getManager(App.getApplicationInstance())
+            GlideApp.with(App.getApplicationInstance())
                     .load(picture)
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 8f, 0, RoundedCornersTransformation.CornerType.ALL)))
                     .into(holder.preview);
@@ -103,7 +103,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
                 }
             });
         } else {
-            Requests.getManager(App.getApplicationInstance()).clear(holder.preview);
+            GlideApp.with(App.getApplicationInstance()).clear(holder.preview);
             holder.itemView.setOnClickListener(null);
             holder.itemView.setOnKeyListener(null);
         }

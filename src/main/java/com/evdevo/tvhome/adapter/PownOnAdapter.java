@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.KeyListener;
 import app.launcher.ConfigPrefs;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -66,8 +66,8 @@ public class PownOnAdapter extends RecyclerView.Adapter<PownOnAdapter.MainViewHo
                     holder.badge.setVisibility(View.INVISIBLE);
                 }
             } else {
-                Requests
-                        .getManager(App.getApplicationInstance())
+                GlideApp
+                        .with(App.getApplicationInstance())
                         .load(appInfo.loadIcon(activity.getPackageManager()))
                         .into(holder.icon);
 

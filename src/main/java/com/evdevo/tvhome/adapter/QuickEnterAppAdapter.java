@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FocusListener;
 import app.callback.ViewClickListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
@@ -59,15 +59,15 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
         if (appInfo != null) {
             // Empty slots use a 10-unit corner radius; bound apps use 15.
             if (StringUtils.isBlank(appInfo.getPackagesname())) {
-                Requests
-                        .getManager(App.getApplicationInstance())
+                GlideApp
+                        .with(App.getApplicationInstance())
                         .load(R.drawable.add_application)
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);
             } else {
                 // loadAppIcon returns null for an uninstalled package, and that null is handed to
                 // the request as is.
-                Requests.getManager(App.getApplicationInstance())
+                GlideApp.with(App.getApplicationInstance())
                         .load(loadAppIcon(activity, appInfo.getPackagesname()))
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);

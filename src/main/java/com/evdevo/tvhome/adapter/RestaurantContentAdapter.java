@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.KeyListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.StringUtils;
 
@@ -52,14 +52,14 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
             if (!StringUtils.isBlank(bean.getPics())) {
                 // With DiskCacheStrategy.NONE, images are never written to disk, so each load
                 // refetches unless it is still in memory. Only the left corners are rounded.
-                Requests
-                        .getManager(holder.itemView)
+                GlideApp
+                        .with(holder.itemView)
                         .load(bean.getPics())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.LEFT)))
                         .into(holder.cover);
             } else {
-                Requests.getManager(holder.itemView).clear(holder.cover);
+                GlideApp.with(holder.itemView).clear(holder.cover);
             }
 
             // INVISIBLE keeps the hidden field's space, so the card layout does not shift.

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.RequestOptions;
 import app.adapter.SubmenuAdapter;
 import app.callback.StateListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.callback.FocusListener;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.Logger;
@@ -137,29 +137,29 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     for (int index = 0; index < systemPackages.size(); index++) {
 
                         if (index == 0) {
-                            Requests
-                                    .getManager(App.getApplicationInstance())
+                            GlideApp
+                                    .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(0)))
                                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon1);
 
                         } else if (index == 1) {
-                            Requests
-                                    .getManager(App.getApplicationInstance())
+                            GlideApp
+                                    .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(1)))
                                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon2);
 
                         } else if (index == 2) {
-                            Requests
-                                    .getManager(App.getApplicationInstance())
+                            GlideApp
+                                    .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(2)))
                                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon3);
 
                         } else if (index == 3) {
-                            Requests
-                                    .getManager(App.getApplicationInstance())
+                            GlideApp
+                                    .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(3)))
                                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon4);
@@ -171,8 +171,8 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     }
                 } else {
                     // With no system packages, the placeholder goes into iconView.
-                    Requests
-                            .getManager(App.getApplicationInstance())
+                    GlideApp
+                            .with(App.getApplicationInstance())
                             .load(R.drawable.zizi_tv_bj_bjm)
                             .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                             .into(holder.iconView);
@@ -182,8 +182,8 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
             } else {
                 holder.systemIconsContainer.setVisibility(View.GONE);
                 holder.iconView.setVisibility(View.VISIBLE);
-                Requests
-                        .getManager(App.getApplicationInstance())
+                GlideApp
+                        .with(App.getApplicationInstance())
                         .load(getAppIcon(activity, item.getPackagesname()))
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.iconView);

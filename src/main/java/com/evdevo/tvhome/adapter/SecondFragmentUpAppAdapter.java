@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.KeyListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -55,13 +55,13 @@ public class SecondFragmentUpAppAdapter extends RecyclerView.Adapter<SecondFragm
 
             // A blank image URL loads nothing into this view and clears it.
             if (!StringUtils.isBlank(item.getImgUrl())) {
-                Requests
-                        .getManager(App.getApplicationInstance())
+                GlideApp
+                        .with(App.getApplicationInstance())
                         .load(item.getImgUrl())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(R.dimen.margin_2000))))
                         .into(holder.imageView);
             } else {
-                Requests.getManager(App.getApplicationInstance()).clear(holder.imageView);
+                GlideApp.with(App.getApplicationInstance()).clear(holder.imageView);
             }
 
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.KeyListener;
-import app.util.Requests;
+import app.util.GlideApp;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.bean.FunctionBean;
@@ -49,7 +49,7 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
         final FunctionBean function = functions.get(position);
         // For a null entry nothing is bound and the holder is not added to viewHolders.
         if (function != null) {
-            Requests.getManager(App.getApplicationInstance()).load(function.getFunctionImage()).into(holder.icon);
+            GlideApp.with(App.getApplicationInstance()).load(function.getFunctionImage()).into(holder.icon);
             holder.titleText.setText(function.getFunctionName());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

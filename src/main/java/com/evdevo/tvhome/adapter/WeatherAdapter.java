@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Requests;
+import app.util.GlideApp;
 
 import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.bean.WeatherTimeBean;
@@ -35,7 +35,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
         WeatherTimeBean.DataBean.ListBean weatherBean = weathers.get(position);
         if (weatherBean != null) {
             holder.date.setText(weatherBean.getDate());
-            Requests.getManager(App.getApplicationInstance()).load(weatherBean.getWea_img()).into(holder.icon);
+            GlideApp.with(App.getApplicationInstance()).load(weatherBean.getWea_img()).into(holder.icon);
 
             // Positions 2, 5, 8, 11, 14 and 17 (position % 3 == 2) hide the separator, closing
             // each group of three. Beyond 17 every separator stays visible.

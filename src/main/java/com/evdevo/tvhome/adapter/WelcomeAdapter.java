@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.SelectionListener;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 
 import com.evdevo.tvhome.R;
@@ -44,7 +44,7 @@ public class WelcomeAdapter extends RecyclerView.Adapter<WelcomeAdapter.WelcomeV
     public void onBindViewHolder(WelcomeViewHolder holder, final int position) {
         final NameLogoBean nameLogoBean = logos.get(position);
         if (nameLogoBean != null) {
-            Requests.getManager(App.getApplicationInstance()).load(nameLogoBean.getLogo()).into(holder.logo);
+            GlideApp.with(App.getApplicationInstance()).load(nameLogoBean.getLogo()).into(holder.logo);
             // When StringUtils.isBlankPath reports the name blank, the label is hidden instead of
             // given text.
             if (StringUtils.isBlankPath(nameLogoBean.getName())) {

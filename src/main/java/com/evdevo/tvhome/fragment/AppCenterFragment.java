@@ -37,7 +37,7 @@ import app.launcher.ConfigPrefs;
 import app.launcher.PushChecker;
 import app.launcher.TvHomeApi;
 import app.util.Logger;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.StringUtils;
 import app.util.ThreadPoolManager;
 
@@ -154,9 +154,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                     // unblurred here, while onResume loads the same source blurred into the same
                     // view.
                     if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {//优先本地缓存
-                        Requests.getManager(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.imageView);
+                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.imageView);
                     } else if (!StringUtils.isBlank(bgImgUrl)) {
-                        Requests.getManager(App.getApplicationInstance()).load(bgImgUrl).into(binding.imageView);
+                        GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.imageView);
                     }
 
                     /*加载顶部推荐应用选项*/
@@ -508,9 +508,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
 
         if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {//优先本地缓存
             // Blur radius 25 with downsampling 3.
-            Requests.getManager(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
+            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
         } else if (!StringUtils.isBlank(bgImgUrl)) {
-            Requests.getManager(App.getApplicationInstance()).load(bgImgUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
+            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
         }
     }
 

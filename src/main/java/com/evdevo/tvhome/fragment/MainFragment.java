@@ -37,7 +37,7 @@ import app.launcher.ActivityStack;
 import app.launcher.PushChecker;
 import app.launcher.TvHomeApi;
 import app.launcher.ConfigPrefs;
-import app.util.Requests;
+import app.util.GlideApp;
 import app.util.Logger;
 import app.util.PopupUtils;
 import app.util.StringUtils;
@@ -140,9 +140,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {
-                            Requests.getManager(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
                         } else if (!StringUtils.isBlank(bgImgUrl)) {
-                            Requests.getManager(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
                         }
                         binding.button.setVisibility(View.GONE);
                         binding.mainLayout.setVisibility(View.VISIBLE);
@@ -193,15 +193,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // A user-chosen background always takes precedence over the server background.
                     // The server one is still stored as the default.
                     if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {
-                        Requests.getManager(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
+                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
                     } else {
                         if (!StringUtils.isBlank(bgImgUrl)) {
-                            Requests.getManager(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
                         }
                     }
 
                     if (!StringUtils.isBlank(menuBean.getData().getLogo())) {
-                        Requests.getManager(App.getApplicationInstance()).load(menuBean.getData().getLogo()).into(binding.firstImageView);
+                        GlideApp.with(App.getApplicationInstance()).load(menuBean.getData().getLogo()).into(binding.firstImageView);
                     }
                     if (handler != null) {
                         // Message 1022 has no action in MainHandler.
@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     if (weatherBean.getData().getList() != null && weatherBean.getData().getList().size() > 0) {
                         // Only the first forecast entry is shown.
                         binding.fourthTextView.setText(weatherBean.getData().getList().get(0).getText_day() + "  " + weatherBean.getData().getList().get(0).getHigh() + "℃");
-                        Requests.getManager(App.getApplicationInstance()).load(weatherBean.getData().getList().get(0).getWea_img()).into(binding.thirdImageView);
+                        GlideApp.with(App.getApplicationInstance()).load(weatherBean.getData().getList().get(0).getWea_img()).into(binding.thirdImageView);
 
                     }
                     binding.firstTextView.setText(weatherBean.getData().getCity());
@@ -623,7 +623,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // An empty saved URL counts as blank, so later loads fall back to the server background.
         ConfigPrefs.setAppBackgroundUrl("");
         if (!StringUtils.isBlank(bgImgUrl)) {
-            Requests.getManager(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
         }
         binding.secondHorizontalGridView.requestFocus();
     }
@@ -637,7 +637,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void showPendingImage(String backgroundUrl) {
         if (!StringUtils.isBlank(backgroundUrl)) {
             pendingImgUrl = backgroundUrl;
-            Requests.getManager(App.getApplicationInstance()).load(backgroundUrl).into(binding.secondImageView);
+            GlideApp.with(App.getApplicationInstance()).load(backgroundUrl).into(binding.secondImageView);
             binding.mainLayout.setVisibility(View.GONE);
             binding.button.setVisibility(View.VISIBLE);
             binding.button.requestFocus();

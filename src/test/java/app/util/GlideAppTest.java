@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestsTest {
+public class GlideAppTest {
 
     @After
     public void tearDown() {
@@ -33,9 +33,9 @@ public class RequestsTest {
     }
 
     @Test
-    public void managerIsAppRequestManagerAndLocalFileReachesImageView() throws Exception {
+    public void managerIsGlideRequestsAndLocalFileReachesImageView() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppRequestManager manager = Requests.getManager(context);
+        GlideRequests manager = GlideApp.with(context);
 
         File png = new File(Files.createTempDirectory("requests").toFile(), "red.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -46,7 +46,7 @@ public class RequestsTest {
 
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(8, 8));
-        manager.loadFile(png).into(imageView);
+        manager.load(png).into(imageView);
 
         // Glide decodes on its own threads and posts the result to the main looper.
         for (int i = 0; i < 500 && imageView.getDrawable() == null; i++) {
