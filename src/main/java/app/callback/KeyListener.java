@@ -7,7 +7,7 @@ public interface KeyListener<T> {
 
     void onItemSelected(T data, int position);
 
-    boolean onKey2(View v, int keyCode, KeyEvent event, int position);
+    boolean onItemKey(View v, int keyCode, KeyEvent event, int position);
 
-    void onFocusChange2(View view, boolean hasFocus);
+    void onItemFocusChanged(View view, boolean hasFocus);
 }

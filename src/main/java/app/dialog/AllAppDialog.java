@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.Button;
 
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.KeyListener;
 import app.util.Logger;
 
@@ -48,14 +48,14 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     private int columnCount = 5;
     private int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.dp_28);
     private boolean cancelable;
-    private ItemBindListener callback;
+    private AppPickListener callback;
 
     /**
      * Starts on tab 2, the non-system list, which is the list loadApps shows first.
      */
     private int currentTab = 2;
 
-    public AllAppDialog(Activity activity, int theme, boolean cancelable, ItemBindListener callback) {
+    public AllAppDialog(Activity activity, int theme, boolean cancelable, AppPickListener callback) {
         super(activity, theme);
         this.activity = activity;
         this.cancelable = cancelable;
@@ -65,7 +65,7 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     }
 
     @Override
-    public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
+    public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("nova", "AllAppDialog onKeyCallBack " + keyCode + "---position=" + position);
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Positions 0-4 are the first row because columnCount is 5; keep both in step.
@@ -188,11 +188,11 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     public void onItemSelected(Object t, int position) {
         if (currentTab == 2) {
             if (callback != null) {
-                callback.onItemBound(noSystemApps.get(position).getName(), noSystemApps.get(position).getPackagesname(),
+                callback.onAppPicked(noSystemApps.get(position).getName(), noSystemApps.get(position).getPackagesname(),
                         noSystemApps.get(position).getLable(), noSystemApps.get(position).getmAppIcon());
             }
         } else if (currentTab == 1) {
-            callback.onItemBound(systemApps.get(position).getName(), systemApps.get(position).getPackagesname(),
+            callback.onAppPicked(systemApps.get(position).getName(), systemApps.get(position).getPackagesname(),
                     systemApps.get(position).getLable(), systemApps.get(position).getmAppIcon());
         }
         dismiss();
@@ -228,7 +228,7 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     }
 
     @Override
-    public void onFocusChange2(View v, boolean hasFocus) {
+    public void onItemFocusChanged(View v, boolean hasFocus) {
 
     }
 

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.callback.IndexListener;
-import app.callback.LifecycleListener;
+import app.callback.ProgressListener;
+import app.callback.ConfirmListener;
 import app.download2.ApkDownloader;
 import app.util.Logger;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 批量下载应用dialog
  */
 public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
-    public LifecycleListener installHelper;
+    public ConfirmListener listener;
     public Context context;
     public int totalCount;
     public String titleText;
@@ -40,14 +40,14 @@ public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
 
     public BatchDownloadDialog(Context context, ArrayList<ConfigureAPKBean.DataBean> apkList, int totalCount,
                                String titleText, String content, String btnText,
-                               LifecycleListener helper, boolean cancelable) {
+                               ConfirmListener listener, boolean cancelable) {
         super(context);
         this.context = context;
         this.apkList = apkList;
         this.totalCount = totalCount;
         this.titleText = titleText;
         this.buttonText = btnText;
-        this.installHelper = helper;
+        this.listener = listener;
         this.cancelable = cancelable;
         // This must run before setContentView in onCreate, or the window rejects the feature
         // request.
@@ -125,9 +125,9 @@ public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
         appNameView.setText("下载APP名称："+apkName);
         packageView.setText("下载APP包名："+packageName);
 
-        ApkDownloader.getInstance(context).startDownloadWithListener(url, md5, new IndexListener() {
+        ApkDownloader.getInstance(context).startDownloadWithListener(url, md5, new ProgressListener() {
             @Override
-            public void onIndexChanged(int progress) {
+            public void onProgress(int progress) {
                 Logger.debugTagged("launcher","批量下载应用--progress="+progress);
                 // Each progress value from the downloader is written to the bar as is.
                 progressBar.setProgress(progress);
@@ -137,12 +137,12 @@ public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        // Back on a non-cancelable dialog still closes it, but first calls onDetach. The
-        // cancelable path uses default handling and does not call onDetach.
+        // Back on a non-cancelable dialog still closes it, but first calls onCancel. The
+        // cancelable path uses default handling and does not call onCancel.
         if (cancelable) {
             super.onBackPressed();
         } else {
-            installHelper.onDetach(context);
+            listener.onCancel(context);
             dismiss();
         }
     }
@@ -150,9 +150,9 @@ public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.content_cancel_btn){
-            // The cancel button closes the dialog and then calls onDetach on the helper.
+            // The cancel button closes the dialog and then calls onCancel on the listener.
             dismiss();
-            installHelper.onDetach(context);
+            listener.onCancel(context);
         }
     }
 }

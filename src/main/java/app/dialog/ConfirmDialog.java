@@ -9,13 +9,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.callback.LifecycleListener;
+import app.callback.ConfirmListener;
 
 import com.evdevo.tvhome.R;
 
 /**
- * Two-button confirmation. The positive button calls listener.onAttach and the negative button
- * calls onDetach, each after dismissing.
+ * Two-button confirmation. The positive button calls listener.onConfirm and the negative button
+ * calls onCancel, each after dismissing.
  */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
@@ -32,9 +32,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private Button positiveButton;
     private Button negativeButton;
 
-    private LifecycleListener listener;
+    private ConfirmListener listener;
 
-    public ConfirmDialog(Context context, String titleText, String messageText, String positiveText, String negativeText, LifecycleListener listener, boolean cancelable) {
+    public ConfirmDialog(Context context, String titleText, String messageText, String positiveText, String negativeText, ConfirmListener listener, boolean cancelable) {
         super(context);
         this.context = context;
         this.titleText = titleText;
@@ -121,13 +121,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
                 // dismiss runs before the callback, so the listener sees the dialog already
                 // closed. listener must be non-null here.
                 dismiss();
-                listener.onAttach(context);
+                listener.onConfirm(context);
                 break;
             }
 
             case R.id.negativeButton: {
                 dismiss();
-                listener.onDetach(context);
+                listener.onCancel(context);
                 break;
             }
         }

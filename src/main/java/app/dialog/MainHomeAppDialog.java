@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.Button;
 
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.KeyListener;
 import app.util.Logger;
 
@@ -42,10 +42,10 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
     public int rowCount = 2;
     public int columnCount = 5;
     public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.qb_px_10);
-    public ItemBindListener listener;
+    public AppPickListener listener;
 
     public MainHomeAppDialog(Activity context, int themeResId, boolean allow,
-                             ItemBindListener listener) {
+                             AppPickListener listener) {
         super(context, themeResId);
         this.activity = context;
         this.backAllowed = allow;
@@ -159,12 +159,12 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
 
 
     @Override
-    public void onFocusChange2(View v, boolean hasFocus) {
+    public void onItemFocusChanged(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
+    public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("launcher","AllAppDialog onKeyCallBack "+keyCode+"---position="+position);
         // Every DPAD_UP is consumed, press or release and at any position, so up never moves focus
         // out of the grid.
@@ -175,7 +175,7 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
     public void onItemSelected(Object o,int position) {
         // listener must be non-null, and position indexes systemApps. The dialog stays open after
         // a pick.
-        listener.onItemBound(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
+        listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.Button;
 
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.KeyListener;
 import app.util.Logger;
 
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Picker dialog listing launchable apps in a system tab and a non-system tab. The chosen app goes
- * to the ItemBindListener and the dialog closes.
+ * to the AppPickListener and the dialog closes.
  */
 public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnFocusChangeListener{
     public CustomVerticalGridView gridView;
@@ -45,7 +45,7 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
     public int rowCount = 2;
     public int columnCount = 5;
     public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.qb_px_10);
-    public ItemBindListener listener;
+    public AppPickListener listener;
     /**
      * 2 means the non-system tab is active and 1 the system tab. The up-key handling and
      * onItemSelected choose the tab button and the list from this value.
@@ -53,7 +53,7 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
     public int focusedTab = 2;//默认是非系统类
 
     public QuickEnterAppDialog(Activity context, int themeResId, boolean allow,
-                               ItemBindListener listener) {
+                               AppPickListener listener) {
         super(context, themeResId);
         this.activity = context;
         this.backAllowed = allow;
@@ -177,12 +177,12 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
 
 
     @Override
-    public void onFocusChange2(View v, boolean hasFocus) {
+    public void onItemFocusChanged(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
+    public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("launcher","AllAppDialog onKeyCallBack "+keyCode+"---position="+position);
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == MotionEvent.ACTION_DOWN) {
             // 只有第一行向上时切换到分类按钮
@@ -204,10 +204,10 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
         // position indexes the active tab's list, so the grid must be showing that same list.
         if(focusedTab==2){
             if(listener!=null){
-                listener.onItemBound(nonSystemApps.get(position).getName(),nonSystemApps.get(position).getPackagesname(),nonSystemApps.get(position).getLable(),nonSystemApps.get(position).getmAppIcon());
+                listener.onAppPicked(nonSystemApps.get(position).getName(),nonSystemApps.get(position).getPackagesname(),nonSystemApps.get(position).getLable(),nonSystemApps.get(position).getmAppIcon());
             }
         }else if(focusedTab==1){
-            listener.onItemBound(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
+            listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
         }
 
         // The dialog closes after any click, even when no tab value matches.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.IndexListener;
+import app.callback.ProgressListener;
 import app.launcher.ConfigPrefs;
 import app.util.DeviceUtil;
 import app.util.Logger;
@@ -36,7 +36,7 @@ public class ApkDownloader {
     public String md5;                             // 校验MD5
     public boolean downloading;                    // 是否正在下载
     public int progress;// 下载进度百分比
-    public IndexListener progressListener; // 进度变化监听器
+    public ProgressListener progressListener; // 进度变化监听器
     public static WeakReference<MainFragment> fragmentRef;//弱引用
     public String fileName;
     // 下载进度监听器，处理进度、取消、暂停、完成、错误
@@ -49,7 +49,7 @@ public class ApkDownloader {
             downloading = true;
             // 进度更新回调
             if (progressListener != null) {
-                progressListener.onIndexChanged(progress);
+                progressListener.onProgress(progress);
             }
         }
 
@@ -248,7 +248,7 @@ public class ApkDownloader {
 
     }
 
-    public void startDownloadAs(String downloadUrl, String md5, String name, IndexListener progressListener) {
+    public void startDownloadAs(String downloadUrl, String md5, String name, ProgressListener progressListener) {
         if (downloadTask == null && !StringUtils.isBlank(downloadUrl) && !StringUtils.isBlank(md5)) {
             this.downloadUrl = downloadUrl;
             this.md5 = md5;
@@ -284,7 +284,7 @@ public class ApkDownloader {
         }
     }
 
-    public void startDownloadWithListener(String downloadUrl, String md5, IndexListener progressListener) {
+    public void startDownloadWithListener(String downloadUrl, String md5, ProgressListener progressListener) {
         if (downloadTask == null && !StringUtils.isBlank(downloadUrl) && !StringUtils.isBlank(md5)) {
             this.downloadUrl = downloadUrl;
             this.md5 = md5;

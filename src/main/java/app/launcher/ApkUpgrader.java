@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.callback.LifecycleListener;
+import app.callback.ConfirmListener;
 import app.callback.ValueListener;
 import app.dialog.BatchDownloadDialog;
 import app.dialog.ConfirmDialog;
@@ -54,15 +54,15 @@ public class ApkUpgrader {
                     activity.getString(R.string.newapk_upgrade),
                     activity.getString(R.string.upgrade_new_btn),
                     activity.getString(R.string.cancel),
-                    new LifecycleListener() {
+                    new ConfirmListener() {
                         @Override
-                        public void onAttach(Context context) {
+                        public void onConfirm(Context context) {
                             // 确定下载
                             downloadApk(apk_url, apk_md5, onlyDownload, upgrade_type, progressDialog);
                         }
 
                         @Override
-                        public void onDetach(Context context) {
+                        public void onCancel(Context context) {
                             // 取消下载
                             checkBatchInstall();
                         }
@@ -227,15 +227,15 @@ public class ApkUpgrader {
                                             kaiJiBatchApkBean.getData().size(), title,
                                             activity.getString(R.string.install_app_ok),
                                             activity.getString(R.string.cancel),
-                                            new LifecycleListener() {
+                                            new ConfirmListener() {
                                                 @Override
-                                                public void onAttach(Context context) {
+                                                public void onConfirm(Context context) {
                                                     Logger.debugTagged("evdevo", "应用下载----");
 
                                                 }
 
                                                 @Override
-                                                public void onDetach(Context context) {
+                                                public void onCancel(Context context) {
                                                     //取消下载
                                                     Logger.debugTagged("evdevo", "用户选择需求批量下载安装应用");
                                                     enterHome();

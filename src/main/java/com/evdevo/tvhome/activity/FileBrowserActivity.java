@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.callback.FileAcceptor;
+import app.callback.FileFocusListener;
 import app.callback.FocusListener;
 import app.download2.ApkInstaller;
 import app.util.Logger;
@@ -45,9 +45,9 @@ import java.util.Map;
 
 /**
  * Browses external storage or a USB path by category. The top grid (type 1) picks the category and
- * the bottom grid (type 2) lists files. Focusing a file fills the detail panel through accept.
+ * the bottom grid (type 2) lists files. Focusing a file fills the detail panel through onFileFocused.
  */
-public class FileBrowserActivity extends BaseActivity implements FocusListener, FileAcceptor {
+public class FileBrowserActivity extends BaseActivity implements FocusListener, FileFocusListener {
     private File currentDir;
     private ActivityFileBrowserBinding binding;
 
@@ -500,7 +500,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
     }
 
     @Override
-    public boolean accept(File file) {
+    public boolean onFileFocused(File file) {
         if(file.isDirectory()){
             binding.icon2.setImageResource(R.drawable.ic_folder2);
             binding.text1.setVisibility(View.GONE);

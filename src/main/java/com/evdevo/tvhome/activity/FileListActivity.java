@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.callback.FileAcceptor;
+import app.callback.FileFocusListener;
 import app.callback.FocusListener;
 import app.download2.ApkInstaller;
 import app.util.Logger;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 用于列出目录下所有文件和文件夹以及文件类型  列表方式
  */
-public class FileListActivity extends BaseActivity implements FocusListener, FileAcceptor {
+public class FileListActivity extends BaseActivity implements FocusListener, FileFocusListener {
 
     public ActivityFileListBinding binding;
     //文件加载进度动画
@@ -221,7 +221,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
     }
 
     @Override
-    public boolean accept(File item) {
+    public boolean onFileFocused(File item) {
         if (item.isDirectory()) {
             binding.fileIcon.setImageResource(R.drawable.icon_file_folder);
             binding.sizeText.setVisibility(View.GONE);

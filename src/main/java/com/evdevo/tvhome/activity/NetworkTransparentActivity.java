@@ -65,13 +65,13 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
     }
 
     @Override
-    public boolean onKey2(View v, int keyCode, KeyEvent event, int index) {
+    public boolean onItemKey(View v, int keyCode, KeyEvent event, int index) {
         // Returns false, so keys are never consumed and keep default handling.
         return false;
     }
 
     @Override
-    public void onFocusChange2(View v, boolean hasFocus) {
+    public void onItemFocusChanged(View v, boolean hasFocus) {
 
     }
 

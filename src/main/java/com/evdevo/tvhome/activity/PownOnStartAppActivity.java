@@ -49,12 +49,12 @@ public class PownOnStartAppActivity extends BaseActivity implements KeyListener 
 
 
     @Override
-    public void onFocusChange2(View v, boolean hasFocus) {
+    public void onItemFocusChanged(View v, boolean hasFocus) {
 
     }
 
     @Override
-    public boolean onKey2(View view, int keyCode, KeyEvent event, int position) {
+    public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
         return false;
     }
 

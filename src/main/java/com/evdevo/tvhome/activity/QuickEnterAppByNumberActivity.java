@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import com.google.gson.reflect.TypeToken;
 import app.adapter.SubmenuAdapter;
 import app.callback.FocusListener;
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.ViewClickListener;
 import app.dialog.QuickEnterAppDialog;
 import app.download2.ApkInstaller;
@@ -46,7 +46,7 @@ import java.util.List;
 
 //数字键快速进入应用设置页
 @SuppressWarnings("ALL")
-public class QuickEnterAppByNumberActivity extends BaseActivity implements FocusListener, ItemBindListener, ViewClickListener {
+public class QuickEnterAppByNumberActivity extends BaseActivity implements FocusListener, AppPickListener, ViewClickListener {
     public ActivityQuickEnterAppBinding binding;
     public QuickEnterRefreshHandler handler;
     public int itemSpacing = (int) App.getApplicationInstance().getResources().getDimension(R.dimen.activity_horizontal_margin);
@@ -229,7 +229,7 @@ public class QuickEnterAppByNumberActivity extends BaseActivity implements Focus
     }
 
     @Override
-    public void onItemBound(String name, String pkg, Drawable drawable, int itemId) {
+    public void onAppPicked(String name, String pkg, Drawable drawable, int itemId) {
         Logger.debugTagged("evdevo", "选择应用的回调--name=" + name + "-----packagesname=" + pkg);
         if (StringUtils.isBlank(pkg)) {
             return;

@@ -452,12 +452,12 @@ public class SettingTransparentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKey2(View view, int keyCode, KeyEvent event, int position) {
+	public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
 		return false;
 	}
 
 	@Override
-	public void onFocusChange2(View view, boolean hasFocus) {
+	public void onItemFocusChanged(View view, boolean hasFocus) {
 		
 	}
 }

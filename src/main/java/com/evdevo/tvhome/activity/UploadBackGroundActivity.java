@@ -167,7 +167,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + itemWidth);
             RecyclerView.Adapter localAdapter = new BackgroundLocalAdapter(this, getFocusHelper(),localFiles,itemWidth, new KeyListener() {
                 @Override
-                public boolean onKey2(View v, int keyCode, KeyEvent event, int position) {
+                public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
                     // Releasing MENU broadcasts the restore-default-wallpaper action and closes,
                     // the same as onKey below.
                     if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP) {
@@ -181,7 +181,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                 }
 
                 @Override
-                public void onFocusChange2(View v, boolean hasFocus) {
+                public void onItemFocusChanged(View v, boolean hasFocus) {
 
                 }
 

@@ -196,7 +196,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                 }
 
                 if (BackgroundLocalAdapter.this.itemListener != null) {
-                    itemListener.onKey2(view, i, keyEvent, holder.getAdapterPosition());
+                    itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
                 }
 
                 return false;
@@ -231,7 +231,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                 }
 
                 if (BackgroundLocalAdapter.this.itemListener != null) {
-                    itemListener.onKey2(view, i, keyEvent, holder.getAdapterPosition());
+                    itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
                 }
                 return false;
             }

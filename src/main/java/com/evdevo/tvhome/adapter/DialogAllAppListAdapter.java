@@ -95,7 +95,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
 
                 // Returning false leaves the key to default handling, such as D-pad focus
                 // movement.
-                DialogAllAppListAdapter.this.itemListener.onKey2(view, keyCode, keyEvent, holder.getAdapterPosition());
+                DialogAllAppListAdapter.this.itemListener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                 return false;
             }
         });
@@ -105,7 +105,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
             public void onFocusChange(View view, boolean hasFocus) {
 
                 // The listener is told before the focus mark changes.
-                DialogAllAppListAdapter.this.itemListener.onFocusChange2(view, hasFocus);
+                DialogAllAppListAdapter.this.itemListener.onItemFocusChanged(view, hasFocus);
 
                 // The focus mark is visible only while this item holds focus.
                 if (hasFocus) {

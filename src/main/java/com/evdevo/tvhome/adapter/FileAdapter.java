@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.FileAcceptor;
+import app.callback.FileFocusListener;
 import app.callback.FocusListener;
 import app.util.GlideApp;
 
@@ -40,7 +40,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
     public FocusListener itemListener;
 
     /**获得焦点时的文件回调*/
-    public FileAcceptor fileHandler;
+    public FileFocusListener fileHandler;
 
     public List<File> files;
 
@@ -64,7 +64,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
      * The item sizes are not stored; the row size comes from the layout. keyListener must be
      * non-null. fileAcceptor may be null.
      */
-    public FileAdapter(Activity activity, List<File> files, int itemWidth, int itemHeight, FocusListener keyListener, FileAcceptor fileAcceptor) {
+    public FileAdapter(Activity activity, List<File> files, int itemWidth, int itemHeight, FocusListener keyListener, FileFocusListener fileAcceptor) {
         new ArrayList<>();
         new ArrayList<>();
         this.files = files;
@@ -232,7 +232,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
 
                     if (fileHandler != null) {
                         // Passes the File captured at bind time, not a fresh read from the list.
-                        fileHandler.accept(file);
+                        fileHandler.onFileFocused(file);
                     }
 
                 } else {

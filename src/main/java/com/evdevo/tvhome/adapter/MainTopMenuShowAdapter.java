@@ -62,7 +62,7 @@ public class MainTopMenuShowAdapter extends RecyclerView.Adapter<MainTopMenuShow
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                itemListener.onKey2(view, i, keyEvent, holder.getAdapterPosition());
+                itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
                 // Returning false leaves the key unconsumed, so default D-pad focus movement still
                 // runs after the listener has seen it.
                 return false;
@@ -72,7 +72,7 @@ public class MainTopMenuShowAdapter extends RecyclerView.Adapter<MainTopMenuShow
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                itemListener.onFocusChange2(view, b);
+                itemListener.onItemFocusChanged(view, b);
 
                 // Both branches set all three properties, so a recycled view never keeps the other
                 // state's look.

@@ -93,7 +93,7 @@ public class PownOnAdapter extends RecyclerView.Adapter<PownOnAdapter.MainViewHo
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    listener.onKey2(view, i, keyEvent, holder.getAdapterPosition());
+                    listener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
@@ -101,7 +101,7 @@ public class PownOnAdapter extends RecyclerView.Adapter<PownOnAdapter.MainViewHo
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    listener.onFocusChange2(view, b);
+                    listener.onItemFocusChanged(view, b);
 
                     if (b) {
                         // Focus changes only the colours and the badge drawable, never its

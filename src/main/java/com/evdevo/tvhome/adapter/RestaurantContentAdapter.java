@@ -108,7 +108,7 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    listener.onKey2(view, i, keyEvent, holder.getAdapterPosition());
+                    listener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
@@ -117,7 +117,7 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     // Focus is only forwarded. This adapter applies no focus styling of its own.
-                    listener.onFocusChange2(view, b);
+                    listener.onItemFocusChanged(view, b);
                 }
             });
 

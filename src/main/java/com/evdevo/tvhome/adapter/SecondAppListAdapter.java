@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
 import app.adapter.SubmenuAdapter;
-import app.callback.StateListener;
+import app.callback.AppMenuListener;
 import app.util.GlideApp;
 import app.callback.FocusListener;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -53,14 +53,14 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
 
     public Activity activity;
     public FocusListener callback;
-    public StateListener menuCallback;
+    public AppMenuListener menuCallback;
     public int selectedPosition;
 
 
     /**
      * apps is kept by reference; the package receiver removes entries from the caller's list.
      */
-    public SecondAppListAdapter(Activity activity, List<AppBean> apps, List<String> systemPackages, PackageManager pm, int itemWidth, int itemHeight, FocusListener callback,StateListener menuCallback) {
+    public SecondAppListAdapter(Activity activity, List<AppBean> apps, List<String> systemPackages, PackageManager pm, int itemWidth, int itemHeight, FocusListener callback,AppMenuListener menuCallback) {
         this.apps = apps;
         this.systemPackages = systemPackages;
         this.itemWidth = itemWidth;
@@ -433,7 +433,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     popupWindow.dismiss();
                     updateArrows(leftArrow, topArrow, rightArrow, bottomArrow, selectedPosition);
                     if (menuCallback != null) {
-                        menuCallback.onBufferingChanged(true);
+                        menuCallback.onMoveModeToggled(true);
                     }
 
                 } else if ("置顶".equalsIgnoreCase(items.get(position))) {
@@ -446,7 +446,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     // Moves the selected item to index 0. It is skipped when the item is already
                     // first, though menuMode still becomes 2.
                     if (menuCallback != null && selectedPosition != 0) {
-                        menuCallback.onProgressChanged(selectedPosition,0);
+                        menuCallback.onMoveItem(selectedPosition,0);
                     }
 
                 } else if ("卸载".equalsIgnoreCase(items.get(position))) {
@@ -533,7 +533,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                 }
 
                 if (menuCallback != null) {
-                    menuCallback.onPlayingChanged(true);
+                    menuCallback.onAppRemoved(true);
                 }
                 // The receiver unregisters itself after its first ADDED or REMOVED, so each
                 // uninstall handles one broadcast.

@@ -76,14 +76,14 @@ public class SecondFragmentUpAppAdapter extends RecyclerView.Adapter<SecondFragm
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Keys are forwarded with the current adapter position but never consumed, so
                     // default focus movement still happens.
-                    callback.onKey2(v, keyCode, event, holder.getAdapterPosition());
+                    callback.onItemKey(v, keyCode, event, holder.getAdapterPosition());
                     return false;
                 }
             });
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    callback.onFocusChange2(view, b);
+                    callback.onItemFocusChanged(view, b);
                 }
             });
 

@@ -65,7 +65,7 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    listener.onKey2(v, keyCode, event, holder.getAdapterPosition());
+                    listener.onItemKey(v, keyCode, event, holder.getAdapterPosition());
                     // Returning false lets the default key handling run after the listener,
                     // including D-pad focus movement.
                     return false;
@@ -77,7 +77,7 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
                 public void onFocusChange(View v, boolean hasFoucus) {
                     // The listener is told first. The colours below are then set on every focus
                     // change.
-                    listener.onFocusChange2(v, hasFoucus);
+                    listener.onItemFocusChanged(v, hasFoucus);
                     // Focused tiles get a white icon tint, a blue_dark title and common_btn_bg.
                     // Unfocused tiles go back to the #39394C tint and bg_menu_unselected.
                     if (hasFoucus) {

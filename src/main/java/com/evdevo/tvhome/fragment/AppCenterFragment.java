@@ -25,9 +25,9 @@ import android.widget.Toast;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.FocusListener;
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.KeyListener;
-import app.callback.StateListener;
+import app.callback.AppMenuListener;
 import app.callback.ValueListener;
 import app.dialog.MainHomeAppDialog;
 import app.download2.ApkDownloader;
@@ -260,15 +260,15 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             int mItemWidth = (binding.verticalGridView.getWidth() - verticalSpacing * (columnCount - 1)) / columnCount;
             int mItemHight = (binding.verticalGridView.getHeight() - verticalSpacing) / rowCount;
             Logger.debugTagged("evdevo", "AppCenterFragment showVerticalGridView mItemWidth=" + mItemWidth + "---mItemHight=" + mItemHight);
-            appListAdapter = new SecondAppListAdapter(getActivity(), allApps, systemPackages, getActivity().getPackageManager(), mItemWidth, mItemHight, this, new StateListener() {
+            appListAdapter = new SecondAppListAdapter(getActivity(), allApps, systemPackages, getActivity().getPackageManager(), mItemWidth, mItemHight, this, new AppMenuListener() {
                 @Override
-                public void onBufferingChanged(boolean isBuffering) {
+                public void onMoveModeToggled(boolean started) {
                     // The adapter signals through this callback to enter or leave move mode.
                     toggleMoveMode();
                 }
 
                 @Override
-                public void onPlayingChanged(boolean isPlaying) {
+                public void onAppRemoved(boolean removed) {
                     // Returns focus to the grid and saves the final order.
                     binding.verticalGridView.setFocusable(true);
                     binding.verticalGridView.setFocusableInTouchMode(true);
@@ -279,7 +279,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
 
 
                 @Override
-                public void onProgressChanged(int fromPosition, int toPosition) {
+                public void onMoveItem(int fromPosition, int toPosition) {
                     moveItem(fromPosition, toPosition);
                 }
             });
@@ -304,7 +304,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + mItemWidth);
         SecondFragmentUpAppAdapter adapter = new SecondFragmentUpAppAdapter(postAppList, mItemWidth, new KeyListener() {
             @Override
-            public boolean onKey2(View itemView, int keyCode, KeyEvent event, int position) {
+            public boolean onItemKey(View itemView, int keyCode, KeyEvent event, int position) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         // Both keys return true on down and up alike; only the down event switches
@@ -328,7 +328,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFocusChange2(View itemView, boolean hasFocus) {
+            public void onItemFocusChanged(View itemView, boolean hasFocus) {
                 if (hasFocus) {
                     binding.horizontalGridView.setFocusable(true);
                     binding.horizontalGridView.setFocusableInTouchMode(true);
@@ -435,9 +435,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     public final void showAppPicker() {
-        MainHomeAppDialog appPickerDialog = new MainHomeAppDialog(getActivity(), R.style.ThemeNormalDialog, false, new ItemBindListener() {
+        MainHomeAppDialog appPickerDialog = new MainHomeAppDialog(getActivity(), R.style.ThemeNormalDialog, false, new AppPickListener() {
             @Override
-            public void onItemBound(String appName, String packageName, Drawable icon, int code) {
+            public void onAppPicked(String appName, String packageName, Drawable icon, int code) {
                 if (!StringUtils.isBlank(packageName)) {
                     Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
                     if (launchIntent == null) { // package not found

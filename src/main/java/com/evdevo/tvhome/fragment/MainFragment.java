@@ -26,11 +26,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 import app.adapter.SubmenuAdapter;
-import app.callback.ItemBindListener;
+import app.callback.AppPickListener;
 import app.callback.ValueListener;
 import app.callback.ItemClickListener;
 import app.callback.KeyListener;
-import app.callback.IndexListener;
+import app.callback.ProgressListener;
 import app.callback.SectorScanListener;
 import app.dialog.AllAppDialog;
 import app.launcher.ActivityStack;
@@ -70,7 +70,7 @@ import java.util.List;
 /**
  * 主页面
  */
-public class MainFragment extends BaseFragment implements View.OnClickListener, KeyListener, View.OnKeyListener, ItemBindListener {
+public class MainFragment extends BaseFragment implements View.OnClickListener, KeyListener, View.OnKeyListener, AppPickListener {
 
     public FragmentMainBinding binding;
 
@@ -511,15 +511,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             Toast.makeText(getActivity(), getString(R.string.zzkj_main_display_car), Toast.LENGTH_LONG).show();
                             // The download is keyed on the entry's server package name, even when
                             // the user has replaced it with another package.
-                            ApkDownloader.getInstance(getActivity()) .startDownloadAs(apkUrl, md5, packagesname, new IndexListener() {
+                            ApkDownloader.getInstance(getActivity()) .startDownloadAs(apkUrl, md5, packagesname, new ProgressListener() {
                                 @Override
-                                public void onIndexChanged(int index) {
+                                public void onProgress(int progress) {
                                     sectorScanView.setVisibility(View.VISIBLE);
                                     sectorScanView.setRingWidth(10);
-                                    sectorScanView.setProgress(index);
+                                    sectorScanView.setProgress(progress);
                                     // Progress 100 marks the list for a rebuild; onResume consumes
                                     // the flag once.
-                                    if (index == 100) {
+                                    if (progress == 100) {
                                         needsRefresh = true;
                                         sectorScanView.setVisibility(View.GONE);
                                     }
@@ -785,7 +785,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemBound(String name, String packageName, Drawable icon, int position) {
+    public void onAppPicked(String name, String packageName, Drawable icon, int iconId) {
         Logger.debugTagged("MainFragment", "选择应用的回调" + "--name=" + name + "-----packagesname=" + packageName);
         if (!StringUtils.isBlank(packageName) && appInfos != null && appInfos.size() > 0) {
             // selectedPosition must already point at the tapped slot; the adapter callbacks set it
@@ -793,7 +793,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // the whole list is saved again.
             appInfos.get(selectedPosition).setCustom_name(name);
             appInfos.get(selectedPosition).setCustom_packagesname(packageName);
-            appInfos.get(selectedPosition).setDrawableid(position);
+            appInfos.get(selectedPosition).setDrawableid(iconId);
             appInfos.get(selectedPosition).setChangeType(1);
             if (appListAdapter != null) {
                 appListAdapter.notifyDataSetChanged();
@@ -971,7 +971,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public boolean needsRefresh = false;
 
     @Override
-    public boolean onKey2(View view, int keyCode, KeyEvent event, int position) {
+    public boolean onItemKey(View view, int keyCode, KeyEvent event, int position) {
         Logger.debug("hmkj", "onKeyCallBack position=" + position + "----i=" + keyCode + "----action=" + event.getAction());
         // Up is consumed on both key down and key up without moving focus.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -994,7 +994,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFocusChange2(View view, boolean hasFocus) {
+    public void onItemFocusChanged(View view, boolean hasFocus) {
         Logger.debug("hmkj","onFocusChangeCallBack");
     }
 

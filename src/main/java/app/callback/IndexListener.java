@@ -1,6 +1,0 @@
-package app.callback;
-
-public interface IndexListener<T> {
-
-    void onIndexChanged(int index);
-}

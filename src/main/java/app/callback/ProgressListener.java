@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface ProgressListener<T> {
+
+    void onProgress(int progress);
+}
