@@ -3,6 +3,7 @@ package app.download2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import app.callback.ProgressListener;
 import app.launcher.ConfigPrefs;
@@ -83,15 +84,15 @@ public class ApkDownloader {
             downloadTask = null;
             downloading = false;
             Logger.debugTagged("tvlauncher", "下载完成");
-            String download_fileName = extractFileName(downloadUrl);
+            String downloadFileName = extractFileName(downloadUrl);
             File dir = DeviceUtil.getApkDownloadDir(context);
-            File file = new File(dir, download_fileName);
+            File file = new File(dir, downloadFileName);
             if (!StringUtils.isBlank(md5)) {
-                String filemd5 = Md5Util.getFileMd5(file.getAbsolutePath());
-                Logger.debugTagged("tvlauncher", "dowload file md5=" + filemd5);
+                String fileMd5 = Md5Util.getFileMd5(file.getAbsolutePath());
+                Logger.debugTagged("tvlauncher", "dowload file md5=" + fileMd5);
                 Logger.debugTagged("tvlauncher", "epg md5=" + md5);
                 // MD5校验通过
-                if (md5.equalsIgnoreCase(filemd5)) {
+                if (md5.equalsIgnoreCase(fileMd5)) {
                     DeviceUtil.chmodPath(file.getAbsolutePath());
                     // 修改文件权限: readable, writable by the owner alone
                     try {
@@ -108,7 +109,7 @@ public class ApkDownloader {
                         ApkInstaller.install(App.getApplicationInstance(), file);
                     } else {
                         Logger.debug("tvlauncher", "APK文件只下载不安装");
-                        ToastUtils.getInstance().show(context,"应用下载成功",1);
+                        ToastUtils.getInstance().show(context,"应用下载成功", Toast.LENGTH_LONG);
                         new Handler(Looper.getMainLooper()).post(() -> {
                             if (fragmentRef != null && fragmentRef.get() != null) {
                                 fragmentRef.get().openDefaultApp();
@@ -217,16 +218,16 @@ public class ApkDownloader {
             this.downloadUrl = downloadUrl;
             this.md5 = md5;
             this.fileName = filename;
-            File dowloadpath = DeviceUtil.getApkDownloadDir(context);
-            if (!dowloadpath.exists()) {//文件夹不存在，创建
-                DeviceUtil.mkdirsRecursively(dowloadpath);
+            File downloadDir = DeviceUtil.getApkDownloadDir(context);
+            if (!downloadDir.exists()) {//文件夹不存在，创建
+                DeviceUtil.mkdirsRecursively(downloadDir);
             } else {
                 // 文件夹存在，非只下载模式时清空已下载文件
                 boolean onlyDownload = ConfigPrefs.isOnlyDownload();
                 if (!onlyDownload) {
                     Logger.debug("tvlauncher", "下载应用并安装应用，需要删除");
 
-                    File downloadFileList[] = dowloadpath.listFiles();
+                    File downloadFileList[] = downloadDir.listFiles();
                     for (File file : downloadFileList) {
                         file.delete();
                     }
@@ -235,15 +236,15 @@ public class ApkDownloader {
                 }
 
             }
-            downloadTask = new DownloadTask(dowloadpath.getAbsolutePath(), listener);
+            downloadTask = new DownloadTask(downloadDir.getAbsolutePath(), listener);
             downloadTask.execute(downloadUrl);
 
         } else if (StringUtils.isBlank(downloadUrl)) {
-            ToastUtils.getInstance().show(context, "下载文件地址为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件地址为空！", Toast.LENGTH_LONG);
         } else if (StringUtils.isBlank(md5)) {
-            ToastUtils.getInstance().show(context, "下载文件MD5为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件MD5为空！", Toast.LENGTH_LONG);
         } else {
-            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", 1);
+            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", Toast.LENGTH_LONG);
         }
 
     }
@@ -254,16 +255,16 @@ public class ApkDownloader {
             this.md5 = md5;
             this.progressListener = progressListener;
             this.fileName = name;
-            File dowloadpath = DeviceUtil.getApkDownloadDir(context);
-            if (!dowloadpath.exists()) {//文件夹不存在，创建
-                DeviceUtil.mkdirsRecursively(dowloadpath);
+            File downloadDir = DeviceUtil.getApkDownloadDir(context);
+            if (!downloadDir.exists()) {//文件夹不存在，创建
+                DeviceUtil.mkdirsRecursively(downloadDir);
             } else {
                 // 文件夹存在，非只下载模式时清空已下载文件
                 boolean onlyDownload = ConfigPrefs.isOnlyDownload();
                 if (!onlyDownload) {
                     Logger.debug("tvlauncher", "下载应用并安装应用，需要删除");
 
-                    File downloadFileList[] = dowloadpath.listFiles();
+                    File downloadFileList[] = downloadDir.listFiles();
                     for (File file : downloadFileList) {
                         file.delete();
                     }
@@ -272,15 +273,15 @@ public class ApkDownloader {
                 }
 
             }
-            downloadTask = new DownloadTask(dowloadpath.getAbsolutePath(), listener);
+            downloadTask = new DownloadTask(downloadDir.getAbsolutePath(), listener);
             downloadTask.execute(downloadUrl);
 
         } else if (StringUtils.isBlank(downloadUrl)) {
-            ToastUtils.getInstance().show(context, "下载文件地址为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件地址为空！", Toast.LENGTH_LONG);
         } else if (StringUtils.isBlank(md5)) {
-            ToastUtils.getInstance().show(context, "下载文件MD5为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件MD5为空！", Toast.LENGTH_LONG);
         } else {
-            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", 1);
+            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", Toast.LENGTH_LONG);
         }
     }
 
@@ -289,16 +290,16 @@ public class ApkDownloader {
             this.downloadUrl = downloadUrl;
             this.md5 = md5;
             this.progressListener = progressListener;
-            File dowloadpath = DeviceUtil.getApkDownloadDir(context);
-            if (!dowloadpath.exists()) {//文件夹不存在，创建
-                DeviceUtil.mkdirsRecursively(dowloadpath);
+            File downloadDir = DeviceUtil.getApkDownloadDir(context);
+            if (!downloadDir.exists()) {//文件夹不存在，创建
+                DeviceUtil.mkdirsRecursively(downloadDir);
             } else {
                 // 文件夹存在，非只下载模式时清空已下载文件
                 boolean onlyDownload = ConfigPrefs.isOnlyDownload();
                 if (!onlyDownload) {
                     Logger.debug("tvlauncher", "下载应用并安装应用，需要删除");
 
-                    File downloadFileList[] = dowloadpath.listFiles();
+                    File downloadFileList[] = downloadDir.listFiles();
                     for (File file : downloadFileList) {
                         file.delete();
                     }
@@ -307,15 +308,15 @@ public class ApkDownloader {
                 }
 
             }
-            downloadTask = new DownloadTask(dowloadpath.getAbsolutePath(), listener);
+            downloadTask = new DownloadTask(downloadDir.getAbsolutePath(), listener);
             downloadTask.execute(downloadUrl);
 
         } else if (StringUtils.isBlank(downloadUrl)) {
-            ToastUtils.getInstance().show(context, "下载文件地址为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件地址为空！", Toast.LENGTH_LONG);
         } else if (StringUtils.isBlank(md5)) {
-            ToastUtils.getInstance().show(context, "下载文件MD5为空！", 1);
+            ToastUtils.getInstance().show(context, "下载文件MD5为空！", Toast.LENGTH_LONG);
         } else {
-            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", 1);
+            ToastUtils.getInstance().show(context, "文件正在下中，请稍后再试！", Toast.LENGTH_LONG);
         }
     }
 
@@ -333,18 +334,18 @@ public class ApkDownloader {
                     customDir.mkdirs();
                 }
 
-                String newTxtFileName = System.currentTimeMillis() + ".apk";
+                String apkFileName = System.currentTimeMillis() + ".apk";
                 if (!StringUtils.isBlank(fileName)) {
-                    newTxtFileName = fileName + ".apk";
+                    apkFileName = fileName + ".apk";
                 } else {
-                    newTxtFileName = extractFileName(sourceFilePath);
+                    apkFileName = extractFileName(sourceFilePath);
                 }
                 File sourceFile = new File(sourceFilePath);
-                File file = new File(customDir, newTxtFileName);
+                File file = new File(customDir, apkFileName);
                 try {
                     String dirPath = customDir.getCanonicalPath() + File.separator;
                     if (!file.getCanonicalPath().startsWith(dirPath)) {
-                        Logger.debug("tvlauncher", "写入文件失败: 文件名无效 " + newTxtFileName);
+                        Logger.debug("tvlauncher", "写入文件失败: 文件名无效 " + apkFileName);
                         return;
                     }
                 } catch (IOException e) {

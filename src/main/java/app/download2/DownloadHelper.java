@@ -38,22 +38,22 @@ public class DownloadHelper {
 
 
     public interface DownloadCallback {
-        void onProgress(int num,ProgressDialog progressDialog);
+        void onProgress(int progress,ProgressDialog progressDialog);
 
-        void onSuccess(String url,String name, boolean flag,int index,ProgressDialog progressDialog);
+        void onSuccess(String url,String md5, boolean onlyDownload,int upgradeType,ProgressDialog progressDialog);
 
         void onError(ProgressDialog progressDialog);
     }
 
     /**
-     * Returns at once and the result arrives through downloadCallback. name, flag and index are
+     * Returns at once and the result arrives through downloadCallback. md5, onlyDownload and upgradeType are
      * not used here; they are only handed back to onSuccess.
      */
-    public void download(Context context, String name,boolean flag,int index, String url, String directory,  String strFileName, final ProgressDialog progressDialog, DownloadCallback downloadCallback) {
+    public void download(Context context, String md5,boolean onlyDownload,int upgradeType, String url, String directory,  String fileName, final ProgressDialog progressDialog, DownloadCallback downloadCallback) {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        Request build = requestBuilder.build();
-        client.newCall(build).enqueue(new Callback() {
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.debugTagged("demolauncher", "newCall 下载失败" + e.getMessage());
@@ -74,8 +74,8 @@ public class DownloadHelper {
                     }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
-                    checkPath(strFileName);
-                    File file = new File(directory, strFileName);
+                    checkPath(fileName);
+                    File file = new File(directory, fileName);
                     Logger.debugTagged("demolauncher", "最终路径：" + file);
                     // Opening with FileOutputStream replaces any existing file of the same name in
                     // directory.
@@ -86,14 +86,14 @@ public class DownloadHelper {
                             break;
                         }
                         outputStream.write(buffer, 0, read);
-                        downloaded += (long) read;
+                        downloaded += read;
                         // Whole percent of total bytes, truncated: 1500 of 4000 bytes gives 37.
                         downloadCallback.onProgress((int) ((((float) downloaded) * 1.0f / ((float) total)) * 100.0f),progressDialog);
                     }
                     outputStream.flush();
                     // All callbacks run inside the try, so an exception thrown by onProgress or
                     // onSuccess is handled by the catch below.
-                    downloadCallback.onSuccess(url,name,flag,index,progressDialog);
+                    downloadCallback.onSuccess(url,md5,onlyDownload,upgradeType,progressDialog);
                     try {
                         inputStream.close();
                     } catch (IOException e) {

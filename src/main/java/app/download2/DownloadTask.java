@@ -17,11 +17,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public DownloadListener listener;
     public boolean paused = false;
     public boolean cancelled = false;
-    public String url;
+    public String saveDir;
     public int lastProgress;
 
-    public DownloadTask(String url, DownloadListener listener) {
-        this.url = url;
+    public DownloadTask(String saveDir, DownloadListener listener) {
+        this.saveDir = saveDir;
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             Logger.debugTagged("tvlauncher", "即将下载的文件url--"+downloadUrl);
            Logger.debugTagged("tvlauncher", "即将下载的文件名称--"+fileName);
 
-            file = new File(url, fileName);
+            file = new File(saveDir, fileName);
             if (file.exists()) {
                 downloadedLength = file.length();
             }

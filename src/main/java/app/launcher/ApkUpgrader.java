@@ -146,10 +146,10 @@ public class ApkUpgrader {
                     /**
                      * 多重验证
                      */
-                    String locationApkMd =   Md5Util.getFileMd5(finalFile.getAbsolutePath());
-                    Logger.debugTagged("evdevo","MD5Util_new"+ locationApkMd);
+                    String localApkMd5 =   Md5Util.getFileMd5(finalFile.getAbsolutePath());
+                    Logger.debugTagged("evdevo","MD5Util_new"+ localApkMd5);
                     Logger.debugTagged("evdevo","MD5Util_old"+ apkMd5);
-                    if (apkMd5.equalsIgnoreCase(locationApkMd)) {
+                    if (apkMd5.equalsIgnoreCase(localApkMd5)) {
                         Logger.debugTagged("evdevo", "校验正常开始升级");
                         if (!ConfigPrefs.isOnlyDownload()) {
                             Logger.debug("evdevo", "APK文件下载并且安装" );

@@ -9,132 +9,132 @@ public class ConfigPrefs {
 
     /**保存是否同意用户协议
      **/
-    public static void setAgreement(boolean id) {
+    public static void setAgreement(boolean value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config",
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        preferences.edit().putBoolean("agreemnet", id).commit();
+        preferences.edit().putBoolean("agreemnet", value).commit();
     }
 
     /**保存应用中心图标文件
-     * @Param id  图标文件
+     * @Param value  图标文件
      **/
-    public static void setAppCenterData(String id) {
+    public static void setAppCenterData(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("app_center_data", id).commit();
+        preferences.edit().putString("app_center_data", value).commit();
     }
 
     /**保存应用中心壁纸URL
      **/
-    public static void setAppBackgroundUrl(String id) {
+    public static void setAppBackgroundUrl(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("app_backgroud_url", id).commit();
+        preferences.edit().putString("app_backgroud_url", value).commit();
     }
 
     /**保存启动缓存EPG文件
-     * @Param id 启动/关闭
+     * @Param value 启动/关闭
      **/
-    public static void setEpgCache(boolean id) {
+    public static void setEpgCache(boolean value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config",
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        preferences.edit().putBoolean("epg_cache", id).commit();
+        preferences.edit().putBoolean("epg_cache", value).commit();
     }
 
     /**保存缓存文件的版本
-     * @Param id  缓存文件的版本
+     * @Param value  缓存文件的版本
      **/
-    public static void setCacheVersion(String id) {
+    public static void setCacheVersion(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("cache_version", id).commit();
+        preferences.edit().putString("cache_version", value).commit();
     }
 
     /**保存用户的房卡类型
-     * @Param id cardType
+     * @Param value cardType
      **/
-    public static void setCardType(int id) {
+    public static void setCardType(int value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putInt("cardtype", id).commit();
+        preferences.edit().putInt("cardtype", value).commit();
     }
 
     /**保存EPG城市
-     * @Param id 城市
+     * @Param value 城市
      **/
-    public static void setEpgCity(String id) {
+    public static void setEpgCity(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("epg_city", id).commit();
+        preferences.edit().putString("epg_city", value).commit();
     }
 
     /**保存默认壁纸
-     * @Param id 默认壁纸
+     * @Param value 默认壁纸
      **/
-    public static void setDefaultBg(String id) {
+    public static void setDefaultBg(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("default_bg", id).commit();
+        preferences.edit().putString("default_bg", value).commit();
     }
 
     /**保存USB设备路径
-     * @Param id 路径名
+     * @Param value 路径名
      **/
-    public static void setUsbDevicePath(String id) {
+    public static void setUsbDevicePath(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("usb_device_path", id).commit();
+        preferences.edit().putString("usb_device_path", value).commit();
     }
 
     /**保存数字键盘打开的应用
-     * @Param id 应用
+     * @Param value 应用
      **/
-    public static void setEnterAppByNumberpad(String id) {
+    public static void setEnterAppByNumberpad(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("enter_app_by_numberpad", id).commit();
+        preferences.edit().putString("enter_app_by_numberpad", value).commit();
     }
 
     /**保存EPG的MAC
-     * @Param id MAC信息
+     * @Param value MAC信息
      **/
-    public static void setEpgMac(String id) {
+    public static void setEpgMac(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("epg_mac", id).commit();
+        preferences.edit().putString("epg_mac", value).commit();
     }
 
     /**保存用户的酒店名字
-     * @Param id 酒店名字
+     * @Param value 酒店名字
      **/
-    public static void setHotelName(String id) {
+    public static void setHotelName(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config",
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        preferences.edit().putString("hotel_name", id).commit();
+        preferences.edit().putString("hotel_name", value).commit();
     }
 
     /**保存用户的UUID数据
-     * @Param id UUID数据
+     * @Param value UUID数据
      **/
-    public static void setUserUuid(String id) {
+    public static void setUserUuid(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("user_uuid", id).commit();
+        preferences.edit().putString("user_uuid", value).commit();
     }
 
     /**保存主页数据版本号
-     * @Param id 版本号
+     * @Param value 版本号
      **/
-    public static void setMainDataVersion(int id) {
+    public static void setMainDataVersion(int value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putInt("main_data_version", id).commit();
+        preferences.edit().putInt("main_data_version", value).commit();
     }
 
     /**保存主菜单内容
-     * @Param id json数据
+     * @Param value json数据
      **/
-    public static void setMainMenuData(String id) {
+    public static void setMainMenuData(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("main_menu_data", id).commit();
+        preferences.edit().putString("main_menu_data", value).commit();
     }
 
     /**保存是否只下载不安装
-     * @Param id true/false
+     * @Param value true/false
      **/
-    public static void setOnlyDownload(boolean id) {
+    public static void setOnlyDownload(boolean value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config",
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        preferences.edit().putBoolean("onlydowload", id).commit();
+        preferences.edit().putBoolean("onlydowload", value).commit();
     }
 
     /**保存手机号
@@ -147,19 +147,19 @@ public class ConfigPrefs {
     }
 
     /**保存开机启动应用
-     * @Param id 开机启动应用
+     * @Param value 开机启动应用
      **/
-    public static void setPoweronEnterApp(String id) {
+    public static void setPoweronEnterApp(String value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putString("poweron_enter_app", id).commit();
+        preferences.edit().putString("poweron_enter_app", value).commit();
     }
 
     /**保存屏幕时间
-     * @Param id 时间
+     * @Param value 时间
      **/
-    public static void setScreenTime(int id) {
+    public static void setScreenTime(int value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config", Context.MODE_PRIVATE);
-        preferences.edit().putInt("screen_time", id).commit();
+        preferences.edit().putInt("screen_time", value).commit();
     }
 
     public static void putValue(String key, String value) {
@@ -168,12 +168,12 @@ public class ConfigPrefs {
     }
 
     /**保存EPG主题类型
-     * @Param id 类型
+     * @Param value 类型
      **/
-    public static void setThemeEpg(int id) {
+    public static void setThemeEpg(int value) {
         SharedPreferences preferences = App.getProtectedContext().getSharedPreferences("hy_config",
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        preferences.edit().putInt("theme_epg", id).commit();
+        preferences.edit().putInt("theme_epg", value).commit();
     }
 
     /**清除用户的所有信息

@@ -3,25 +3,26 @@ package app.util;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.config.App;
 
 public class PopupUtils {
     /**
      * 显示PopupWindow并使其相对于指定视图（childView）右方居中。
      *
-     * @param targerView  popupWindow相对于targetView出现。
+     * @param targetView  popupWindow相对于targetView出现。
      * @param popupWindow 需要显示pupupWindow。
      */
-    public static void showPopupRight(View targerView, android.widget.PopupWindow popupWindow) {
+    public static void showPopupRight(View targetView, android.widget.PopupWindow popupWindow) {
 
-        // The popup is shown to the right of targerView, with its vertical centre on the view's
+        // The popup is shown to the right of targetView, with its vertical centre on the view's
         // centre.
         int[] location = new int[2];
-        targerView.getLocationOnScreen(location);////获取childView的位置,左上角的坐标 location[0]为x坐标 location[1]为y坐标
+        targetView.getLocationOnScreen(location);////获取childView的位置,左上角的坐标 location[0]为x坐标 location[1]为y坐标
         int x = location[0];
         int y = location[1];
-        int width = targerView.getWidth();//获取view的宽度
-        int height = targerView.getHeight();
+        int width = targetView.getWidth();//获取view的宽度
+        int height = targetView.getHeight();
 
         // 计算Popup View 大小。
         View contentView = popupWindow.getContentView();
@@ -53,7 +54,7 @@ public class PopupUtils {
 
         //相对于父控件的位置（例如set这个控件的parent 这个parent是哪个控件 就是相对于哪个控件而言）,parent是根据你所限定在XML文件里的一个UI控件
         int[] parentLocation = new int[2];  //获取它parent的位置（如它的parent是A；此处获取A的左上角的坐标）
-        ((View) targerView.getParent()).getLocationOnScreen(parentLocation);
+        ((View) targetView.getParent()).getLocationOnScreen(parentLocation);
 
         int rootY = 1;  //控件的起点Y相对于屏幕的（parent）坐标（即控件从当前控件的上下左右的哪个位置开始,哪里横纵坐标为0点）
         rootY = parentLocation[1];
@@ -63,26 +64,26 @@ public class PopupUtils {
         int yoffset = (height + contentHeight) / 2;  //获取图标的中心点位置
         // The x offset is the view's width, which moves past its right edge, plus the spacing from
         // a dimension resource.
-        popupWindow.showAsDropDown(targerView, width + (int) App.getApplicationInstance().getResources().getDimension(2131100861)
+        popupWindow.showAsDropDown(targetView, width + (int) App.getApplicationInstance().getResources().getDimension(R.dimen.popup_offset_x)
                 , -yoffset);
     }
 
     /**
      * 显示PopupWindow并使其相对于指定视图（childView）垂直居中。
      *
-     * @param targerView  popupWindow相对于targetView出现。
+     * @param targetView  popupWindow相对于targetView出现。
      * @param popupWindow 需要显示pupupWindow。
      */
-    public static void showPopupLeft(View targerView, android.widget.PopupWindow popupWindow) {
+    public static void showPopupLeft(View targetView, android.widget.PopupWindow popupWindow) {
 
         // This uses the same placement as showPopupRight. Only the dimension resource used for the
         // horizontal gap differs.
         int[] location = new int[2];
-        targerView.getLocationOnScreen(location);////获取childView的位置,左上角的坐标 location[0]为x坐标 location[1]为y坐标
+        targetView.getLocationOnScreen(location);////获取childView的位置,左上角的坐标 location[0]为x坐标 location[1]为y坐标
         int x = location[0];
         int y = location[1];
-        int width = targerView.getWidth();//获取view的宽度
-        int height = targerView.getHeight();
+        int width = targetView.getWidth();//获取view的宽度
+        int height = targetView.getHeight();
 
         // 计算Popup View 大小。
         View contentView = popupWindow.getContentView();
@@ -112,12 +113,12 @@ public class PopupUtils {
 
         //相对于父控件的位置（例如set这个控件的parent 这个parent是哪个控件 就是相对于哪个控件而言）,parent是根据你所限定在XML文件里的一个UI控件
         int[] parentLocation = new int[2];  //获取它parent的位置（如它的parent是A；此处获取A的左上角的坐标）
-        ((View) targerView.getParent()).getLocationOnScreen(parentLocation);
+        ((View) targetView.getParent()).getLocationOnScreen(parentLocation);
 
         int rootY = 1;  //控件的起点Y相对于屏幕的（parent）坐标（即控件从当前控件的上下左右的哪个位置开始,哪里横纵坐标为0点）
         rootY = parentLocation[1];
         int yoffset = (height + contentHeight) / 2;  //获取图标的中心点位置
-        popupWindow.showAsDropDown(targerView, width + (int) App.getApplicationInstance().getResources().getDimension(2131100140), -yoffset);
+        popupWindow.showAsDropDown(targetView, width + (int) App.getApplicationInstance().getResources().getDimension(R.dimen.focus_border_width), -yoffset);
     }
 
 }
