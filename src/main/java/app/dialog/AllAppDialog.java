@@ -68,10 +68,10 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
     public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("nova", "AllAppDialog onKeyCallBack " + keyCode + "---position=" + position);
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Positions 0-4 are the first row because columnCount is 5; keep both in step.
+            // Positions below columnCount are the first row.
             // Pressing up from that row moves focus to the active tab's button. Other keys fall
             // through unhandled.
-            if (position < 5) {
+            if (position < columnCount) {
                 if (currentTab == 2) {
                     noSystemButton.requestFocus();
                 } else if (currentTab == 1) {
@@ -171,13 +171,13 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
             appGrid.setDIYNumColumns(columnCount);
             // Example: a 1000 px grid with 28 px spacing and 5 columns gives (1000 - 4 * 28) / 5 =
             // 177 px per item.
-            int mItemWidth = (appGrid.getWidth() - itemSpacing * (columnCount - 1)) / columnCount;
+            int itemWidth = (appGrid.getWidth() - itemSpacing * (columnCount - 1)) / columnCount;
             // Example: a 600 px grid gives 600 / 2 - 2 * 28 = 244 px per item.
-            int mItemHeight = (appGrid.getHeight() / heightDivisor) - (itemSpacing * 2);
-            Logger.debugTagged("nova", "AllAppDialog mItemWidth=" + mItemWidth);
+            int itemHeight = (appGrid.getHeight() / heightDivisor) - (itemSpacing * 2);
+            Logger.debugTagged("nova", "AllAppDialog mItemWidth=" + itemWidth);
             // Every call builds a new adapter, replacing whichever list was shown before.
             adapter = new DialogAllAppListAdapter(activity, loadApps,
-                    activity.getPackageManager(), mItemWidth, mItemHeight, this);
+                    activity.getPackageManager(), itemWidth, itemHeight, this);
             adapter.setHasStableIds(true);
             appGrid.setItemAnimator(null);
             appGrid.setAdapter(adapter);

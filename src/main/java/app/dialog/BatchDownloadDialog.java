@@ -69,12 +69,12 @@ public class BatchDownloadDialog extends Dialog implements View.OnClickListener{
     }
 
     public final void bindViews(){
-        titleView = (TextView) findViewById(R.id.dialog_title_tv);
-        appNameView = (TextView) findViewById(R.id.tv_app_name);
-        packageView = (TextView) findViewById(R.id.tv_app_package);
-        installedView = (TextView) findViewById(R.id.tv_total_app);
-        progressBar = (ProgressBar) findViewById(R.id.pb_app_download);
-        cancelButton = (Button) findViewById(R.id.content_cancel_btn);
+        titleView = findViewById(R.id.dialog_title_tv);
+        appNameView = findViewById(R.id.tv_app_name);
+        packageView = findViewById(R.id.tv_app_package);
+        installedView = findViewById(R.id.tv_total_app);
+        progressBar = findViewById(R.id.pb_app_download);
+        cancelButton = findViewById(R.id.content_cancel_btn);
     }
 
     /**

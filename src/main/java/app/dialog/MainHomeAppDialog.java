@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.widget.Button;
 
 import app.callback.AppPickListener;
 import app.callback.KeyListener;
@@ -77,8 +76,7 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
 
 
     public final void bindViews() {
-        gridView = (CustomVerticalGridView) findViewById(R.id.gridView);
-        Button button= (Button) findViewById(R.id.tvSystemTab);
+        gridView = findViewById(R.id.gridView);
     }
 
     public final void loadApps() {
@@ -145,11 +143,11 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
         // 20 = 230 high.
         gridView.setDIYNumColumns(columnCount);
         // 设置分类及应用列表的宽高
-        int mItemWidth = (gridView.getWidth() - (columnCount - 1) * itemSpacing) / columnCount;
-        int mItemHeight = gridView.getHeight() / rowCount - itemSpacing * 2;
+        int itemWidth = (gridView.getWidth() - (columnCount - 1) * itemSpacing) / columnCount;
+        int itemHeight = gridView.getHeight() / rowCount - itemSpacing * 2;
         // 显示分类列表
-        Logger.debugTagged("launcher","AllAppDialog mItemWidth="+mItemWidth);
-        adapter = new DialogAllAppListAdapter(activity, list, activity.getPackageManager(), mItemWidth, mItemHeight,this);
+        Logger.debugTagged("launcher","AllAppDialog mItemWidth="+itemWidth);
+        adapter = new DialogAllAppListAdapter(activity, list, activity.getPackageManager(), itemWidth, itemHeight,this);
         // This must be set before setAdapter, because RecyclerView refuses the change once
         // observers are registered.
         adapter.setHasStableIds(true);

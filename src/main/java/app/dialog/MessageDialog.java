@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.Logger;
@@ -71,7 +70,6 @@ public class MessageDialog extends Dialog {
 
     private void bindViews() {
         container = findViewById(R.id.messageContainer);
-        RelativeLayout mRel = findViewById(R.id.rel);
 
         imageView = findViewById(R.id.message_iv);
         closeButton = findViewById(R.id.closeButton);

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -90,9 +89,9 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
 
 
     public final void bindViews() {
-        gridView = (CustomVerticalGridView) findViewById(R.id.gridView);
-        nonSystemTab= (Button) findViewById(R.id.tvNonSystemTab);
-        systemTab = (Button) findViewById(R.id.tvSystemTab);
+        gridView = findViewById(R.id.gridView);
+        nonSystemTab= findViewById(R.id.tvNonSystemTab);
+        systemTab = findViewById(R.id.tvSystemTab);
         nonSystemTab.setOnFocusChangeListener(this);
         systemTab.setOnFocusChangeListener(this);
     }
@@ -162,11 +161,11 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
         // height minus two spacings. A 1000x500 grid with spacing 10 gives 192 wide and 230 high.
         gridView.setDIYNumColumns(columnCount);
         // 设置分类及应用列表的宽高
-        int mItemWidth = (gridView.getWidth() - (columnCount - 1) * itemSpacing) / columnCount;
-        int mItemHeight = gridView.getHeight() / rowCount - itemSpacing * 2;
+        int itemWidth = (gridView.getWidth() - (columnCount - 1) * itemSpacing) / columnCount;
+        int itemHeight = gridView.getHeight() / rowCount - itemSpacing * 2;
         // 显示分类列表
-        Logger.debugTagged("launcher","AllAppDialog mItemWidth="+mItemWidth);
-        adapter = new DialogAllAppListAdapter(activity, list, activity.getPackageManager(), mItemWidth, mItemHeight,this);
+        Logger.debugTagged("launcher","AllAppDialog mItemWidth="+itemWidth);
+        adapter = new DialogAllAppListAdapter(activity, list, activity.getPackageManager(), itemWidth, itemHeight,this);
         // This must be set before setAdapter, because RecyclerView refuses the change once
         // observers are registered.
         adapter.setHasStableIds(true);
@@ -184,9 +183,9 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
     @Override
     public boolean onItemKey(View v, int keyCode, KeyEvent event, int position) {
         Logger.debugTagged("launcher","AllAppDialog onKeyCallBack "+keyCode+"---position="+position);
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 只有第一行向上时切换到分类按钮
-            if(position>=5){
+            if(position>=columnCount){
                 return false;
             }
             if(focusedTab ==1){

@@ -119,19 +119,17 @@ public class FloatWindowManager {
         if (screenType == 2) {
             Logger.debugTagged("tvlauncher", "窗口播放");
             rootView = (RelativeLayout) ((LayoutInflater) context.getSystemService(
-                    context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_float_window, null);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_float_window, null);
         } else {
             Logger.debugTagged("tvlauncher", "全屏播放");
             rootView = (RelativeLayout) ((LayoutInflater) context.getSystemService(
-                    context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_float_window1, null);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_float_window1, null);
         }
 
-        rootView.findViewById(R.id.message_root_layout);
         imageView = rootView.findViewById(R.id.message_imageview);
         noticeText = rootView.findViewById(R.id.message_text);
-        TextView videoTimerText = rootView.findViewById(R.id.video_timing);
         captionText = rootView.findViewById(R.id.caption_text);
-        videoView = (IjkVideoView) rootView.findViewById(R.id.message_video);
+        videoView = rootView.findViewById(R.id.message_video);
 
         closeButton = rootView.findViewById(R.id.message_button);
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -33,13 +33,12 @@ public class EpgLoader {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final EpgDataStore dbTool = null;
                 // Lookups and stored rows use the trimmed URL, but the request is sent with url
                 // exactly as given.
-                final EpgData epgData = dbTool.queryEpgDataByUrl(url.trim());
+                final EpgData epgData = EpgDataStore.queryEpgDataByUrl(url.trim());
                 // A stored row is reused only if its version matches the cached version, ignoring
                 // case; otherwise the URL is fetched again.
-                if (epgData == null || !epgData.getVersion().equalsIgnoreCase(((ConfigPrefs) null).getCacheVersion())) {
+                if (epgData == null || !epgData.getVersion().equalsIgnoreCase(ConfigPrefs.getCacheVersion())) {
                     HttpUtils.postJson(url, new TextCallback() {
                         @Override
                         public void onFailure(String value) {
@@ -67,13 +66,13 @@ public class EpgLoader {
                                         String version = jsonObject.getString("servercode");
                                         // The table is queried again at reply time: a found row is
                                         // updated in place, otherwise a new row is saved.
-                                        EpgData nowEpgData = dbTool.queryEpgDataByUrl(url.trim());
+                                        EpgData nowEpgData = EpgDataStore.queryEpgDataByUrl(url.trim());
                                         if (nowEpgData != null) {
                                             Logger.debugTagged("AppLog", "updateEpgData url=" + url);
                                             nowEpgData.setId(nowEpgData.getId());
                                             // A tokenState of "1" stores the label 中文; anything
                                             // else, including null, stores 英文.
-                                            if("1".equals(((StoragePaths) null).tokenState)){
+                                            if("1".equals(StoragePaths.tokenState)){
                                                 nowEpgData.setLanguage("中文");
                                             }else{
                                                 nowEpgData.setLanguage("英文");
@@ -82,11 +81,11 @@ public class EpgLoader {
                                             nowEpgData.setVersion(version);
                                             nowEpgData.setDate_time(DateUtil.formatTime(System.currentTimeMillis()));
                                             nowEpgData.setJson(data);
-                                            dbTool.updateEpgData(nowEpgData);
+                                            EpgDataStore.updateEpgData(nowEpgData);
                                         } else {
                                             //没有数据
                                             final EpgData epgInfo = new EpgData();
-                                            if("1".equals(((StoragePaths) null).tokenState)){
+                                            if("1".equals(StoragePaths.tokenState)){
                                                 epgInfo.setLanguage("中文");
                                             }else{
                                                 epgInfo.setLanguage("英文");
@@ -95,7 +94,7 @@ public class EpgLoader {
                                             epgInfo.setVersion(version);
                                             epgInfo.setDate_time(DateUtil.formatTime(System.currentTimeMillis()));
                                             epgInfo.setJson(data);
-                                            dbTool.saveOrUpdateEpgData(epgInfo);
+                                            EpgDataStore.saveOrUpdateEpgData(epgInfo);
                                         }
                                     } else {
                                         Logger.debugTagged("AppLog", "接口中没有 servercode 字段  url--->" + url);

@@ -66,7 +66,7 @@ public class HttpUtils {
             // posted to the main thread.
             mcall.enqueue(new Callback() {
                 @Override
-                public void onResponse(Call arg0, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         Logger.debugTagged("appdemo", "onResponse success");
                         // string() reads the whole body into memory and closes it. It runs here,
@@ -100,7 +100,7 @@ public class HttpUtils {
                 }
 
                 @Override
-                public void onFailure(Call arg0, java.io.IOException e) {
+                public void onFailure(Call call, java.io.IOException e) {
                     e.printStackTrace();
                     Logger.debugTagged("appdemo", "Network request onFailure");
                     // On any IOException onFailure receives the fixed text "onFailure". The
@@ -150,8 +150,7 @@ public class HttpUtils {
             responseBuilder.header("Cache-Control", "public, max-age=" + Integer.MAX_VALUE);
             // 移除Pragma
             responseBuilder.removeHeader("Pragma");
-            Response response = responseBuilder.build();
-            return response;
+            return responseBuilder.build();
         }
     };
 
@@ -178,7 +177,7 @@ public class HttpUtils {
             Call mcall = client.newCall(request);
             mcall.enqueue(new Callback() {
                 @Override
-                public void onResponse(Call arg0, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         Logger.debugTagged("appdemo", "onResponse success");
                         final String responseText = response.body().string();
@@ -208,7 +207,7 @@ public class HttpUtils {
                 }
 
                 @Override
-                public void onFailure(Call arg0, java.io.IOException e) {
+                public void onFailure(Call call, java.io.IOException e) {
                     e.printStackTrace();
                     Logger.debugTagged("appdemo", "SystemConfig Network request onFailure");
                     getMainHandler().post(new Runnable() {

@@ -9,10 +9,6 @@ import app.constants.BuildConstants;
  */
 public class Logger {
 
-    static {
-        boolean enabled = BuildConstants.enabled;
-    }
-
     public static void debug(String tagName, String msg) {
         if (BuildConstants.enabled) {
             Log.d(tagName, msg);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.R;
+import com.evdevo.tvhome.R;
 
 public class ToastUtils {
     public static ToastUtils toastUtils=new ToastUtils();
@@ -34,11 +34,11 @@ public class ToastUtils {
         // is inflated again on every show.
         cancel();
         if(toastView == null){
-            toastView= LayoutInflater.from(context).inflate(2131492972, null);
+            toastView= LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
         }
 
         // The inflated layout must contain a TextView with id message, or this fails.
-        TextView text = (TextView) toastView.findViewById(R.id.message);
+        TextView text = toastView.findViewById(R.id.message);
         text.setText(msg);
 
         if(toast == null){
