@@ -67,7 +67,7 @@ public class AssetServerTest {
 
         ActivityController<RemotePushActivity> push = Robolectric.buildActivity(RemotePushActivity.class).setup();
         assertTrue(push.get().server.isAlive());
-        assertTrue(push.get().binding.image.getDrawable() != null);
+        assertTrue(push.get().binding.remoteQrImage.getDrawable() != null);
         assertTrue(LocalUpload.get("/").contains("上传文件到电视"));
         assertEquals("200 success", LocalUpload.post("movie.mkv", new byte[]{4}));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "lvbuploads/movie.mkv").isFile());

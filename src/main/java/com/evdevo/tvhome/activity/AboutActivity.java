@@ -122,10 +122,10 @@ public class AboutActivity extends BaseActivity implements View.OnKeyListener, V
   }
 
   public final void bindClickListeners() {
-    binding.btnBack.setOnClickListener(this);
+    binding.btnService.setOnClickListener(this);
     binding.btnFeedback.setOnClickListener(this);
     binding.btnShare.setOnClickListener(this);
-    binding.btnBack.setOnFocusChangeListener(this);
+    binding.btnService.setOnFocusChangeListener(this);
     binding.btnFeedback.setOnFocusChangeListener(this);
     binding.btnShare.setOnFocusChangeListener(this);
   }

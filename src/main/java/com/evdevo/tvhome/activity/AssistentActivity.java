@@ -75,7 +75,7 @@ public class AssistentActivity extends BaseActivity implements View.OnKeyListene
                 // earlier load set.
                 if(value!=null&&value.getData()!=null){
                     if(!StringUtils.isBlank(value.getData().getToptitle())){
-                        binding.footerText.setText(value.getData().getToptitle());
+                        binding.topTitleText.setText(value.getData().getToptitle());
                     }
                     if(!StringUtils.isBlank(value.getData().getEntertitle())){
                         binding.titleText.setText(value.getData().getEntertitle());
@@ -88,7 +88,7 @@ public class AssistentActivity extends BaseActivity implements View.OnKeyListene
                         // instance, not this activity.
                         GlideApp.with(App.getApplicationInstance())
                                 .load(value.getData().getCodepic())
-                                .into(binding.iconImage);
+                                .into(binding.qrImage);
                     }
                 }
             }

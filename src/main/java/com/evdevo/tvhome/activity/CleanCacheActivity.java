@@ -56,7 +56,7 @@ public class CleanCacheActivity extends BaseActivity    {
         setContentView(binding.getRoot());
 
         handler = new CacheHandler();
-        binding.progressBar.setProgress(0);
+        binding.cleanProgress.setProgress(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //适配安卓6.0
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -70,16 +70,16 @@ public class CleanCacheActivity extends BaseActivity    {
             scanExternalStorage();
         }
 
-        binding.stopButton.setOnClickListener(new View.OnClickListener() {
+        binding.cleanStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                binding.footer.setText("清理中");
+                binding.cleanStatusText.setText("清理中");
                 // Stays unclickable until the last clean step, so the chain can't be started
                 // twice.
-                binding.stopButton.setClickable(false);
-                binding.icon4.setImageResource(R.mipmap.ic_clean_spinner);
-                startRotation(binding.icon4);
+                binding.cleanStartButton.setClickable(false);
+                binding.cleanRow4Icon.setImageResource(R.mipmap.ic_clean_spinner);
+                startRotation(binding.cleanRow4Icon);
 
                 if(handler != null){
                     // Starts a chain of four steps, each 2 seconds after the previous one, that
@@ -94,7 +94,7 @@ public class CleanCacheActivity extends BaseActivity    {
             }
         });
 
-        binding.cleanButton.setOnClickListener(new View.OnClickListener() {
+        binding.cleanHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CleanCacheActivity.this,
@@ -434,15 +434,15 @@ public class CleanCacheActivity extends BaseActivity    {
             switch (msg.what){
                 case MSG_SHOW_PATH:
                     String path = (String)msg.obj;
-                    binding.size.setText(path);
+                    binding.pathText.setText(path);
                     break;
 
                 case MSG_CACHE_DELAY:
                     removeMessages(MSG_CACHE_DELAY);
 
                     if(cacheBytes > 0){
-                        binding.caption.setVisibility(View.VISIBLE);
-                        binding.caption.setText(formatSize(cacheBytes));
+                        binding.cleanCacheSize.setVisibility(View.VISIBLE);
+                        binding.cleanCacheSize.setText(formatSize(cacheBytes));
                     }
                     break;
 
@@ -450,8 +450,8 @@ public class CleanCacheActivity extends BaseActivity    {
 
                     removeMessages(MSG_LABEL_DELAY);
                     if(apkBytes > 0){
-                        binding.label.setVisibility(View.VISIBLE);
-                        binding.label.setText(formatSize(apkBytes));
+                        binding.cleanApkSize.setVisibility(View.VISIBLE);
+                        binding.cleanApkSize.setText(formatSize(apkBytes));
                     }
                     break;
 
@@ -466,25 +466,25 @@ public class CleanCacheActivity extends BaseActivity    {
                 case CacheHandler.MSG_DISPLAY:
 
                     removeMessages(CacheHandler.MSG_DISPLAY);
-                    binding.progressBar.setProgress(progress);
-                    binding.size.setText(currentPath);
+                    binding.cleanProgress.setProgress(progress);
+                    binding.pathText.setText(currentPath);
 
                     if(cacheBytes > 0){
-                        binding.caption.setVisibility(View.VISIBLE);
-                        binding.caption.setText(cacheText);
+                        binding.cleanCacheSize.setVisibility(View.VISIBLE);
+                        binding.cleanCacheSize.setText(cacheText);
                     }
                     if(apkBytes > 0){
-                        binding.label.setVisibility(View.VISIBLE);
-                        binding.label.setText(apkText);
+                        binding.cleanApkSize.setVisibility(View.VISIBLE);
+                        binding.cleanApkSize.setText(apkText);
                     }
-                    binding.count.setText(totalValueText);
-                    binding.hint.setText(totalUnit);
+                    binding.cleanTotalValue.setText(totalValueText);
+                    binding.cleanTotalUnit.setText(totalUnit);
                     //未扫描完成时继续定时刷新
 
                     if(progress == 100 ){
 
-                        binding.progressBar.setProgress(100);
-                        binding.footer.setText("扫描完成");
+                        binding.cleanProgress.setProgress(100);
+                        binding.cleanStatusText.setText("扫描完成");
 
                         Logger.debugTagged("tvapp","扫描完成");
                         if(handler != null){
@@ -503,16 +503,16 @@ public class CleanCacheActivity extends BaseActivity    {
                     removeMessages(CacheHandler.MSG_UPDATE_DELAY_SIZE);
                     long totalByte = cacheBytes + apkBytes;
                     if (totalByte > 0){
-                        binding.count.setText(formatSizeValue(totalByte));
-                        binding.hint.setText(formatSizeUnit(totalByte));
+                        binding.cleanTotalValue.setText(formatSizeValue(totalByte));
+                        binding.cleanTotalUnit.setText(formatSizeUnit(totalByte));
                     }
                     break;
 
                 case CacheHandler.MSG_UPDATE_APK:
-                    binding.caption.setVisibility(View.VISIBLE);
-                    binding.fourthRowInnerText.setVisibility(View.VISIBLE);
-                    binding.label.setVisibility(View.VISIBLE);
-                    binding.title.setVisibility(View.VISIBLE);
+                    binding.cleanCacheSize.setVisibility(View.VISIBLE);
+                    binding.cleanRow4State.setVisibility(View.VISIBLE);
+                    binding.cleanApkSize.setVisibility(View.VISIBLE);
+                    binding.cleanOtherSize.setVisibility(View.VISIBLE);
 
                     long currentTime = System.currentTimeMillis();
 
@@ -520,65 +520,65 @@ public class CleanCacheActivity extends BaseActivity    {
                     if(currentTime - App.getApplicationInstance().getLastActiveTime() > 60000L){
                         App.getApplicationInstance().setLastActiveTime(System.currentTimeMillis());
                         extraBytes = randomExtraBytes();
-                        binding.title.setText(formatSize(extraBytes));
+                        binding.cleanOtherSize.setText(formatSize(extraBytes));
                     }
 
                     // The total shown here, and later reported as cleaned, adds the random extra
                     // bytes to the scanned cache and apk sizes.
                     totalBytes = cacheBytes+apkBytes+extraBytes;
                     if (totalBytes > 0){
-                        binding.count.setText(formatSizeValue(totalBytes));
-                        binding.hint.setText(formatSizeUnit(totalBytes));
+                        binding.cleanTotalValue.setText(formatSizeValue(totalBytes));
+                        binding.cleanTotalUnit.setText(formatSizeUnit(totalBytes));
                     }
 
-                    binding.stopButton.setVisibility(View.VISIBLE);
+                    binding.cleanStartButton.setVisibility(View.VISIBLE);
                     break;
 
                 case MSG_CLEAN_ONE:
                     stopRotation();
-                    binding.icon4.setVisibility(View.GONE);
-                    binding.fourthRowLayout.setVisibility(View.GONE);
-                    binding.icon3.setImageResource(R.mipmap.ic_clean_spinner);
-                    startRotation(binding.icon3);
+                    binding.cleanRow4Icon.setVisibility(View.GONE);
+                    binding.cleanRow4.setVisibility(View.GONE);
+                    binding.cleanRow3Icon.setImageResource(R.mipmap.ic_clean_spinner);
+                    startRotation(binding.cleanRow3Icon);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_TWO, 2000);
                     }
                     break;
                 case MSG_CLEAN_TWO:
                     stopRotation();
-                    binding.icon3.setVisibility(View.GONE);
-                    binding.thirdRowLayout.setVisibility(View.GONE);
-                    binding.icon2.setImageResource(R.mipmap.ic_clean_spinner);
-                    startRotation(binding.icon2);
+                    binding.cleanRow3Icon.setVisibility(View.GONE);
+                    binding.cleanRow3.setVisibility(View.GONE);
+                    binding.cleanRow2Icon.setImageResource(R.mipmap.ic_clean_spinner);
+                    startRotation(binding.cleanRow2Icon);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_THREE, 2000);
                     }
                     break;
                 case MSG_CLEAN_THREE:
                     stopRotation();
-                    binding.icon2.setVisibility(View.GONE);
-                    binding.secondRowLayout.setVisibility(View.GONE);
-                    binding.icon.setImageResource(R.mipmap.ic_clean_spinner);
-                    startRotation(binding.icon);
+                    binding.cleanRow2Icon.setVisibility(View.GONE);
+                    binding.cleanRow2.setVisibility(View.GONE);
+                    binding.cleanRow1Icon.setImageResource(R.mipmap.ic_clean_spinner);
+                    startRotation(binding.cleanRow1Icon);
                     if(handler != null){
                         handler.sendEmptyMessageDelayed(CacheHandler.MSG_CLEAN_FOUR, 2000);
                     }
                     break;
                 case MSG_CLEAN_FOUR:
-                    binding.stopButton.setClickable(true);
+                    binding.cleanStartButton.setClickable(true);
                     stopRotation();
-                    binding.icon.setVisibility(View.GONE);
-                    binding.firstRowLayout.setVisibility(View.GONE);
-                    binding.contentLayout.setVisibility(View.GONE);
-                    binding.size.setVisibility(View.GONE);
-                    binding.progressBar.setVisibility(View.GONE);
-                    binding.resultLayout.setVisibility(View.VISIBLE);
+                    binding.cleanRow1Icon.setVisibility(View.GONE);
+                    binding.cleanRow1.setVisibility(View.GONE);
+                    binding.cleanScanLayout.setVisibility(View.GONE);
+                    binding.pathText.setVisibility(View.GONE);
+                    binding.cleanProgress.setVisibility(View.GONE);
+                    binding.cleanResultPanel.setVisibility(View.VISIBLE);
                     // Reports totalBytes as set in the last size update, extra bytes included.
-                    binding.panelText.setText("共清理"+formatSize(totalBytes)+"垃圾");
-                    binding.stopButton.setVisibility(View.GONE);
-                    binding.cleanButton.setVisibility(View.VISIBLE);
-                    binding.cleanButton.requestFocus();
-                    binding.footer.setText("清理完成");
+                    binding.cleanResultText.setText("共清理"+formatSize(totalBytes)+"垃圾");
+                    binding.cleanStartButton.setVisibility(View.GONE);
+                    binding.cleanHomeButton.setVisibility(View.VISIBLE);
+                    binding.cleanHomeButton.requestFocus();
+                    binding.cleanStatusText.setText("清理完成");
 
 
                     break;

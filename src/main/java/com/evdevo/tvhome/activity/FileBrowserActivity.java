@@ -88,21 +88,21 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
      */
     private int selectedPosition=-1;
     private void setupFileGrid() {
-        getFocusHelper().setItemScale(binding.verticalGrid,1.03f);
-        binding.verticalGrid.setVerticalSpacing(fileSpacing);
-        binding.verticalGrid.setNumColumns(fileColumns);
+        getFocusHelper().setItemScale(binding.listGrid,1.03f);
+        binding.listGrid.setVerticalSpacing(fileSpacing);
+        binding.listGrid.setNumColumns(fileColumns);
         // Example: a 1200 px wide grid with one column gives 1200 px items, since the spacing term
         // is 0.
-        int itemWidth=(binding.verticalGrid.getWidth()-(fileColumns-1)*fileSpacing)/fileColumns;
-        int itemHeight=binding.verticalGrid.getHeight()/rowCount;
+        int itemWidth=(binding.listGrid.getWidth()-(fileColumns-1)*fileSpacing)/fileColumns;
+        int itemHeight=binding.listGrid.getHeight()/rowCount;
         Logger.debugTagged("evdevo", "FileBrowserActivity mItemWidth=" + itemWidth);
         FileAdapter fileAdapter = new FileAdapter(this,currentFiles,itemWidth,itemHeight,this,this);
         fileAdapter.setHasStableIds(true);
-        binding.verticalGrid.setItemAnimator(null);
-        binding.verticalGrid.setAdapter(fileAdapter);
-        binding.icon3.setVisibility(View.INVISIBLE);
+        binding.listGrid.setItemAnimator(null);
+        binding.listGrid.setAdapter(fileAdapter);
+        binding.loadingImage.setVisibility(View.INVISIBLE);
         stopRotation();
-        binding.verticalGrid.setVisibility(View.VISIBLE);
+        binding.listGrid.setVisibility(View.VISIBLE);
     }
     /**
      * Directories come first, then files, each in listFiles order. The search is not recursive,
@@ -211,7 +211,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
 
         // Posted so the grid has been laid out and getWidth() is non-zero when the item width is
         // computed.
-        binding.horizontalGrid.post(new Runnable() {
+        binding.categoryGrid.post(new Runnable() {
             @Override
             public void run() {
                 setupCategoryList();
@@ -224,10 +224,10 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         if(currentDir==null||!currentDir.isDirectory()){
             return;
         }
-        binding.icon3.setImageResource(R.drawable.ic_loading);
-        binding.icon3.setVisibility(View.VISIBLE);
-        startRotation(binding.icon3);
-        binding.verticalGrid.setVisibility(View.GONE);
+        binding.loadingImage.setImageResource(R.drawable.ic_loading);
+        binding.loadingImage.setVisibility(View.VISIBLE);
+        startRotation(binding.loadingImage);
+        binding.listGrid.setVisibility(View.GONE);
         // Listing runs on a pool thread. All view changes are posted back to the main looper.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
@@ -273,33 +273,33 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
                     categoryAdapter.setKeyNavEnabled(false);
                 }
                 stopRotation();
-                binding.icon3.setVisibility(View.GONE);
+                binding.loadingImage.setVisibility(View.GONE);
                 if ("安装包".equalsIgnoreCase(selectedCategory)) {
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_empty_apk);
-                    binding.title.setText(R.string.select_apk);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_empty_apk);
+                    binding.emptyText.setText(R.string.select_apk);
                 } else if("视频".equalsIgnoreCase(selectedCategory)){
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_empty_video);
-                    binding.title.setText(R.string.select_video);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_empty_video);
+                    binding.emptyText.setText(R.string.select_video);
                 }else if("图片".equalsIgnoreCase(selectedCategory)){
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_iamge);
-                    binding.title.setText(R.string.select_picture);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_iamge);
+                    binding.emptyText.setText(R.string.select_picture);
                 }else if("音频".equalsIgnoreCase(selectedCategory)){
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_music);
-                    binding.title.setText(R.string.select_audio);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_music);
+                    binding.emptyText.setText(R.string.select_audio);
                 }else if("文档".equalsIgnoreCase(selectedCategory)){
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_file);
-                    binding.title.setText(R.string.select_doc);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_file);
+                    binding.emptyText.setText(R.string.select_doc);
                 }else if("全部文件".equalsIgnoreCase(selectedCategory)){
-                    binding.row.setVisibility(View.VISIBLE);
-                    binding.icon.setImageResource(R.drawable.ic_folder);
-                    binding.title.setText(R.string.file_all);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyIcon.setImageResource(R.drawable.ic_folder);
+                    binding.emptyText.setText(R.string.file_all);
                 }else{
-                    binding.row.setVisibility(View.GONE);
+                    binding.emptyLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -342,26 +342,26 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
     private void setupCategoryList() {
         Logger.debugTagged("evdevo","加载文件夹分类");
         if(categories!=null&&categories.length>0){
-            binding.horizontalGrid.setHorizontalSpacing(categorySpacing);
+            binding.categoryGrid.setHorizontalSpacing(categorySpacing);
             // Example: 900 px width, 3 columns, 28 px spacing gives (900 - 56) / 3 = 281 px per
             // category item.
-            int itemWidth=(binding.horizontalGrid.getWidth()-(categoryColumns-1)*categorySpacing)/categoryColumns;
+            int itemWidth=(binding.categoryGrid.getWidth()-(categoryColumns-1)*categorySpacing)/categoryColumns;
             Logger.debugTagged("evdevo","FileBrowserActivity mItemWidth="+itemWidth);
             categoryAdapter = new FileCategoryAdapter(categories,itemWidth,this);
-            binding.horizontalGrid.setGravity(Gravity.CENTER);
+            binding.categoryGrid.setGravity(Gravity.CENTER);
             categoryAdapter.setHasStableIds(true);
-            binding.horizontalGrid.setItemAnimator(null);
-            binding.horizontalGrid.setAdapter(categoryAdapter);
+            binding.categoryGrid.setItemAnimator(null);
+            binding.categoryGrid.setAdapter(categoryAdapter);
 
             // One-shot listener: it focuses the first category after layout and then removes
             // itself, so later layouts do not move focus. That focus event triggers the first load
             // through onFocusChange.
-            binding.horizontalGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.categoryGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    View view = binding.horizontalGrid.getChildAt(0);
+                    View view = binding.categoryGrid.getChildAt(0);
                     view.requestFocus();
-                    binding.horizontalGrid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.categoryGrid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
@@ -385,7 +385,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
         if(getIntent()!=null){
             dataType=getIntent().getStringExtra("data_type");
             usbPath=getIntent().getStringExtra("data_usb_PATH");
-            binding.messageText.setText(getIntent().getStringExtra("data_title_path"));
+            binding.pathText.setText(getIntent().getStringExtra("data_title_path"));
         }
         // Before Marshmallow storage access is granted at install. Request code 1 is matched in
         // onRequestPermissionsResult.
@@ -480,9 +480,9 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
     @Override
     public void onFocusChange(int type, View v, boolean hasFocus, int position) {
         if (type == 1) {
-            binding.row2.setVisibility(View.GONE);
-            binding.row.setVisibility(View.GONE);
-            binding.icon3.setVisibility(View.GONE);
+            binding.detailLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
+            binding.loadingImage.setVisibility(View.GONE);
             // Headers are hidden on every category focus event, but files reload only when focus
             // moves to a different category.
             if (hasFocus && position != selectedPosition ) {
@@ -491,7 +491,7 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
                 selectedPosition=position;
             }
         } else if (type == 2) {
-            binding.row2.setVisibility(View.VISIBLE);
+            binding.detailLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -502,27 +502,27 @@ public class FileBrowserActivity extends BaseActivity implements FocusListener, 
     @Override
     public boolean onFileFocused(File file) {
         if(file.isDirectory()){
-            binding.icon2.setImageResource(R.drawable.ic_folder2);
-            binding.text1.setVisibility(View.GONE);
-            binding.text2.setVisibility(View.GONE);
+            binding.detailIcon.setImageResource(R.drawable.ic_folder2);
+            binding.detailSize.setVisibility(View.GONE);
+            binding.detailSizeLabel.setVisibility(View.GONE);
         }else{
             if(selectedCategory.equals("图片")){
                 GlideApp.with(App.getApplicationInstance())
                         .load(file.getAbsolutePath())
-                        .into(binding.icon2);
+                        .into(binding.detailIcon);
             }else{
                 int fileIconRes = getFileIconRes(file);
-                binding.icon2.setImageResource(fileIconRes);
+                binding.detailIcon.setImageResource(fileIconRes);
             }
 
-            binding.text1.setVisibility(View.VISIBLE);
-            binding.text2.setVisibility(View.VISIBLE);
-            binding.text1.setText(formatFileSize(file.length()));
+            binding.detailSize.setVisibility(View.VISIBLE);
+            binding.detailSizeLabel.setVisibility(View.VISIBLE);
+            binding.detailSize.setText(formatFileSize(file.length()));
         }
         // Directories get a modification date too.
         String format = dateFormat.format(new Date(file.lastModified()));
-        binding.detailNameText.setVisibility(View.VISIBLE);
-        binding.detailInfoText.setText(format);
+        binding.detailDateLabel.setVisibility(View.VISIBLE);
+        binding.detailDate.setText(format);
         // Always false.
         return false;
     }

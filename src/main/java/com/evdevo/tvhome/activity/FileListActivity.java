@@ -108,7 +108,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
         binding.loadingImage.setImageResource(R.drawable.icon_progress);
         binding.loadingImage.setVisibility(View.VISIBLE);
         startLoadingAnimation(binding.loadingImage);
-        binding.fileGrid.setVisibility(View.GONE);
+        binding.listGrid.setVisibility(View.GONE);
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -130,8 +130,8 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
                         stopLoadingAnimation();
                         binding.loadingImage.setVisibility(View.GONE);
                         if (!"安装包".equalsIgnoreCase(category) && "音频".equalsIgnoreCase(category)) {
-                            binding.emptyImage.setVisibility(View.VISIBLE);
-                            binding.emptyImage.setImageResource(R.drawable.icon_none_audio);
+                            binding.listEmptyImage.setVisibility(View.VISIBLE);
+                            binding.listEmptyImage.setImageResource(R.drawable.icon_none_audio);
                         }
                     });
                 }
@@ -216,29 +216,29 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
     @Override
     public void onFocusChange(int type, View view, boolean hasFocus, int position) {
         if (type == 2) {
-            binding.infoLayout.setVisibility(View.VISIBLE);
+            binding.detailLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public boolean onFileFocused(File item) {
         if (item.isDirectory()) {
-            binding.fileIcon.setImageResource(R.drawable.icon_file_folder);
-            binding.sizeText.setVisibility(View.GONE);
-            binding.sizeLabel.setVisibility(View.GONE);
+            binding.detailIcon.setImageResource(R.drawable.icon_file_folder);
+            binding.detailSize.setVisibility(View.GONE);
+            binding.detailSizeLabel.setVisibility(View.GONE);
         } else {
             if (isImageFile(item)) {
                 GlideApp.with(App.getApplicationInstance()).load(item.getAbsolutePath())
-                        .into(binding.fileIcon);
+                        .into(binding.detailIcon);
             } else {
-                binding.fileIcon.setImageResource(getFileIconRes(item));
+                binding.detailIcon.setImageResource(getFileIconRes(item));
             }
-            binding.sizeText.setVisibility(View.VISIBLE);
-            binding.sizeLabel.setVisibility(View.VISIBLE);
-            binding.sizeText.setText(formatFileSize(item.length()));
+            binding.detailSize.setVisibility(View.VISIBLE);
+            binding.detailSizeLabel.setVisibility(View.VISIBLE);
+            binding.detailSize.setText(formatFileSize(item.length()));
         }
-        binding.emptyView.setVisibility(View.VISIBLE);
-        binding.countView.setText(dateFormat.format(new Date(item.lastModified())));
+        binding.detailDateLabel.setVisibility(View.VISIBLE);
+        binding.detailDate.setText(dateFormat.format(new Date(item.lastModified())));
         return false;
     }
 
@@ -249,7 +249,7 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
         setContentView(binding.getRoot());
         if (getIntent() != null) {
             levelPath = getIntent().getStringExtra("data_level_path");
-            binding.sizeView.setText(getIntent().getStringExtra("data_title_path"));
+            binding.pathText.setText(getIntent().getStringExtra("data_title_path"));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -333,23 +333,23 @@ public class FileListActivity extends BaseActivity implements FocusListener, Fil
 
 
     public final void refreshList() {
-        getFocusHelper().setItemScale(binding.fileGrid, 1.03F);
-        binding.fileGrid.setVerticalSpacing(itemSpacing);
-        binding.fileGrid.setNumColumns(columnCount);
+        getFocusHelper().setItemScale(binding.listGrid, 1.03F);
+        binding.listGrid.setVerticalSpacing(itemSpacing);
+        binding.listGrid.setNumColumns(columnCount);
 
-        int itemWidth = (binding.fileGrid.getWidth() - itemSpacing * (columnCount - 1)) / columnCount;
-        int itemHeight = binding.fileGrid.getHeight() / rowCount;
+        int itemWidth = (binding.listGrid.getWidth() - itemSpacing * (columnCount - 1)) / columnCount;
+        int itemHeight = binding.listGrid.getHeight() / rowCount;
 
         Logger.debugTagged("evdevo", "FileBrowserActivity mItemWidth=" + itemWidth);
 
         FileAdapter fileAdapter = new FileAdapter(this, fileList, itemWidth, itemHeight, this, this);
         fileAdapter.setHasStableIds(true);
 
-        binding.fileGrid.setItemAnimator(null);
-        binding.fileGrid.setAdapter(fileAdapter);
+        binding.listGrid.setItemAnimator(null);
+        binding.listGrid.setAdapter(fileAdapter);
         binding.loadingImage.setVisibility(View.INVISIBLE);
         stopLoadingAnimation();
-        binding.fileGrid.setVisibility(View.VISIBLE);
+        binding.listGrid.setVisibility(View.VISIBLE);
 
     }
 

@@ -188,7 +188,7 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
         int height = (int) getResources().getDimension(R.dimen.qrcode_width);
         Bitmap qrBitmap = QrCodeUtils.createQrCode(url, width, height);
         if (qrBitmap != null) {
-            binding.iconView.setImageBitmap(qrBitmap);
+            binding.qrCode.setImageBitmap(qrBitmap);
         } else {
             Logger.debugTagged("evdevo", "qr bitmap is null");
         }
@@ -229,7 +229,7 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
             String url = "http://" + getLocalIpAddress() + ":8080";
 
             showQrCode(url);
-            binding.labelView.setText(getLocalIpAddress() + ":8080");
+            binding.addressText.setText(getLocalIpAddress() + ":8080");
             Logger.debugTagged("evdevo", "扫描二维码访问HTML---" + url);
         } catch (IOException e) {
             e.printStackTrace();

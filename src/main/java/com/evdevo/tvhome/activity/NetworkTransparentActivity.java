@@ -44,7 +44,7 @@ public class NetworkTransparentActivity extends BaseActivity implements KeyListe
         }
         binding = ActivityNetworkBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.listView.post(new Runnable() {
+        binding.listGrid.post(new Runnable() {
             @Override
             public void run() {
             }

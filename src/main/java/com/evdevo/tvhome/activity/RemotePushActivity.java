@@ -73,7 +73,7 @@ public class RemotePushActivity extends BaseActivity {
 
             // 生成二维码图片
             Bitmap qrBitmap = createQrBitmap(serverUrl);
-            binding.image.setImageBitmap(qrBitmap);
+            binding.remoteQrImage.setImageBitmap(qrBitmap);
 
             Logger.debugTagged("acme","扫描二维码访问HTML---" + serverUrl  );
 

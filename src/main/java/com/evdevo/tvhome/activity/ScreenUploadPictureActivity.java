@@ -121,7 +121,7 @@ public class ScreenUploadPictureActivity extends BaseActivity implements FocusLi
         Logger.debugTagged("acme","showQR");
         Bitmap qrBitmap = QrCodeUtils.createQrCode(url,(int) getResources().getDimension(R.dimen.upload_qrcode_size),(int) getResources().getDimension(R.dimen.upload_qrcode_size));
         if (qrBitmap != null) {
-            binding.imageBg.setImageBitmap(qrBitmap);
+            binding.qrCode.setImageBitmap(qrBitmap);
         }else {
             Logger.debugTagged("acme","qr bitmap is null");
         }

@@ -158,7 +158,7 @@ public class ScreencastActivity extends BaseActivity {
                     }
 
                     if (!StringUtils.isBlank(result.getData().getTime())) {
-                        binding.logText.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
+                        binding.dateWeekText.setText(result.getData().getMonth() + "  " + result.getData().getWeek());
                     }
 
                 }

@@ -42,16 +42,16 @@ public class SpeedUpTransparentActivity extends BaseActivity {
                     if((System.currentTimeMillis()-App.getApplicationInstance().getLastActiveTime())>60*1000){
                         App.getApplicationInstance().setLastActiveTime(System.currentTimeMillis());
 
-                    binding.textView.setText("优化完成，共释放 "+randomMemorySize()+"M 内存空间");
+                    binding.speedText.setText("优化完成，共释放 "+randomMemorySize()+"M 内存空间");
                     }else {
-                        binding.textView.setText("已经很干净啦！");
+                        binding.speedText.setText("已经很干净啦！");
                     }
                     // 停止动画
                     if (animation != null) {
                         animation.stop();
                     }
 
-                    binding.imageView.setImageResource(R.mipmap.ic_speed_done);
+                    binding.speedImage.setImageResource(R.mipmap.ic_speed_done);
 
                     // Leave the result on screen for 1.5 s, then close.
                     sendEmptyMessageDelayed(1044, 1500);
@@ -93,7 +93,7 @@ public class SpeedUpTransparentActivity extends BaseActivity {
 
         // Null when the image view has no drawable; the cast requires the drawable to be an
         // AnimationDrawable.
-        animation = (AnimationDrawable) binding.imageView.getDrawable();
+        animation = (AnimationDrawable) binding.speedImage.getDrawable();
 
         if (animation != null) {
             animation.start();

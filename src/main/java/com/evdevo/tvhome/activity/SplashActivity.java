@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void bindClickListeners() {
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.splashRegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Input is trimmed, so input made only of spaces counts as blank.
@@ -127,11 +127,11 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.splashRefreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debugTagged("tvhome", "refresh click");
-                binding.firstButton.setVisibility(View.GONE);
+                binding.splashRefreshButton.setVisibility(View.GONE);
                 // Resetting the count restores the full 10-attempt budget. The first attempt waits
                 // the current delayMillis.
                 retryCount = 0;
@@ -186,13 +186,13 @@ public class SplashActivity extends BaseActivity {
             GlideApp.with(this)
                     .load(backgroundUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(binding.imageView);
+                    .into(binding.splashBackground);
         } else {
             if (!StringUtils.isBlank(ConfigPrefs.getDefaultBg())) {
                 GlideApp.with(this)
                         .load(ConfigPrefs.getDefaultBg())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .into(binding.imageView);
+                        .into(binding.splashBackground);
             }
         }
     }

@@ -87,7 +87,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                     }
                     // Item sizes come from the grid's width and height, so the grid is built
                     // through the view's queue on the UI thread, not directly in the callback.
-                    binding.verticalGrid.post(new Runnable() {
+                    binding.epgPictureGrid.post(new Runnable() {
                         @Override
                         public void run() {
                             showEpgGrid();
@@ -113,16 +113,16 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         }
         // Empty directory: the placeholder layout is shown and the main layout hidden.
         if (localFiles != null && localFiles.size() > 0) {
-            binding.linearLayout.setVisibility(View.GONE);
+            binding.uploadLayout.setVisibility(View.GONE);
             binding.mainLayout.setVisibility(View.VISIBLE);
-            binding.horizontalGrid.post(new Runnable() {
+            binding.localPictureGrid.post(new Runnable() {
                 @Override
                 public void run() {
                     showLocalGrid();
                 }
             });
         }else {
-            binding.linearLayout.setVisibility(View.VISIBLE);
+            binding.uploadLayout.setVisibility(View.VISIBLE);
             binding.mainLayout.setVisibility(View.GONE);
         }
     }
@@ -130,27 +130,27 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     public final void showEpgGrid() {
         if (epgPictures != null && epgPictures.size() > 0) {
             Logger.debugTagged("evdevo", "showEpgPicture data.size=" + epgPictures.size());
-            getFocusHelper().attach(binding.verticalGrid);
-            binding.verticalGrid.setVerticalSpacing(spacing);
-            binding.verticalGrid.setNumColumns(columns);
-            binding.verticalGrid.setDIYNumColumns(columns);
+            getFocusHelper().attach(binding.epgPictureGrid);
+            binding.epgPictureGrid.setVerticalSpacing(spacing);
+            binding.epgPictureGrid.setNumColumns(columns);
+            binding.epgPictureGrid.setDIYNumColumns(columns);
             // There are columns-1 horizontal gaps and one vertical gap between the two rows. For
             // example, a 1280x600 grid with spacing 10 gives (1280-30)/4 = 312 wide and (600-10)/2
             // = 295 high. Integer division drops any remainder.
-            final int itemWidth = (binding.verticalGrid.getWidth() - (columns - 1) * spacing) / columns;
-            final int itemHeight = (binding.verticalGrid.getHeight() - spacing) / rows;
+            final int itemWidth = (binding.epgPictureGrid.getWidth() - (columns - 1) * spacing) / columns;
+            final int itemHeight = (binding.epgPictureGrid.getHeight() - spacing) / rows;
             Logger.debugTagged("evdevo", "QuickEnterAppByNumberActivity showVerticalGridView mItemWidth=" + itemWidth + "---mItemHight=" + itemHeight);
             epgAdapter = new BackgroudEpgAdapter(this, epgPictures, itemWidth, itemHeight, this);
             epgAdapter.setHasStableIds(true);
-            binding.verticalGrid.setItemAnimator(null);
-            binding.verticalGrid.setAdapter(epgAdapter);
+            binding.epgPictureGrid.setItemAnimator(null);
+            binding.epgPictureGrid.setAdapter(epgAdapter);
             // Focuses the first tile after the adapter has laid out. The listener removes itself,
             // so this happens once per showEpgGrid call.
-            binding.verticalGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.epgPictureGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    binding.verticalGrid.getChildAt(0).requestFocus();
-                    binding.verticalGrid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.epgPictureGrid.getChildAt(0).requestFocus();
+                    binding.epgPictureGrid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
@@ -159,11 +159,11 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
     public final void showLocalGrid() {
         Logger.debugTagged("evdevo", "顶部推荐应用");
         if (localFiles != null && localFiles.size() > 0) {
-            getFocusHelper().attach(binding.horizontalGrid);
-            binding.horizontalGrid.setHorizontalSpacing(spacing);
+            getFocusHelper().attach(binding.localPictureGrid);
+            binding.localPictureGrid.setHorizontalSpacing(spacing);
             // Same split over three columns: a 1200 wide grid with spacing 10 gives (1200-20)/3 =
             // 393.
-            final int itemWidth = (binding.horizontalGrid.getWidth() - (localColumns - 1) * spacing) / localColumns;
+            final int itemWidth = (binding.localPictureGrid.getWidth() - (localColumns - 1) * spacing) / localColumns;
             Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + itemWidth);
             RecyclerView.Adapter localAdapter = new BackgroundLocalAdapter(this, getFocusHelper(),localFiles,itemWidth, new KeyListener() {
                 @Override
@@ -198,10 +198,10 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                     finish();
                 }
             });
-            binding.horizontalGrid.setGravity(Gravity.CENTER);
+            binding.localPictureGrid.setGravity(Gravity.CENTER);
             localAdapter.setHasStableIds(true);
-            binding.horizontalGrid.setItemAnimator(null);
-            binding.horizontalGrid.setAdapter(localAdapter);
+            binding.localPictureGrid.setItemAnimator(null);
+            binding.localPictureGrid.setAdapter(localAdapter);
         }
     }
 
@@ -214,7 +214,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
         int h = (int)getResources().getDimension(R.dimen.px300);
         Bitmap bitmap = QrCodeUtils.createQrCode(url, w, h);
         if (bitmap != null) {
-            binding.imageView.setImageBitmap(bitmap);
+            binding.qrCode.setImageBitmap(bitmap);
         }else {
             Logger.debugTagged("evdevo","qr bitmap is null");
         }
@@ -297,7 +297,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             if(!checkPermissions()){
                 requestStoragePermissions();
             }else{
-                binding.verticalGrid.post(new Runnable() {
+                binding.epgPictureGrid.post(new Runnable() {
                     @Override
                     public void run() {
                         startServer();
@@ -306,7 +306,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
                 });
             }
         }else{
-            binding.verticalGrid.post(new Runnable() {
+            binding.epgPictureGrid.post(new Runnable() {
                 @Override
                 public void run() {
                     startServer();
@@ -332,7 +332,7 @@ public class UploadBackGroundActivity extends BaseActivity implements FocusListe
             case 1:
                 // grantResults是个int数组
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    binding.verticalGrid.post(new Runnable() {
+                    binding.epgPictureGrid.post(new Runnable() {
                         @Override
                         public void run() {
                             startServer();

@@ -43,13 +43,13 @@ public class VersionActivity extends BaseActivity implements View.OnKeyListener 
     }
 
     public final void showVersionInfo(){
-        binding.textView1.setText("有线MAC: " + DeviceUtil.getEthernetMac());
-        binding.textView7.setText("无线MAC: "+DeviceUtil.getWifiMac());
-        binding.textView3.setText("IP地址: " + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
-        binding.textView6.setText("分辨率："+App.getApplicationInstance().getScreenWidth()+"x"+App.getApplicationInstance().getScreenHeight());
-        binding.textView2.setText("名称: " + ConfigPrefs.getHotelName());
-        binding.textView4.setText("账号: " + ConfigPrefs.getHotelRoomNo());
-        binding.textView5.setText("版本: " + BuildConstants.logTag);
+        binding.ethernetMacText.setText("有线MAC: " + DeviceUtil.getEthernetMac());
+        binding.wifiMacText.setText("无线MAC: "+DeviceUtil.getWifiMac());
+        binding.ipText.setText("IP地址: " + DeviceUtil.getLocalIpAddress(App.getApplicationInstance().getApplicationContext()));
+        binding.resolutionText.setText("分辨率："+App.getApplicationInstance().getScreenWidth()+"x"+App.getApplicationInstance().getScreenHeight());
+        binding.hotelNameText.setText("名称: " + ConfigPrefs.getHotelName());
+        binding.accountText.setText("账号: " + ConfigPrefs.getHotelRoomNo());
+        binding.versionText.setText("版本: " + BuildConstants.logTag);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
                 // The mark icon and the container overlay are visible only while this item holds
                 // focus.
                 if (hasFocus) {
-                    holder.markIcon.setBackgroundResource(2131165525);
+                    holder.markIcon.setBackgroundResource(R.drawable.bg_epg_item_mark);
                     holder.markIcon.setVisibility(View.VISIBLE);
                     holder.container.setVisibility(View.VISIBLE);
                 } else {
@@ -115,7 +115,7 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131492982, viewGroup, false);
+                .inflate(R.layout.item_background_epg, viewGroup, false);
 
         // These values replace the sizes from the layout XML, so every item gets the width and
         // height passed to the constructor.

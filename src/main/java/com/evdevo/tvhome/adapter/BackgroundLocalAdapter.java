@@ -88,7 +88,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
         // 使用Glide加载图片
         GlideApp.with(App.getApplicationInstance())
                 .load(item)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(2131099804))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(R.dimen.grid_item_spacing))))
                 .into(holder.thumbnail);
 
         // 创建FocusEffect对象，并进行配置
@@ -99,8 +99,8 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
         effect.setStrategy(FocusStrategy.STRATEGY_Y_SCALE_Y_BORDER);
         BorderView.BorderConfig borderConfig = new BorderView.BorderConfig();
         borderConfig.setBorderStyle(BorderView.BorderConfig.BORDER_STYLE);
-        borderConfig.setBorderWidth((int) App.getApplicationInstance().getResources().getDimension(2131100140));
-        borderConfig.setBorderPadding((int) App.getApplicationInstance().getResources().getDimension(2131100140));
+        borderConfig.setBorderWidth((int) App.getApplicationInstance().getResources().getDimension(R.dimen.focus_border_width));
+        borderConfig.setBorderPadding((int) App.getApplicationInstance().getResources().getDimension(R.dimen.focus_border_width));
         borderConfig.setColorMode(BorderView.BorderConfig.COLOR_MODE);
         effect.setBorderConfig(borderConfig);
         effect.setScaleX(1.1f); // 水平缩放1.1倍
@@ -145,7 +145,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                     deleteVisible = true;
                     holder.deleteText.setFocusable(true);
                     holder.deleteText.setText("删除");
-                    holder.deleteText.setBackgroundResource(2131165289);
+                    holder.deleteText.setBackgroundResource(R.drawable.bg_delete_focused);
                     holder.deleteText.setVisibility(View.VISIBLE);
                     holder.overlay.setVisibility(View.VISIBLE);
 
@@ -153,7 +153,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                     //取消焦点
                     Logger.debugTagged("launcher", "12");
                     holder.deleteText.setText("");
-                    holder.deleteText.setBackgroundResource(2131165513);
+                    holder.deleteText.setBackgroundResource(R.drawable.bg_delete_normal);
                     holder.overlay.setVisibility(View.GONE);
                 }
             }
@@ -171,7 +171,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                     //设置焦点
                     Logger.debugTagged("launcher", "22");
                     holder.deleteText.setText("删除");
-                    holder.deleteText.setBackgroundResource(2131165289);
+                    holder.deleteText.setBackgroundResource(R.drawable.bg_delete_focused);
                     holder.deleteText.setVisibility(View.VISIBLE);
                 } else {
                     Logger.debugTagged("launcher", "23");
@@ -180,7 +180,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                     // Leaving the delete button disarms it until an item container gains focus
                     // again.
                     deleteVisible = false;
-                    holder.deleteText.setBackgroundResource(2131165513);
+                    holder.deleteText.setBackgroundResource(R.drawable.bg_delete_normal);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                 // 处理 down 键
                 if (i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     holder.deleteText.setText("删除");
-                    holder.deleteText.setBackgroundResource(2131165289);
+                    holder.deleteText.setBackgroundResource(R.drawable.bg_delete_focused);
                     holder.deleteText.setVisibility(View.VISIBLE);
                 }
 
@@ -240,7 +240,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492991, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background_local, viewGroup, false);
 
         // Only the width is overridden; the height comes from the layout.
         inflate.getLayoutParams().width = itemWidth;

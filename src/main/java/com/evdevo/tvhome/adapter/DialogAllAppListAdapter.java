@@ -66,7 +66,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
         // 使用Glide加载图片
         GlideApp.with(App.getApplicationInstance())
                 .load(item.getLable())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(2131100196))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(R.dimen.app_icon_corner_radius))))
                 .into(holder.iconView);
 
 
@@ -109,7 +109,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
 
                 // The focus mark is visible only while this item holds focus.
                 if (hasFocus) {
-                    holder.focusIcon.setBackgroundResource(2131165524);
+                    holder.focusIcon.setBackgroundResource(R.drawable.bg_app_item_focus);
                     holder.focusIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.focusIcon.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492947, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_all_app, viewGroup, false);
 
         return new MainViewHolder(inflate);
     }

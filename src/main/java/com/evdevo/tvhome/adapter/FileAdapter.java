@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.FileFocusListener;
 import app.callback.FocusListener;
 import app.util.GlideApp;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.config.App;
 
 import java.io.File;
@@ -82,10 +82,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
 
         public MainViewHolder(View inflate) {
             super(inflate);
-            // R here is androidx.media.R, so icon and info use ids from that library's resources.
-            // The name view uses the app's own R.
             icon = inflate.findViewById(R.id.icon);
-            nameText = inflate.findViewById(com.evdevo.tvhome.R.id.name);
+            nameText = inflate.findViewById(R.id.name);
             infoText = inflate.findViewById(R.id.info);
         }
 
@@ -98,7 +96,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
             if (file.isDirectory()) {
 
                 //设置图标
-                icon.setImageResource(2131558431);
+                icon.setImageResource(R.mipmap.ic_file_folder);
                 // 文件夹显示最后修改时间
                 infoText.setText(dateFormat.format(new Date(file.lastModified())));
             } else {
@@ -123,29 +121,29 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
                 iconView.setImageDrawable(loadApkIcon);
 
             } else if (fileName.endsWith(".mp4") || fileName.endsWith(".avi") || fileName.endsWith(".mkv")) {
-                iconView.setImageResource(2131558472);
+                iconView.setImageResource(R.mipmap.ic_file_video);
             } else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
 
                 // Image files are loaded by Glide from their own path as the thumbnail.
                 GlideApp.with(App.getApplicationInstance()).load(file.getAbsolutePath()).into(iconView);
 
             } else if (fileName.endsWith(".mp3") || fileName.endsWith(".wav") || fileName.endsWith(".flac")) {
-                iconView.setImageResource(2131558449);
+                iconView.setImageResource(R.mipmap.ic_file_audio);
             } else if (fileName.endsWith(".pdf")) {
-                iconView.setImageResource(2131558469);
+                iconView.setImageResource(R.mipmap.ic_file_pdf);
             } else if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
-                iconView.setImageResource(2131558426);
+                iconView.setImageResource(R.mipmap.ic_file_doc);
             } else if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
-                iconView.setImageResource(2131558428);
+                iconView.setImageResource(R.mipmap.ic_file_excel);
             } else if (fileName.endsWith(".ppt") || fileName.endsWith(".pptx")) {
-                iconView.setImageResource(2131558479);
+                iconView.setImageResource(R.mipmap.ic_file_ppt);
             } else if (fileName.endsWith(".txt")) {
-                iconView.setImageResource(2131558496);
+                iconView.setImageResource(R.mipmap.ic_file_txt);
             } else if (fileName.endsWith(".zip") || fileName.endsWith(".rar")) {
-                iconView.setImageResource(2131558500);
+                iconView.setImageResource(R.mipmap.ic_file_other);
             } else {
                 // Unknown extensions share the icon used for zip and rar.
-                iconView.setImageResource(2131558500);
+                iconView.setImageResource(R.mipmap.ic_file_other);
             }
         }
     }
@@ -245,7 +243,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492975, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_file, viewGroup, false);
 
         return new MainViewHolder(inflate);
     }

@@ -24,7 +24,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button btnBack;
+  public final Button btnService;
 
   @NonNull
   public final Button btnFeedback;
@@ -86,18 +86,18 @@ public final class ActivityAboutBinding implements ViewBinding {
    */
   public ActivityAboutBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
       @NonNull LinearLayout titleLayout, @NonNull TextView subtitleText,
-      @NonNull Button feedbackButton, @NonNull TextView versionText, @NonNull TextView nameText,
+      @NonNull Button btnFeedback, @NonNull TextView versionText, @NonNull TextView nameText,
       @NonNull TextView labelText, @NonNull TextView emailText, @NonNull LinearLayout contentLayout,
       @NonNull TextView phoneText, @NonNull LinearLayout logoLayout, @NonNull ImageView logoImage,
       @NonNull TextView websiteText, @NonNull TextView copyrightText,
-      @NonNull TextView descriptionText, @NonNull Button backButton,
-      @NonNull LinearLayout footerLayout, @NonNull TextView footerText, @NonNull Button shareButton,
+      @NonNull TextView descriptionText, @NonNull Button btnService,
+      @NonNull LinearLayout footerLayout, @NonNull TextView footerText, @NonNull Button btnShare,
       @NonNull TextView hintText, @NonNull ImageView qrImage, @NonNull TextView tipText,
       @NonNull TextView contactText, @NonNull TextView privacyText,
       @NonNull TextView agreementText) {
     this.rootView = rootView;
-    this.btnBack = backButton;
-    this.btnFeedback = feedbackButton;
+    this.btnService = btnService;
+    this.btnFeedback = btnFeedback;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.versionText = versionText;
@@ -107,7 +107,7 @@ public final class ActivityAboutBinding implements ViewBinding {
     this.websiteText = websiteText;
     this.copyrightText = copyrightText;
     this.descriptionText = descriptionText;
-    this.btnShare = shareButton;
+    this.btnShare = btnShare;
     this.footerText = footerText;
     this.tipText = tipText;
     this.contactText = contactText;
@@ -147,163 +147,163 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view. id then still holds that
     // view's id for the error message.
     missingId: {
-      id = 2131296271;
+      id = R.id.title_text;
       // A view found under the id but of another type fails the cast with ClassCastException, not
       // with the missing-view error below.
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296272;
-      LinearLayout titleLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.title_layout;
+      LinearLayout titleLayout = rootView.findViewById(id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = 2131296346;
-      TextView subtitleText = (TextView) rootView.findViewById(id);
+      id = R.id.subtitle_text;
+      TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296453;
-      Button feedbackButton = (Button) rootView.findViewById(id);
-      if (feedbackButton == null) {
+      id = R.id.btn_feedback;
+      Button btnFeedback = rootView.findViewById(id);
+      if (btnFeedback == null) {
         break missingId;
       }
 
-      id = 2131296520;
-      TextView versionText = (TextView) rootView.findViewById(id);
+      id = R.id.version_text;
+      TextView versionText = rootView.findViewById(id);
       if (versionText == null) {
         break missingId;
       }
 
-      id = 2131296521;
-      TextView nameText = (TextView) rootView.findViewById(id);
+      id = R.id.name_text;
+      TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296522;
-      TextView labelText = (TextView) rootView.findViewById(id);
+      id = R.id.label_text;
+      TextView labelText = rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131296523;
-      TextView emailText = (TextView) rootView.findViewById(id);
+      id = R.id.email_text;
+      TextView emailText = rootView.findViewById(id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131296528;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.content_layout;
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296671;
-      TextView phoneText = (TextView) rootView.findViewById(id);
+      id = R.id.phone_text;
+      TextView phoneText = rootView.findViewById(id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131296796;
-      LinearLayout logoLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.logo_layout;
+      LinearLayout logoLayout = rootView.findViewById(id);
       if (logoLayout == null) {
         break missingId;
       }
 
-      id = 2131296797;
-      ImageView logoImage = (ImageView) rootView.findViewById(id);
+      id = R.id.logo_image;
+      ImageView logoImage = rootView.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131296798;
-      TextView websiteText = (TextView) rootView.findViewById(id);
+      id = R.id.website_text;
+      TextView websiteText = rootView.findViewById(id);
       if (websiteText == null) {
         break missingId;
       }
 
-      id = 2131296799;
-      TextView copyrightText = (TextView) rootView.findViewById(id);
+      id = R.id.copyright_text;
+      TextView copyrightText = rootView.findViewById(id);
       if (copyrightText == null) {
         break missingId;
       }
 
-      id = 2131296829;
-      TextView descriptionText = (TextView) rootView.findViewById(id);
+      id = R.id.description_text;
+      TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131296879;
-      Button backButton = (Button) rootView.findViewById(id);
-      if (backButton == null) {
+      id = R.id.btn_service;
+      Button btnService = rootView.findViewById(id);
+      if (btnService == null) {
         break missingId;
       }
 
-      id = 2131296886;
-      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.footer_layout;
+      LinearLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296966;
-      TextView footerText = (TextView) rootView.findViewById(id);
+      id = R.id.footer_text;
+      TextView footerText = rootView.findViewById(id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131297068;
-      Button shareButton = (Button) rootView.findViewById(id);
-      if (shareButton == null) {
+      id = R.id.btn_share;
+      Button btnShare = rootView.findViewById(id);
+      if (btnShare == null) {
         break missingId;
       }
 
-      id = 2131297070;
-      TextView hintText = (TextView) rootView.findViewById(id);
+      id = R.id.hint_text;
+      TextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131297093;
-      ImageView qrImage = (ImageView) rootView.findViewById(id);
+      id = R.id.qr_image;
+      ImageView qrImage = rootView.findViewById(id);
       if (qrImage == null) {
         break missingId;
       }
 
-      id = 2131297094;
-      TextView tipText = (TextView) rootView.findViewById(id);
+      id = R.id.tip_text;
+      TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = 2131297095;
-      TextView contactText = (TextView) rootView.findViewById(id);
+      id = R.id.contact_text;
+      TextView contactText = rootView.findViewById(id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = 2131297112;
-      TextView privacyText = (TextView) rootView.findViewById(id);
+      id = R.id.privacy_text;
+      TextView privacyText = rootView.findViewById(id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = 2131297118;
-      TextView agreementText = (TextView) rootView.findViewById(id);
+      id = R.id.agreement_text;
+      TextView agreementText = rootView.findViewById(id);
       if (agreementText == null) {
         break missingId;
       }
 
       // rootView itself must be a RelativeLayout, or this cast throws ClassCastException.
       return new ActivityAboutBinding((RelativeLayout) rootView, titleText, titleLayout,
-          subtitleText, feedbackButton, versionText, nameText, labelText, emailText, contentLayout,
+          subtitleText, btnFeedback, versionText, nameText, labelText, emailText, contentLayout,
           phoneText, logoLayout, logoImage, websiteText, copyrightText, descriptionText,
-          backButton, footerLayout, footerText, shareButton, hintText, qrImage, tipText,
+          btnService, footerLayout, footerText, btnShare, hintText, qrImage, tipText,
           contactText, privacyText, agreementText);
     }
     // Reached only through a break above. getResourceName throws Resources.NotFoundException if

@@ -41,14 +41,14 @@ public final class ActivityAgreementBinding implements ViewBinding {
    * Parameter order must match the constructor call at the end of bind.
    */
   public ActivityAgreementBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
-      @NonNull Button agreeButton, @NonNull LinearLayout agreeLayout,
+      @NonNull Button btnAgree, @NonNull LinearLayout agreeLayout,
       @NonNull LinearLayout contentLayout, @NonNull RelativeLayout mainLayout,
-      @NonNull Button backButton, @NonNull Button nextButton, @NonNull Button rejectButton,
+      @NonNull Button btnService, @NonNull Button btnPrivacy, @NonNull Button rejectButton,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.btnAgree = agreeButton;
-    this.btnService = backButton;
-    this.btnPrivacy = nextButton;
+    this.btnAgree = btnAgree;
+    this.btnService = btnService;
+    this.btnPrivacy = btnPrivacy;
     this.titleText = titleText;
     this.rejectButton = rejectButton;
   }
@@ -81,63 +81,63 @@ public final class ActivityAgreementBinding implements ViewBinding {
     // The first missing view ends the lookups. id keeps that view's value, so the exception names
     // the view that is missing.
     missingId: {
-      id = 2131296271;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      id = R.id.title_text;
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296338;
-      Button agreeButton = (Button) rootView.findViewById(id);
-      if (agreeButton == null) {
+      id = R.id.btn_agree;
+      Button btnAgree = rootView.findViewById(id);
+      if (btnAgree == null) {
         break missingId;
       }
 
-      id = 2131296339;
-      LinearLayout agreeLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.agree_layout;
+      LinearLayout agreeLayout = rootView.findViewById(id);
       if (agreeLayout == null) {
         break missingId;
       }
 
-      id = 2131296528;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.content_layout;
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296669;
-      RelativeLayout mainLayout = (RelativeLayout) rootView.findViewById(id);
+      id = R.id.main_layout;
+      RelativeLayout mainLayout = rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = 2131296879;
-      Button backButton = (Button) rootView.findViewById(id);
-      if (backButton == null) {
+      id = R.id.btn_service;
+      Button btnService = rootView.findViewById(id);
+      if (btnService == null) {
         break missingId;
       }
 
-      id = 2131297055;
-      Button nextButton = (Button) rootView.findViewById(id);
-      if (nextButton == null) {
+      id = R.id.btn_privacy;
+      Button btnPrivacy = rootView.findViewById(id);
+      if (btnPrivacy == null) {
         break missingId;
       }
 
-      id = 2131297068;
-      Button rejectButton = (Button) rootView.findViewById(id);
+      id = R.id.btn_share;
+      Button rejectButton = rootView.findViewById(id);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = 2131297070;
-      TextView hintText = (TextView) rootView.findViewById(id);
+      id = R.id.hint_text;
+      TextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
       // rootView must be a RelativeLayout, or this cast throws ClassCastException.
-      return new ActivityAgreementBinding((RelativeLayout) rootView, titleText, agreeButton,
-          agreeLayout, contentLayout, mainLayout, backButton, nextButton, rejectButton, hintText);
+      return new ActivityAgreementBinding((RelativeLayout) rootView, titleText, btnAgree,
+          agreeLayout, contentLayout, mainLayout, btnService, btnPrivacy, rejectButton, hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

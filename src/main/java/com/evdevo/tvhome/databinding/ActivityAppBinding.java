@@ -54,8 +54,8 @@ public final class ActivityAppBinding implements ViewBinding {
     // If the GridView is missing, bind throws NullPointerException naming its id. rootView must
     // also be a RelativeLayout.
     missingId: {
-      id = 2131296353;
-      GridView gridView = (GridView) rootView.findViewById(id);
+      id = R.id.app_grid;
+      GridView gridView = rootView.findViewById(id);
       if (gridView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evdevo.tvhome.R;
 
 /**
- * Holds the views of R.layout.activity_assistent. qrCodeLayout, tipText and contactText must be
+ * Holds the views of R.layout.activity_assistent. qrCode, tipText and contactText must be
  * present for bind to succeed but are not kept as fields.
  */
 public final class ActivityAssistentBinding implements ViewBinding {
@@ -29,20 +29,20 @@ public final class ActivityAssistentBinding implements ViewBinding {
   public final TextView contentText;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView topTitleText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView qrImage;
 
   public ActivityAssistentBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
-      @NonNull TextView contentText, @NonNull TextView footerText,
-      @NonNull LinearLayout qrCodeLayout, @NonNull ImageView iconImage, @NonNull TextView tipText,
+      @NonNull TextView contentText, @NonNull TextView topTitleText,
+      @NonNull LinearLayout qrCode, @NonNull ImageView qrImage, @NonNull TextView tipText,
       @NonNull TextView contactText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.contentText = contentText;
-    this.footerText = footerText;
-    this.iconImage = iconImage;
+    this.topTitleText = topTitleText;
+    this.qrImage = qrImage;
   }
 
   @Override
@@ -73,51 +73,51 @@ public final class ActivityAssistentBinding implements ViewBinding {
     // Seven lookups run in this order, and the first null stops them. id is left on the missing
     // view for the error message.
     missingId: {
-      id = 2131296306;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      id = R.id.assistent_enter_title;
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296330;
-      TextView contentText = (TextView) rootView.findViewById(id);
+      id = R.id.assistent_content;
+      TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = 2131296363;
-      TextView footerText = (TextView) rootView.findViewById(id);
-      if (footerText == null) {
+      id = R.id.assistent_top_title;
+      TextView topTitleText = rootView.findViewById(id);
+      if (topTitleText == null) {
         break missingId;
       }
 
-      id = 2131296885;
-      LinearLayout qrCodeLayout = (LinearLayout) rootView.findViewById(id);
-      if (qrCodeLayout == null) {
+      id = R.id.qr_code;
+      LinearLayout qrCode = rootView.findViewById(id);
+      if (qrCode == null) {
         break missingId;
       }
 
-      id = 2131297093;
-      ImageView iconImage = (ImageView) rootView.findViewById(id);
-      if (iconImage == null) {
+      id = R.id.qr_image;
+      ImageView qrImage = rootView.findViewById(id);
+      if (qrImage == null) {
         break missingId;
       }
 
-      id = 2131297094;
-      TextView tipText = (TextView) rootView.findViewById(id);
+      id = R.id.tip_text;
+      TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = 2131297095;
-      TextView contactText = (TextView) rootView.findViewById(id);
+      id = R.id.contact_text;
+      TextView contactText = rootView.findViewById(id);
       if (contactText == null) {
         break missingId;
       }
 
       // rootView must be a RelativeLayout, or this cast throws ClassCastException.
       return new ActivityAssistentBinding((RelativeLayout) rootView, titleText, contentText,
-          footerText, qrCodeLayout, iconImage, tipText, contactText);
+          topTitleText, qrCode, qrImage, tipText, contactText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.CustomVerticalGridView;
 import com.evdevo.tvhome.scale.RelativeMainLayout;
 
@@ -26,38 +26,38 @@ public final class ActivityBackgroundBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final HorizontalGridView horizontalGrid;
+  public final HorizontalGridView localPictureGrid;
 
   @NonNull
-  public final CustomVerticalGridView verticalGrid;
+  public final CustomVerticalGridView epgPictureGrid;
 
   @NonNull
   public final RelativeMainLayout mainLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView qrCode;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout uploadLayout;
 
   /**
    * Callers other than bind must pass views taken from the hierarchy under rootView. Nothing here
    * checks that they belong together.
    */
   public ActivityBackgroundBinding(@NonNull RelativeLayout rootView,
-      @NonNull HorizontalGridView horizontalGridView,
-      @NonNull CustomVerticalGridView verticalGridView, @NonNull RelativeMainLayout mainLayout,
-      @NonNull ImageView imageView, @NonNull RelativeLayout headerLayout,
-      @NonNull TextView titleText, @NonNull TextView labelText,
-      @NonNull TextView secondLabelText, @NonNull TextView thirdLabelText,
-      @NonNull ImageView iconView, @NonNull TextView captionText,
-      @NonNull RelativeLayout footerLayout, @NonNull LinearLayout linearLayout) {
+      @NonNull HorizontalGridView localPictureGrid,
+      @NonNull CustomVerticalGridView epgPictureGrid, @NonNull RelativeMainLayout mainLayout,
+      @NonNull ImageView qrCode, @NonNull RelativeLayout panelLayout,
+      @NonNull TextView title, @NonNull TextView labelFirst,
+      @NonNull TextView labelThird, @NonNull TextView labelSecond,
+      @NonNull ImageView labelIcon, @NonNull TextView labelCaption,
+      @NonNull RelativeLayout footerPanel, @NonNull LinearLayout uploadLayout) {
     this.rootView = rootView;
-    this.horizontalGrid = horizontalGridView;
-    this.verticalGrid = verticalGridView;
+    this.localPictureGrid = localPictureGrid;
+    this.epgPictureGrid = epgPictureGrid;
     this.mainLayout = mainLayout;
-    this.imageView = imageView;
-    this.linearLayout = linearLayout;
+    this.qrCode = qrCode;
+    this.uploadLayout = uploadLayout;
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     // Passing false and adding the view below keeps root as the layout's own top view; with true
     // the inflater would return parent instead. A non-null parent still supplies the layout params
     // for root.
-    View root = inflater.inflate(2131492896, parent, false);
+    View root = inflater.inflate(R.layout.activity_background, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -94,89 +94,89 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this order is reported.
-      id = 2131296372;
-      HorizontalGridView horizontalGridView = rootView.findViewById(2131296372);
-      if (horizontalGridView == null) {
+      id = R.id.local_picture_grid;
+      HorizontalGridView localPictureGrid = rootView.findViewById(R.id.local_picture_grid);
+      if (localPictureGrid == null) {
         break missingId;
       }
 
-      id = 2131296552;
-      CustomVerticalGridView verticalGridView = rootView.findViewById(2131296552);
-      if (verticalGridView == null) {
+      id = R.id.epg_picture_grid;
+      CustomVerticalGridView epgPictureGrid = rootView.findViewById(R.id.epg_picture_grid);
+      if (epgPictureGrid == null) {
         break missingId;
       }
 
-      id = 2131296629;
-      RelativeMainLayout mainLayout = rootView.findViewById(2131296629);
+      id = R.id.root_main_layout;
+      RelativeMainLayout mainLayout = rootView.findViewById(R.id.root_main_layout);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = 2131296885;
-      ImageView imageView = rootView.findViewById(2131296885);
-      if (imageView == null) {
+      id = R.id.qr_code;
+      ImageView qrCode = rootView.findViewById(R.id.qr_code);
+      if (qrCode == null) {
         break missingId;
       }
 
-      id = 2131296895;
-      RelativeLayout headerLayout = rootView.findViewById(2131296895);
-      if (headerLayout == null) {
+      id = R.id.panel_layout;
+      RelativeLayout panelLayout = rootView.findViewById(R.id.panel_layout);
+      if (panelLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = rootView.findViewById(R.id.title);
-      if (titleText == null) {
+      TextView title = rootView.findViewById(R.id.title);
+      if (title == null) {
         break missingId;
       }
 
-      id = 2131297022;
-      TextView labelText = rootView.findViewById(2131297022);
-      if (labelText == null) {
+      id = R.id.label_first;
+      TextView labelFirst = rootView.findViewById(R.id.label_first);
+      if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131297023;
-      TextView secondLabelText = rootView.findViewById(2131297023);
-      if (secondLabelText == null) {
+      id = R.id.label_third;
+      TextView labelThird = rootView.findViewById(R.id.label_third);
+      if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131297026;
-      TextView thirdLabelText = rootView.findViewById(2131297026);
-      if (thirdLabelText == null) {
+      id = R.id.label_second;
+      TextView labelSecond = rootView.findViewById(R.id.label_second);
+      if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131297027;
-      ImageView iconView = rootView.findViewById(2131297027);
-      if (iconView == null) {
+      id = R.id.label_icon;
+      ImageView labelIcon = rootView.findViewById(R.id.label_icon);
+      if (labelIcon == null) {
         break missingId;
       }
 
-      id = 2131297029;
-      TextView captionText = rootView.findViewById(2131297029);
-      if (captionText == null) {
+      id = R.id.label_caption;
+      TextView labelCaption = rootView.findViewById(R.id.label_caption);
+      if (labelCaption == null) {
         break missingId;
       }
 
-      id = 2131297036;
-      RelativeLayout footerLayout = rootView.findViewById(2131297036);
-      if (footerLayout == null) {
+      id = R.id.footer_panel;
+      RelativeLayout footerPanel = rootView.findViewById(R.id.footer_panel);
+      if (footerPanel == null) {
         break missingId;
       }
 
-      id = 2131297066;
-      LinearLayout linearLayout = rootView.findViewById(2131297066);
-      if (linearLayout == null) {
+      id = R.id.upload_layout;
+      LinearLayout uploadLayout = rootView.findViewById(R.id.upload_layout);
+      if (uploadLayout == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if rootView is not a RelativeLayout, even when every
       // child was found.
-      return new ActivityBackgroundBinding((RelativeLayout) rootView, horizontalGridView,
-          verticalGridView, mainLayout, imageView, headerLayout, titleText, labelText,
-          secondLabelText, thirdLabelText, iconView, captionText, footerLayout, linearLayout);
+      return new ActivityBackgroundBinding((RelativeLayout) rootView, localPictureGrid,
+          epgPictureGrid, mainLayout, qrCode, panelLayout, title, labelFirst,
+          labelThird, labelSecond, labelIcon, labelCaption, footerPanel, uploadLayout);
     }
     // getResourceName throws Resources.NotFoundException if id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);

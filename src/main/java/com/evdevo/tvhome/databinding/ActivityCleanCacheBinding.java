@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Holds the views of one inflated layout. Every field is non-null when built through bind, since
  * bind throws on the first missing view.
@@ -23,120 +25,120 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button stopButton;
+  public final Button cleanStartButton;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView cleanRow1Icon;
 
   @NonNull
-  public final LinearLayout firstRowLayout;
+  public final LinearLayout cleanRow1;
 
   @NonNull
-  public final TextView caption;
+  public final TextView cleanCacheSize;
 
   @NonNull
-  public final TextView footer;
+  public final TextView cleanStatusText;
 
   @NonNull
-  public final ImageView icon2;
+  public final ImageView cleanRow2Icon;
 
   @NonNull
-  public final LinearLayout secondRowLayout;
+  public final LinearLayout cleanRow2;
 
   @NonNull
-  public final TextView label;
+  public final TextView cleanApkSize;
 
   @NonNull
-  public final ImageView icon3;
+  public final ImageView cleanRow3Icon;
 
   @NonNull
-  public final LinearLayout thirdRowLayout;
+  public final LinearLayout cleanRow3;
 
   @NonNull
-  public final TextView title;
+  public final TextView cleanOtherSize;
 
   @NonNull
-  public final TextView count;
+  public final TextView cleanTotalValue;
 
   @NonNull
-  public final TextView hint;
+  public final TextView cleanTotalUnit;
 
   @NonNull
-  public final ImageView icon4;
+  public final ImageView cleanRow4Icon;
 
   @NonNull
-  public final LinearLayout fourthRowLayout;
+  public final LinearLayout cleanRow4;
 
   @NonNull
-  public final TextView fourthRowInnerText;
+  public final TextView cleanRow4State;
 
   @NonNull
-  public final Button cleanButton;
+  public final Button cleanHomeButton;
 
   @NonNull
-  public final TextView panelText;
+  public final TextView cleanResultText;
 
   @NonNull
-  public final LinearLayout panelFooterLayout;
+  public final LinearLayout cleanResultFooter;
 
   @NonNull
-  public final TextView size;
+  public final TextView pathText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar cleanProgress;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout cleanScanLayout;
 
   @NonNull
-  public final RelativeLayout resultLayout;
+  public final RelativeLayout cleanResultPanel;
 
   /**
    * Many parameters share a type, so swapped arguments still compile and bind the wrong view to a
    * field. Keep this order matched to the call at the end of bind. Callers other than bind must
    * pass views from the hierarchy under rootView.
    */
-  public ActivityCleanCacheBinding(@NonNull RelativeLayout rootView, @NonNull Button actionButton,
-      @NonNull ImageView firstRowIcon, @NonNull LinearLayout firstRowLayout,
-      @NonNull TextView firstRowText, @NonNull LinearLayout firstRowInnerLayout,
-      @NonNull TextView firstRowInnerText, @NonNull TextView firstRowExtraText,
-      @NonNull ImageView secondRowIcon, @NonNull LinearLayout secondRowLayout,
-      @NonNull TextView secondRowText, @NonNull LinearLayout secondRowInnerLayout,
-      @NonNull TextView secondRowInnerText, @NonNull ImageView thirdRowIcon,
-      @NonNull LinearLayout thirdRowLayout, @NonNull TextView thirdRowText,
-      @NonNull LinearLayout thirdRowInnerLayout, @NonNull TextView thirdRowInnerText,
-      @NonNull TextView thirdRowExtraText, @NonNull TextView thirdRowTrailingText,
-      @NonNull ImageView fourthRowIcon, @NonNull LinearLayout fourthRowLayout,
-      @NonNull TextView fourthRowText, @NonNull LinearLayout fourthRowInnerLayout,
-      @NonNull TextView fourthRowInnerText, @NonNull Button panelButton,
-      @NonNull RelativeLayout panel, @NonNull LinearLayout panelLayout,
-      @NonNull ImageView panelIcon, @NonNull TextView panelText,
-      @NonNull LinearLayout panelFooterLayout, @NonNull TextView messageText,
-      @NonNull ProgressBar progressBar, @NonNull LinearLayout contentLayout) {
+  public ActivityCleanCacheBinding(@NonNull RelativeLayout rootView, @NonNull Button cleanStartButton,
+      @NonNull ImageView cleanRow1Icon, @NonNull LinearLayout cleanRow1,
+      @NonNull TextView cleanRow1Title, @NonNull LinearLayout cleanRow1Inner,
+      @NonNull TextView cleanCacheSize, @NonNull TextView cleanStatusText,
+      @NonNull ImageView cleanRow2Icon, @NonNull LinearLayout cleanRow2,
+      @NonNull TextView cleanRow2Title, @NonNull LinearLayout cleanRow2Inner,
+      @NonNull TextView cleanApkSize, @NonNull ImageView cleanRow3Icon,
+      @NonNull LinearLayout cleanRow3, @NonNull TextView cleanRow3Title,
+      @NonNull LinearLayout cleanRow3Inner, @NonNull TextView cleanOtherSize,
+      @NonNull TextView cleanTotalValue, @NonNull TextView cleanTotalUnit,
+      @NonNull ImageView cleanRow4Icon, @NonNull LinearLayout cleanRow4,
+      @NonNull TextView cleanRow4Title, @NonNull LinearLayout cleanRow4Inner,
+      @NonNull TextView cleanRow4State, @NonNull Button cleanHomeButton,
+      @NonNull RelativeLayout cleanResultPanel, @NonNull LinearLayout cleanResultLayout,
+      @NonNull ImageView cleanResultIcon, @NonNull TextView cleanResultText,
+      @NonNull LinearLayout cleanResultFooter, @NonNull TextView pathText,
+      @NonNull ProgressBar cleanProgress, @NonNull LinearLayout cleanScanLayout) {
     this.rootView = rootView;
-    this.stopButton = actionButton;
-    this.icon = firstRowIcon;
-    this.firstRowLayout = firstRowLayout;
-    this.caption = firstRowInnerText;
-    this.footer = firstRowExtraText;
-    this.icon2 = secondRowIcon;
-    this.secondRowLayout = secondRowLayout;
-    this.label = secondRowInnerText;
-    this.icon3 = thirdRowIcon;
-    this.thirdRowLayout = thirdRowLayout;
-    this.title = thirdRowInnerText;
-    this.count = thirdRowExtraText;
-    this.hint = thirdRowTrailingText;
-    this.icon4 = fourthRowIcon;
-    this.fourthRowLayout = fourthRowLayout;
-    this.fourthRowInnerText = fourthRowInnerText;
-    this.cleanButton = panelButton;
-    this.panelText = panelText;
-    this.panelFooterLayout = panelFooterLayout;
-    this.size = messageText;
-    this.progressBar = progressBar;
-    this.contentLayout = contentLayout;
-    this.resultLayout = panel;
+    this.cleanStartButton = cleanStartButton;
+    this.cleanRow1Icon = cleanRow1Icon;
+    this.cleanRow1 = cleanRow1;
+    this.cleanCacheSize = cleanCacheSize;
+    this.cleanStatusText = cleanStatusText;
+    this.cleanRow2Icon = cleanRow2Icon;
+    this.cleanRow2 = cleanRow2;
+    this.cleanApkSize = cleanApkSize;
+    this.cleanRow3Icon = cleanRow3Icon;
+    this.cleanRow3 = cleanRow3;
+    this.cleanOtherSize = cleanOtherSize;
+    this.cleanTotalValue = cleanTotalValue;
+    this.cleanTotalUnit = cleanTotalUnit;
+    this.cleanRow4Icon = cleanRow4Icon;
+    this.cleanRow4 = cleanRow4;
+    this.cleanRow4State = cleanRow4State;
+    this.cleanHomeButton = cleanHomeButton;
+    this.cleanResultText = cleanResultText;
+    this.cleanResultFooter = cleanResultFooter;
+    this.pathText = pathText;
+    this.cleanProgress = cleanProgress;
+    this.cleanScanLayout = cleanScanLayout;
+    this.cleanResultPanel = cleanResultPanel;
   }
 
   @Override
@@ -156,7 +158,7 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
     // Passing false and adding the view below keeps root as the layout's own top view; with true
     // the inflater would return parent instead. A non-null parent still supplies root's layout
     // params.
-    View root = inflater.inflate(2131492897, parent, false);
+    View root = inflater.inflate(R.layout.activity_clean_cache, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -174,218 +176,218 @@ public final class ActivityCleanCacheBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first miss. If several views are absent,
       // only the earliest is reported, so fixing one may reveal the next.
-      id = 2131296366;
-      Button actionButton = rootView.findViewById(2131296366);
-      if (actionButton == null) {
+      id = R.id.clean_start_button;
+      Button cleanStartButton = rootView.findViewById(R.id.clean_start_button);
+      if (cleanStartButton == null) {
         break missingId;
       }
 
-      id = 2131296415;
-      ImageView firstRowIcon = rootView.findViewById(2131296415);
-      if (firstRowIcon == null) {
+      id = R.id.clean_row1_icon;
+      ImageView cleanRow1Icon = rootView.findViewById(R.id.clean_row1_icon);
+      if (cleanRow1Icon == null) {
         break missingId;
       }
 
-      id = 2131296416;
-      LinearLayout firstRowLayout = rootView.findViewById(2131296416);
-      if (firstRowLayout == null) {
+      id = R.id.clean_row1;
+      LinearLayout cleanRow1 = rootView.findViewById(R.id.clean_row1);
+      if (cleanRow1 == null) {
         break missingId;
       }
 
       // Views found here but not kept in a field are still required; a missing one fails the whole
       // bind.
-      id = 2131296417;
-      TextView firstRowText = rootView.findViewById(2131296417);
-      if (firstRowText == null) {
+      id = R.id.clean_row1_title;
+      TextView cleanRow1Title = rootView.findViewById(R.id.clean_row1_title);
+      if (cleanRow1Title == null) {
         break missingId;
       }
 
-      id = 2131296418;
-      LinearLayout firstRowInnerLayout = rootView.findViewById(2131296418);
-      if (firstRowInnerLayout == null) {
+      id = R.id.clean_row1_inner;
+      LinearLayout cleanRow1Inner = rootView.findViewById(R.id.clean_row1_inner);
+      if (cleanRow1Inner == null) {
         break missingId;
       }
 
-      id = 2131296419;
-      TextView firstRowInnerText = rootView.findViewById(2131296419);
-      if (firstRowInnerText == null) {
+      id = R.id.clean_cache_size;
+      TextView cleanCacheSize = rootView.findViewById(R.id.clean_cache_size);
+      if (cleanCacheSize == null) {
         break missingId;
       }
 
-      id = 2131296420;
-      TextView firstRowExtraText = rootView.findViewById(2131296420);
-      if (firstRowExtraText == null) {
+      id = R.id.clean_status_text;
+      TextView cleanStatusText = rootView.findViewById(R.id.clean_status_text);
+      if (cleanStatusText == null) {
         break missingId;
       }
 
-      id = 2131296421;
-      ImageView secondRowIcon = rootView.findViewById(2131296421);
-      if (secondRowIcon == null) {
+      id = R.id.clean_row2_icon;
+      ImageView cleanRow2Icon = rootView.findViewById(R.id.clean_row2_icon);
+      if (cleanRow2Icon == null) {
         break missingId;
       }
 
-      id = 2131296422;
-      LinearLayout secondRowLayout = rootView.findViewById(2131296422);
-      if (secondRowLayout == null) {
+      id = R.id.clean_row2;
+      LinearLayout cleanRow2 = rootView.findViewById(R.id.clean_row2);
+      if (cleanRow2 == null) {
         break missingId;
       }
 
-      id = 2131296423;
-      TextView secondRowText = rootView.findViewById(2131296423);
-      if (secondRowText == null) {
+      id = R.id.clean_row2_title;
+      TextView cleanRow2Title = rootView.findViewById(R.id.clean_row2_title);
+      if (cleanRow2Title == null) {
         break missingId;
       }
 
-      id = 2131296424;
-      LinearLayout secondRowInnerLayout = rootView.findViewById(2131296424);
-      if (secondRowInnerLayout == null) {
+      id = R.id.clean_row2_inner;
+      LinearLayout cleanRow2Inner = rootView.findViewById(R.id.clean_row2_inner);
+      if (cleanRow2Inner == null) {
         break missingId;
       }
 
-      id = 2131296425;
-      TextView secondRowInnerText = rootView.findViewById(2131296425);
-      if (secondRowInnerText == null) {
+      id = R.id.clean_apk_size;
+      TextView cleanApkSize = rootView.findViewById(R.id.clean_apk_size);
+      if (cleanApkSize == null) {
         break missingId;
       }
 
-      id = 2131296426;
-      ImageView thirdRowIcon = rootView.findViewById(2131296426);
-      if (thirdRowIcon == null) {
+      id = R.id.clean_row3_icon;
+      ImageView cleanRow3Icon = rootView.findViewById(R.id.clean_row3_icon);
+      if (cleanRow3Icon == null) {
         break missingId;
       }
 
-      id = 2131296427;
-      LinearLayout thirdRowLayout = rootView.findViewById(2131296427);
-      if (thirdRowLayout == null) {
+      id = R.id.clean_row3;
+      LinearLayout cleanRow3 = rootView.findViewById(R.id.clean_row3);
+      if (cleanRow3 == null) {
         break missingId;
       }
 
-      id = 2131296428;
-      TextView thirdRowText = rootView.findViewById(2131296428);
-      if (thirdRowText == null) {
+      id = R.id.clean_row3_title;
+      TextView cleanRow3Title = rootView.findViewById(R.id.clean_row3_title);
+      if (cleanRow3Title == null) {
         break missingId;
       }
 
-      id = 2131296429;
-      LinearLayout thirdRowInnerLayout = rootView.findViewById(2131296429);
-      if (thirdRowInnerLayout == null) {
+      id = R.id.clean_row3_inner;
+      LinearLayout cleanRow3Inner = rootView.findViewById(R.id.clean_row3_inner);
+      if (cleanRow3Inner == null) {
         break missingId;
       }
 
-      id = 2131296430;
-      TextView thirdRowInnerText = rootView.findViewById(2131296430);
-      if (thirdRowInnerText == null) {
+      id = R.id.clean_other_size;
+      TextView cleanOtherSize = rootView.findViewById(R.id.clean_other_size);
+      if (cleanOtherSize == null) {
         break missingId;
       }
 
-      id = 2131296431;
-      TextView thirdRowExtraText = rootView.findViewById(2131296431);
-      if (thirdRowExtraText == null) {
+      id = R.id.clean_total_value;
+      TextView cleanTotalValue = rootView.findViewById(R.id.clean_total_value);
+      if (cleanTotalValue == null) {
         break missingId;
       }
 
-      id = 2131296432;
-      TextView thirdRowTrailingText = rootView.findViewById(2131296432);
-      if (thirdRowTrailingText == null) {
+      id = R.id.clean_total_unit;
+      TextView cleanTotalUnit = rootView.findViewById(R.id.clean_total_unit);
+      if (cleanTotalUnit == null) {
         break missingId;
       }
 
-      id = 2131296433;
-      ImageView fourthRowIcon = rootView.findViewById(2131296433);
-      if (fourthRowIcon == null) {
+      id = R.id.clean_row4_icon;
+      ImageView cleanRow4Icon = rootView.findViewById(R.id.clean_row4_icon);
+      if (cleanRow4Icon == null) {
         break missingId;
       }
 
-      id = 2131296434;
-      LinearLayout fourthRowLayout = rootView.findViewById(2131296434);
-      if (fourthRowLayout == null) {
+      id = R.id.clean_row4;
+      LinearLayout cleanRow4 = rootView.findViewById(R.id.clean_row4);
+      if (cleanRow4 == null) {
         break missingId;
       }
 
-      id = 2131296435;
-      TextView fourthRowText = rootView.findViewById(2131296435);
-      if (fourthRowText == null) {
+      id = R.id.clean_row4_title;
+      TextView cleanRow4Title = rootView.findViewById(R.id.clean_row4_title);
+      if (cleanRow4Title == null) {
         break missingId;
       }
 
-      id = 2131296436;
-      LinearLayout fourthRowInnerLayout = rootView.findViewById(2131296436);
-      if (fourthRowInnerLayout == null) {
+      id = R.id.clean_row4_inner;
+      LinearLayout cleanRow4Inner = rootView.findViewById(R.id.clean_row4_inner);
+      if (cleanRow4Inner == null) {
         break missingId;
       }
 
-      id = 2131296437;
-      TextView fourthRowInnerText = rootView.findViewById(2131296437);
-      if (fourthRowInnerText == null) {
+      id = R.id.clean_row4_state;
+      TextView cleanRow4State = rootView.findViewById(R.id.clean_row4_state);
+      if (cleanRow4State == null) {
         break missingId;
       }
 
-      id = 2131296461;
-      Button panelButton = rootView.findViewById(2131296461);
-      if (panelButton == null) {
+      id = R.id.clean_home_button;
+      Button cleanHomeButton = rootView.findViewById(R.id.clean_home_button);
+      if (cleanHomeButton == null) {
         break missingId;
       }
 
-      id = 2131296462;
-      RelativeLayout panel = rootView.findViewById(2131296462);
-      if (panel == null) {
+      id = R.id.clean_result_panel;
+      RelativeLayout cleanResultPanel = rootView.findViewById(R.id.clean_result_panel);
+      if (cleanResultPanel == null) {
         break missingId;
       }
 
-      id = 2131296463;
-      LinearLayout panelLayout = rootView.findViewById(2131296463);
-      if (panelLayout == null) {
+      id = R.id.clean_result_layout;
+      LinearLayout cleanResultLayout = rootView.findViewById(R.id.clean_result_layout);
+      if (cleanResultLayout == null) {
         break missingId;
       }
 
-      id = 2131296464;
-      ImageView panelIcon = rootView.findViewById(2131296464);
-      if (panelIcon == null) {
+      id = R.id.clean_result_icon;
+      ImageView cleanResultIcon = rootView.findViewById(R.id.clean_result_icon);
+      if (cleanResultIcon == null) {
         break missingId;
       }
 
-      id = 2131296465;
-      TextView panelText = rootView.findViewById(2131296465);
-      if (panelText == null) {
+      id = R.id.clean_result_text;
+      TextView cleanResultText = rootView.findViewById(R.id.clean_result_text);
+      if (cleanResultText == null) {
         break missingId;
       }
 
-      id = 2131296466;
-      LinearLayout panelFooterLayout = rootView.findViewById(2131296466);
-      if (panelFooterLayout == null) {
+      id = R.id.clean_result_footer;
+      LinearLayout cleanResultFooter = rootView.findViewById(R.id.clean_result_footer);
+      if (cleanResultFooter == null) {
         break missingId;
       }
 
       // The same id is looked up by ActivityFileBrowserBinding. Ids only need to be unique within
       // one hierarchy, and a duplicate inside this layout would leave findViewById to pick which
       // view is returned.
-      id = 2131296577;
-      TextView messageText = rootView.findViewById(2131296577);
-      if (messageText == null) {
+      id = R.id.path_text;
+      TextView pathText = rootView.findViewById(R.id.path_text);
+      if (pathText == null) {
         break missingId;
       }
 
-      id = 2131296880;
-      ProgressBar progressBar = rootView.findViewById(2131296880);
-      if (progressBar == null) {
+      id = R.id.clean_progress;
+      ProgressBar cleanProgress = rootView.findViewById(R.id.clean_progress);
+      if (cleanProgress == null) {
         break missingId;
       }
 
-      id = 2131296958;
-      LinearLayout contentLayout = rootView.findViewById(2131296958);
-      if (contentLayout == null) {
+      id = R.id.clean_scan_layout;
+      LinearLayout cleanScanLayout = rootView.findViewById(R.id.clean_scan_layout);
+      if (cleanScanLayout == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if rootView is not a RelativeLayout, even when every
       // child was found. The argument order must match the constructor's parameter list.
-      return new ActivityCleanCacheBinding((RelativeLayout) rootView, actionButton, firstRowIcon,
-          firstRowLayout, firstRowText, firstRowInnerLayout, firstRowInnerText, firstRowExtraText,
-          secondRowIcon, secondRowLayout, secondRowText, secondRowInnerLayout, secondRowInnerText,
-          thirdRowIcon, thirdRowLayout, thirdRowText, thirdRowInnerLayout, thirdRowInnerText,
-          thirdRowExtraText, thirdRowTrailingText, fourthRowIcon, fourthRowLayout, fourthRowText,
-          fourthRowInnerLayout, fourthRowInnerText, panelButton, panel, panelLayout, panelIcon,
-          panelText, panelFooterLayout, messageText, progressBar, contentLayout);
+      return new ActivityCleanCacheBinding((RelativeLayout) rootView, cleanStartButton, cleanRow1Icon,
+          cleanRow1, cleanRow1Title, cleanRow1Inner, cleanCacheSize, cleanStatusText,
+          cleanRow2Icon, cleanRow2, cleanRow2Title, cleanRow2Inner, cleanApkSize,
+          cleanRow3Icon, cleanRow3, cleanRow3Title, cleanRow3Inner, cleanOtherSize,
+          cleanTotalValue, cleanTotalUnit, cleanRow4Icon, cleanRow4, cleanRow4Title,
+          cleanRow4Inner, cleanRow4State, cleanHomeButton, cleanResultPanel, cleanResultLayout, cleanResultIcon,
+          cleanResultText, cleanResultFooter, pathText, cleanProgress, cleanScanLayout);
     }
     // getResourceName throws Resources.NotFoundException if id is unknown to these resources.
     // Otherwise it yields the full name in package:type/entry form for the message.

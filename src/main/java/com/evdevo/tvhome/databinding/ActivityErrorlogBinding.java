@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding for a layout whose RelativeLayout root holds one required text view.
  */
@@ -39,7 +41,7 @@ public final class ActivityErrorlogBinding implements ViewBinding {
   @NonNull
   public static ActivityErrorlogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492898, parent, false);
+    View root = inflater.inflate(R.layout.activity_errorlog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,8 +53,8 @@ public final class ActivityErrorlogBinding implements ViewBinding {
     int id;
     // Breaking out leaves id at the first view that could not be found.
     missingId: {
-      id = 2131296556;
-      TextView logText = rootView.findViewById(2131296556);
+      id = R.id.error_log_text;
+      TextView logText = rootView.findViewById(R.id.error_log_text);
       if (logText == null) {
         break missingId;
       }

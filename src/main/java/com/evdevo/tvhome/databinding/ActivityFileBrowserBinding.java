@@ -14,6 +14,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.scale.RelativeMainLayout;
 
 /**
@@ -25,70 +26,70 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView emptyIcon;
 
   @NonNull
-  public final LinearLayout row;
+  public final LinearLayout emptyLayout;
 
   @NonNull
-  public final TextView title;
+  public final TextView emptyText;
 
   @NonNull
-  public final HorizontalGridView horizontalGrid;
+  public final HorizontalGridView categoryGrid;
 
   @NonNull
-  public final LinearLayout row2;
+  public final LinearLayout detailLayout;
 
   @NonNull
-  public final TextView text1;
+  public final TextView detailSize;
 
   @NonNull
-  public final TextView text2;
+  public final TextView detailSizeLabel;
 
   @NonNull
-  public final ImageView icon2;
+  public final ImageView detailIcon;
 
   @NonNull
-  public final TextView detailNameText;
+  public final TextView detailDateLabel;
 
   @NonNull
-  public final TextView detailInfoText;
+  public final TextView detailDate;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView pathText;
 
   @NonNull
-  public final ImageView icon3;
+  public final ImageView loadingImage;
 
   @NonNull
-  public final VerticalGridView verticalGrid;
+  public final VerticalGridView listGrid;
 
   /**
    * Callers other than bind must pass views from the hierarchy under rootView. Same-typed
    * parameters can be swapped without a compile error.
    */
-  public ActivityFileBrowserBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView,
-      @NonNull LinearLayout headerLayout, @NonNull TextView headerText,
-      @NonNull HorizontalGridView horizontalGridView, @NonNull LinearLayout detailLayout,
-      @NonNull TextView detailText, @NonNull TextView detailSubText,
-      @NonNull ImageView detailIcon, @NonNull TextView detailNameText,
-      @NonNull TextView detailInfoText, @NonNull TextView messageText,
-      @NonNull RelativeMainLayout mainLayout, @NonNull ImageView previewImage,
-      @NonNull VerticalGridView verticalGridView) {
+  public ActivityFileBrowserBinding(@NonNull RelativeLayout rootView, @NonNull ImageView emptyIcon,
+      @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText,
+      @NonNull HorizontalGridView categoryGrid, @NonNull LinearLayout detailLayout,
+      @NonNull TextView detailSize, @NonNull TextView detailSizeLabel,
+      @NonNull ImageView detailIcon, @NonNull TextView detailDateLabel,
+      @NonNull TextView detailDate, @NonNull TextView pathText,
+      @NonNull RelativeMainLayout rootMainLayout, @NonNull ImageView loadingImage,
+      @NonNull VerticalGridView listGrid) {
     this.rootView = rootView;
-    this.icon = iconView;
-    this.row = headerLayout;
-    this.title = headerText;
-    this.horizontalGrid = horizontalGridView;
-    this.row2 = detailLayout;
-    this.text1 = detailText;
-    this.text2 = detailSubText;
-    this.icon2 = detailIcon;
-    this.detailNameText = detailNameText;
-    this.detailInfoText = detailInfoText;
-    this.messageText = messageText;
-    this.icon3 = previewImage;
-    this.verticalGrid = verticalGridView;
+    this.emptyIcon = emptyIcon;
+    this.emptyLayout = emptyLayout;
+    this.emptyText = emptyText;
+    this.categoryGrid = categoryGrid;
+    this.detailLayout = detailLayout;
+    this.detailSize = detailSize;
+    this.detailSizeLabel = detailSizeLabel;
+    this.detailIcon = detailIcon;
+    this.detailDateLabel = detailDateLabel;
+    this.detailDate = detailDate;
+    this.pathText = pathText;
+    this.loadingImage = loadingImage;
+    this.listGrid = listGrid;
   }
 
   @Override
@@ -107,7 +108,7 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and adding the view below keeps root as the layout's own top view; with true
     // the inflater would return parent. A non-null parent still supplies root's layout params.
-    View root = inflater.inflate(2131492899, parent, false);
+    View root = inflater.inflate(R.layout.activity_file_browser, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -124,98 +125,98 @@ public final class ActivityFileBrowserBinding implements ViewBinding {
     // Breaking out leaves id at the first view that could not be found.
     missingId: {
       // Lookups run in this fixed order and stop at the first miss.
-      id = 2131296554;
-      ImageView iconView = rootView.findViewById(2131296554);
-      if (iconView == null) {
+      id = R.id.empty_icon;
+      ImageView emptyIcon = rootView.findViewById(R.id.empty_icon);
+      if (emptyIcon == null) {
         break missingId;
       }
 
-      id = 2131296555;
-      LinearLayout headerLayout = rootView.findViewById(2131296555);
-      if (headerLayout == null) {
+      id = R.id.empty_layout;
+      LinearLayout emptyLayout = rootView.findViewById(R.id.empty_layout);
+      if (emptyLayout == null) {
         break missingId;
       }
 
-      id = 2131296557;
-      TextView headerText = rootView.findViewById(2131296557);
-      if (headerText == null) {
+      id = R.id.empty_text;
+      TextView emptyText = rootView.findViewById(R.id.empty_text);
+      if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131296569;
-      HorizontalGridView horizontalGridView = rootView.findViewById(2131296569);
-      if (horizontalGridView == null) {
+      id = R.id.category_grid;
+      HorizontalGridView categoryGrid = rootView.findViewById(R.id.category_grid);
+      if (categoryGrid == null) {
         break missingId;
       }
 
-      id = 2131296570;
-      LinearLayout detailLayout = rootView.findViewById(2131296570);
+      id = R.id.detail_layout;
+      LinearLayout detailLayout = rootView.findViewById(R.id.detail_layout);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131296571;
-      TextView detailText = rootView.findViewById(2131296571);
-      if (detailText == null) {
+      id = R.id.detail_size;
+      TextView detailSize = rootView.findViewById(R.id.detail_size);
+      if (detailSize == null) {
         break missingId;
       }
 
-      id = 2131296572;
-      TextView detailSubText = rootView.findViewById(2131296572);
-      if (detailSubText == null) {
+      id = R.id.detail_size_label;
+      TextView detailSizeLabel = rootView.findViewById(R.id.detail_size_label);
+      if (detailSizeLabel == null) {
         break missingId;
       }
 
-      id = 2131296574;
-      ImageView detailIcon = rootView.findViewById(2131296574);
+      id = R.id.detail_icon;
+      ImageView detailIcon = rootView.findViewById(R.id.detail_icon);
       if (detailIcon == null) {
         break missingId;
       }
 
-      id = 2131296575;
-      TextView detailNameText = rootView.findViewById(2131296575);
-      if (detailNameText == null) {
+      id = R.id.detail_date_label;
+      TextView detailDateLabel = rootView.findViewById(R.id.detail_date_label);
+      if (detailDateLabel == null) {
         break missingId;
       }
 
-      id = 2131296576;
-      TextView detailInfoText = rootView.findViewById(2131296576);
-      if (detailInfoText == null) {
+      id = R.id.detail_date;
+      TextView detailDate = rootView.findViewById(R.id.detail_date);
+      if (detailDate == null) {
         break missingId;
       }
 
-      id = 2131296577;
-      TextView messageText = rootView.findViewById(2131296577);
-      if (messageText == null) {
+      id = R.id.path_text;
+      TextView pathText = rootView.findViewById(R.id.path_text);
+      if (pathText == null) {
         break missingId;
       }
 
       // This id is also looked up by ActivityBackgroundBinding; it must still be found in this
       // layout or binding fails.
-      id = 2131296629;
-      RelativeMainLayout mainLayout = rootView.findViewById(2131296629);
-      if (mainLayout == null) {
+      id = R.id.root_main_layout;
+      RelativeMainLayout rootMainLayout = rootView.findViewById(R.id.root_main_layout);
+      if (rootMainLayout == null) {
         break missingId;
       }
 
-      id = 2131296739;
-      ImageView previewImage = rootView.findViewById(2131296739);
-      if (previewImage == null) {
+      id = R.id.loading_image;
+      ImageView loadingImage = rootView.findViewById(R.id.loading_image);
+      if (loadingImage == null) {
         break missingId;
       }
 
-      id = 2131297073;
-      VerticalGridView verticalGridView = rootView.findViewById(2131297073);
-      if (verticalGridView == null) {
+      id = R.id.list_grid;
+      VerticalGridView listGrid = rootView.findViewById(R.id.list_grid);
+      if (listGrid == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if rootView is not a RelativeLayout, even when every
       // child was found.
-      return new ActivityFileBrowserBinding((RelativeLayout) rootView, iconView, headerLayout,
-          headerText, horizontalGridView, detailLayout, detailText, detailSubText, detailIcon,
-          detailNameText, detailInfoText, messageText, mainLayout, previewImage,
-          verticalGridView);
+      return new ActivityFileBrowserBinding((RelativeLayout) rootView, emptyIcon, emptyLayout,
+          emptyText, categoryGrid, detailLayout, detailSize, detailSizeLabel, detailIcon,
+          detailDateLabel, detailDate, pathText, rootMainLayout, loadingImage,
+          listGrid);
     }
     // getResourceName throws Resources.NotFoundException if id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Holds the views of one inflated file-list layout. Every field is resolved once in bind and never
  * reassigned.
@@ -22,51 +24,51 @@ public final class ActivityFileListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView emptyImage;
+  public final ImageView listEmptyImage;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout detailLayout;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView detailSize;
 
   @NonNull
-  public final TextView sizeLabel;
+  public final TextView detailSizeLabel;
 
   @NonNull
-  public final ImageView fileIcon;
+  public final ImageView detailIcon;
 
   @NonNull
-  public final TextView emptyView;
+  public final TextView detailDateLabel;
 
   @NonNull
-  public final TextView countView;
+  public final TextView detailDate;
 
   @NonNull
-  public final TextView sizeView;
+  public final TextView pathText;
 
   @NonNull
   public final ImageView loadingImage;
 
   @NonNull
-  public final VerticalGridView fileGrid;
+  public final VerticalGridView listGrid;
 
-  public ActivityFileListBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backImage,
-      @NonNull LinearLayout infoLayout, @NonNull TextView titleView, @NonNull TextView pathView,
-      @NonNull ImageView iconView, @NonNull TextView emptyView, @NonNull TextView countView,
-      @NonNull TextView sizeView, @NonNull ImageView arrowImage,
-      @NonNull VerticalGridView fileGrid) {
+  public ActivityFileListBinding(@NonNull RelativeLayout rootView, @NonNull ImageView listEmptyImage,
+      @NonNull LinearLayout detailLayout, @NonNull TextView detailSize, @NonNull TextView detailSizeLabel,
+      @NonNull ImageView detailIcon, @NonNull TextView detailDateLabel, @NonNull TextView detailDate,
+      @NonNull TextView pathText, @NonNull ImageView loadingImage,
+      @NonNull VerticalGridView listGrid) {
     this.rootView = rootView;
-    this.emptyImage = backImage;
-    this.infoLayout = infoLayout;
-    this.sizeText = titleView;
-    this.sizeLabel = pathView;
-    this.fileIcon = iconView;
-    this.emptyView = emptyView;
-    this.countView = countView;
-    this.sizeView = sizeView;
-    this.loadingImage = arrowImage;
-    this.fileGrid = fileGrid;
+    this.listEmptyImage = listEmptyImage;
+    this.detailLayout = detailLayout;
+    this.detailSize = detailSize;
+    this.detailSizeLabel = detailSizeLabel;
+    this.detailIcon = detailIcon;
+    this.detailDateLabel = detailDateLabel;
+    this.detailDate = detailDate;
+    this.pathText = pathText;
+    this.loadingImage = loadingImage;
+    this.listGrid = listGrid;
   }
 
   @Override
@@ -87,7 +89,7 @@ public final class ActivityFileListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build matching layout params. Attaching is
     // done separately, so bind always gets the inflated root itself.
-    View root = inflater.inflate(2131492900, parent, false);
+    View root = inflater.inflate(R.layout.activity_file_list, parent, false);
     // When attachToParent is true, parent must be non-null, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -102,69 +104,69 @@ public final class ActivityFileListBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the first missing view. Views
     // after that one are never looked up.
     missingId: {
-      id = 2131296558;
-      ImageView backImage = rootView.findViewById(id);
-      if (backImage == null) {
+      id = R.id.list_empty_image;
+      ImageView listEmptyImage = rootView.findViewById(id);
+      if (listEmptyImage == null) {
         break missingId;
       }
 
-      id = 2131296570;
-      LinearLayout infoLayout = rootView.findViewById(id);
-      if (infoLayout == null) {
+      id = R.id.detail_layout;
+      LinearLayout detailLayout = rootView.findViewById(id);
+      if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131296571;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
+      id = R.id.detail_size;
+      TextView detailSize = rootView.findViewById(id);
+      if (detailSize == null) {
         break missingId;
       }
 
-      id = 2131296572;
-      TextView pathView = rootView.findViewById(id);
-      if (pathView == null) {
+      id = R.id.detail_size_label;
+      TextView detailSizeLabel = rootView.findViewById(id);
+      if (detailSizeLabel == null) {
         break missingId;
       }
 
-      id = 2131296574;
-      ImageView iconView = rootView.findViewById(id);
-      if (iconView == null) {
+      id = R.id.detail_icon;
+      ImageView detailIcon = rootView.findViewById(id);
+      if (detailIcon == null) {
         break missingId;
       }
 
-      id = 2131296575;
-      TextView emptyView = rootView.findViewById(id);
-      if (emptyView == null) {
+      id = R.id.detail_date_label;
+      TextView detailDateLabel = rootView.findViewById(id);
+      if (detailDateLabel == null) {
         break missingId;
       }
 
-      id = 2131296576;
-      TextView countView = rootView.findViewById(id);
-      if (countView == null) {
+      id = R.id.detail_date;
+      TextView detailDate = rootView.findViewById(id);
+      if (detailDate == null) {
         break missingId;
       }
 
-      id = 2131296577;
-      TextView sizeView = rootView.findViewById(id);
-      if (sizeView == null) {
+      id = R.id.path_text;
+      TextView pathText = rootView.findViewById(id);
+      if (pathText == null) {
         break missingId;
       }
 
-      id = 2131296739;
-      ImageView arrowImage = rootView.findViewById(id);
-      if (arrowImage == null) {
+      id = R.id.loading_image;
+      ImageView loadingImage = rootView.findViewById(id);
+      if (loadingImage == null) {
         break missingId;
       }
 
-      id = 2131297073;
-      VerticalGridView fileGrid = rootView.findViewById(id);
-      if (fileGrid == null) {
+      id = R.id.list_grid;
+      VerticalGridView listGrid = rootView.findViewById(id);
+      if (listGrid == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout's root is not a RelativeLayout.
-      return new ActivityFileListBinding((RelativeLayout) rootView, backImage, infoLayout,
-          titleView, pathView, iconView, emptyView, countView, sizeView, arrowImage, fileGrid);
+      return new ActivityFileListBinding((RelativeLayout) rootView, listEmptyImage, detailLayout,
+          detailSize, detailSizeLabel, detailIcon, detailDateLabel, detailDate, pathText, loadingImage, listGrid);
     }
     // The message uses the resource name rather than the raw number, so the missing view can be
     // found in the layout.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.scale.RelativeMainLayout;
 
 /**
@@ -32,10 +33,10 @@ public final class ActivityFileManagerBinding implements ViewBinding {
   public final HorizontalGridView usbGrid;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView qrCode;
 
   @NonNull
-  public final TextView labelView;
+  public final TextView addressText;
 
   @NonNull
   public final RelativeLayout remoteLayout;
@@ -45,17 +46,17 @@ public final class ActivityFileManagerBinding implements ViewBinding {
    * through this binding.
    */
   public ActivityFileManagerBinding(@NonNull RelativeLayout rootView,
-      @NonNull HorizontalGridView leftGrid, @NonNull RelativeMainLayout mainLayout,
-      @NonNull HorizontalGridView rightGrid, @NonNull RelativeMainLayout rootFileLayout,
-      @NonNull TextView titleView, @NonNull ImageView iconView, @NonNull TextView labelView,
-      @NonNull RelativeLayout bottomLayout) {
+      @NonNull HorizontalGridView categoryGrid, @NonNull RelativeMainLayout localLayout,
+      @NonNull HorizontalGridView usbGrid, @NonNull RelativeMainLayout rootMainLayout,
+      @NonNull TextView fileManagerTitle, @NonNull ImageView qrCode, @NonNull TextView addressText,
+      @NonNull RelativeLayout remoteLayout) {
     this.rootView = rootView;
-    this.categoryGrid = leftGrid;
-    this.localLayout = mainLayout;
-    this.usbGrid = rightGrid;
-    this.iconView = iconView;
-    this.labelView = labelView;
-    this.remoteLayout = bottomLayout;
+    this.categoryGrid = categoryGrid;
+    this.localLayout = localLayout;
+    this.usbGrid = usbGrid;
+    this.qrCode = qrCode;
+    this.addressText = addressText;
+    this.remoteLayout = remoteLayout;
   }
 
   @Override
@@ -74,7 +75,7 @@ public final class ActivityFileManagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so bind still receives
     // the inflated root.
-    View root = inflater.inflate(2131492901, parent, false);
+    View root = inflater.inflate(R.layout.activity_file_manager, parent, false);
     // A true attachToParent needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -87,60 +88,60 @@ public final class ActivityFileManagerBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131296569;
-      HorizontalGridView leftGrid = rootView.findViewById(id);
-      if (leftGrid == null) {
+      id = R.id.category_grid;
+      HorizontalGridView categoryGrid = rootView.findViewById(id);
+      if (categoryGrid == null) {
         break missingId;
       }
 
-      id = 2131296573;
-      RelativeMainLayout mainLayout = rootView.findViewById(id);
-      if (mainLayout == null) {
+      id = R.id.local_layout;
+      RelativeMainLayout localLayout = rootView.findViewById(id);
+      if (localLayout == null) {
         break missingId;
       }
 
-      id = 2131296578;
-      HorizontalGridView rightGrid = rootView.findViewById(id);
-      if (rightGrid == null) {
+      id = R.id.usb_grid;
+      HorizontalGridView usbGrid = rootView.findViewById(id);
+      if (usbGrid == null) {
         break missingId;
       }
 
-      // rootFileLayout and titleView only decide success. If either is missing, bind still throws,
+      // rootMainLayout and fileManagerTitle only decide success. If either is missing, bind still throws,
       // even though no field keeps them.
-      id = 2131296629;
-      RelativeMainLayout rootFileLayout = rootView.findViewById(id);
-      if (rootFileLayout == null) {
+      id = R.id.root_main_layout;
+      RelativeMainLayout rootMainLayout = rootView.findViewById(id);
+      if (rootMainLayout == null) {
         break missingId;
       }
 
-      id = 2131296841;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
+      id = R.id.file_manager_title;
+      TextView fileManagerTitle = rootView.findViewById(id);
+      if (fileManagerTitle == null) {
         break missingId;
       }
 
-      id = 2131296885;
-      ImageView iconView = rootView.findViewById(id);
-      if (iconView == null) {
+      id = R.id.qr_code;
+      ImageView qrCode = rootView.findViewById(id);
+      if (qrCode == null) {
         break missingId;
       }
 
-      id = 2131296894;
-      TextView labelView = rootView.findViewById(id);
-      if (labelView == null) {
+      id = R.id.address_text;
+      TextView addressText = rootView.findViewById(id);
+      if (addressText == null) {
         break missingId;
       }
 
-      id = 2131296895;
-      RelativeLayout bottomLayout = rootView.findViewById(id);
-      if (bottomLayout == null) {
+      id = R.id.panel_layout;
+      RelativeLayout remoteLayout = rootView.findViewById(id);
+      if (remoteLayout == null) {
         break missingId;
       }
 
-      // Arguments are positional. Both grids share a type, so swapping leftGrid and rightGrid
+      // Arguments are positional. Both grids share a type, so swapping categoryGrid and usbGrid
       // would still compile.
-      return new ActivityFileManagerBinding((RelativeLayout) rootView, leftGrid, mainLayout,
-          rightGrid, rootFileLayout, titleView, iconView, labelView, bottomLayout);
+      return new ActivityFileManagerBinding((RelativeLayout) rootView, categoryGrid, localLayout,
+          usbGrid, rootMainLayout, fileManagerTitle, qrCode, addressText, remoteLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

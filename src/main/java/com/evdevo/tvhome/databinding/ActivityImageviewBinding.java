@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.youth.banner.Banner;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding whose only required child is the Banner. The layout root must be a RelativeLayout, or
  * bind fails on the cast.
@@ -42,7 +44,7 @@ public final class ActivityImageviewBinding implements ViewBinding {
   public static ActivityImageviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching is left to the check below.
-    View root = inflater.inflate(2131492903, parent, false);
+    View root = inflater.inflate(R.layout.activity_imageview, parent, false);
     // attachToParent set to true with a null parent fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -56,7 +58,7 @@ public final class ActivityImageviewBinding implements ViewBinding {
     int id;
     missingId: {
       // If the banner is absent, the break leaves this id set, so the exception names the banner.
-      id = 2131297097;
+      id = R.id.banner;
       Banner bannerView = rootView.findViewById(id);
       if (bannerView == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding for the lock layout. Sixteen views are required by bind. lockIconLayout and timeLayout
  * are checked but not kept as fields.
@@ -102,7 +104,7 @@ public final class ActivityLockBinding implements ViewBinding {
   public static ActivityLockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind always receives the layout's own root.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.activity_lock, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -117,92 +119,92 @@ public final class ActivityLockBinding implements ViewBinding {
     // Views are checked in this fixed order. If several are absent, only the first one is
     // reported.
     missingId: {
-      id = 2131296337;
+      id = R.id.lock_title;
       TextView titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296389;
+      id = R.id.lock_date;
       TextView dateView = rootView.findViewById(id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = 2131296473;
+      id = R.id.lock_week;
       TextView weekView = rootView.findViewById(id);
       if (weekView == null) {
         break missingId;
       }
 
-      id = 2131296563;
+      id = R.id.lock_hour;
       TextView hourView = rootView.findViewById(id);
       if (hourView == null) {
         break missingId;
       }
 
-      id = 2131296742;
+      id = R.id.lock_minute;
       TextView minuteView = rootView.findViewById(id);
       if (minuteView == null) {
         break missingId;
       }
 
-      id = 2131296743;
+      id = R.id.lock_second;
       TextView secondView = rootView.findViewById(id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131296781;
+      id = R.id.lock_message;
       TextView messageView = rootView.findViewById(id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = 2131296787;
+      id = R.id.lock_hint;
       TextView hintView = rootView.findViewById(id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.qr_code;
       ImageView lockIcon = rootView.findViewById(id);
       if (lockIcon == null) {
         break missingId;
       }
 
       // This view and the next only decide whether bind succeeds. No field stores them.
-      id = 2131296886;
+      id = R.id.footer_layout;
       LinearLayout lockIconLayout = rootView.findViewById(id);
       if (lockIconLayout == null) {
         break missingId;
       }
 
-      id = 2131296892;
+      id = R.id.lock_time_layout;
       LinearLayout timeLayout = rootView.findViewById(id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = 2131296893;
+      id = R.id.lock_status;
       TextView statusView = rootView.findViewById(id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131296983;
+      id = R.id.confirmButton;
       Button confirmButton = rootView.findViewById(id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131297061;
+      id = R.id.cancelButton;
       Button cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131297071;
+      id = R.id.lock_footer;
       TextView footerView = rootView.findViewById(id);
       if (footerView == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.MarqueTextView;
 import com.evdevo.tvhome.customview.NoFocusBanner;
 import com.evdevo.tvhome.ijk.IjkVideoView;
@@ -31,13 +32,13 @@ public final class ActivityMainBinding implements ViewBinding {
    * there, which passes every view by position.
    */
   public ActivityMainBinding(@NonNull RelativeLayout rootView, @NonNull NoFocusBanner bannerView,
-      @NonNull ImageView logoImage, @NonNull IjkVideoView videoView,
-      @NonNull NoFocusBanner giftBanner, @NonNull ImageView giftImage, @NonNull ImageView icon,
-      @NonNull MarqueTextView tipView, @NonNull NoFocusBanner adBanner,
-      @NonNull ImageView adImage, @NonNull ViewStub infoViewStub,
-      @NonNull LinearLayout topMoreLayout, @NonNull HorizontalGridView shelfGrid,
+      @NonNull ImageView mainLogoImage, @NonNull IjkVideoView videoView,
+      @NonNull NoFocusBanner giftBanner, @NonNull ImageView giftImage, @NonNull ImageView firstImageView,
+      @NonNull MarqueTextView marqueeText, @NonNull NoFocusBanner adBanner,
+      @NonNull ImageView backgroundImage, @NonNull ViewStub infoViewStub,
+      @NonNull LinearLayout topMoreLayout, @NonNull HorizontalGridView menuGrid,
       @NonNull LinearLayout layoutAdvices, @NonNull ImageView imageAdvices,
-      @NonNull RelativeLayout cusBottomBarInclude, @NonNull TextView cusNameTv,
+      @NonNull RelativeLayout secondLayout, @NonNull TextView cusNameTv,
       @NonNull TextView cusDescTv, @NonNull ImageView cusSettingTv, @NonNull TextView cusTimeTv,
       @NonNull TextView cusDateTv, @NonNull ImageView cusWifiImg,
       @NonNull LinearLayout recommendLayout, @NonNull LinearLayout adviceLayout) {
@@ -60,7 +61,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching is done separately, so bind gets the
     // inflated root.
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -73,141 +74,141 @@ public final class ActivityMainBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131296444;
+      id = R.id.banner_view;
       NoFocusBanner bannerView = rootView.findViewById(id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131296445;
-      ImageView logoImage = rootView.findViewById(id);
-      if (logoImage == null) {
+      id = R.id.main_logo_image;
+      ImageView mainLogoImage = rootView.findViewById(id);
+      if (mainLogoImage == null) {
         break missingId;
       }
 
-      id = 2131296447;
+      id = R.id.video_view;
       IjkVideoView videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = 2131296450;
+      id = R.id.gift_banner;
       NoFocusBanner giftBanner = rootView.findViewById(id);
       if (giftBanner == null) {
         break missingId;
       }
 
-      id = 2131296451;
+      id = R.id.gift_image;
       ImageView giftImage = rootView.findViewById(id);
       if (giftImage == null) {
         break missingId;
       }
 
-      id = 2131296638;
-      ImageView icon = rootView.findViewById(id);
-      if (icon == null) {
+      id = R.id.firstImageView;
+      ImageView firstImageView = rootView.findViewById(id);
+      if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131296639;
-      MarqueTextView tipView = rootView.findViewById(id);
-      if (tipView == null) {
+      id = R.id.marquee_text;
+      MarqueTextView marqueeText = rootView.findViewById(id);
+      if (marqueeText == null) {
         break missingId;
       }
 
-      id = 2131296750;
+      id = R.id.ad_banner;
       NoFocusBanner adBanner = rootView.findViewById(id);
       if (adBanner == null) {
         break missingId;
       }
 
-      id = 2131296751;
-      ImageView adImage = rootView.findViewById(id);
-      if (adImage == null) {
+      id = R.id.background_image;
+      ImageView backgroundImage = rootView.findViewById(id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
       // Looked up as a ViewStub. A stub that has already been inflated is no longer in the
       // hierarchy, so this check only passes on a fresh layout.
-      id = 2131296755;
+      id = R.id.info_view_stub;
       ViewStub infoViewStub = rootView.findViewById(id);
       if (infoViewStub == null) {
         break missingId;
       }
 
-      id = 2131296757;
+      id = R.id.top_more_layout;
       LinearLayout topMoreLayout = rootView.findViewById(id);
       if (topMoreLayout == null) {
         break missingId;
       }
 
-      id = 2131296758;
-      HorizontalGridView shelfGrid = rootView.findViewById(id);
-      if (shelfGrid == null) {
+      id = R.id.menu_grid;
+      HorizontalGridView menuGrid = rootView.findViewById(id);
+      if (menuGrid == null) {
         break missingId;
       }
 
-      id = 2131296759;
+      id = R.id.layout_advices;
       LinearLayout layoutAdvices = rootView.findViewById(id);
       if (layoutAdvices == null) {
         break missingId;
       }
 
-      id = 2131296760;
+      id = R.id.image_advices;
       ImageView imageAdvices = rootView.findViewById(id);
       if (imageAdvices == null) {
         break missingId;
       }
 
-      id = 2131296761;
-      RelativeLayout cusBottomBarInclude = rootView.findViewById(id);
-      if (cusBottomBarInclude == null) {
+      id = R.id.second_layout;
+      RelativeLayout secondLayout = rootView.findViewById(id);
+      if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131296762;
+      id = R.id.cus_name_tv;
       TextView cusNameTv = rootView.findViewById(id);
       if (cusNameTv == null) {
         break missingId;
       }
 
-      id = 2131296763;
+      id = R.id.cus_desc_tv;
       TextView cusDescTv = rootView.findViewById(id);
       if (cusDescTv == null) {
         break missingId;
       }
 
-      id = 2131296764;
+      id = R.id.cus_setting_tv;
       ImageView cusSettingTv = rootView.findViewById(id);
       if (cusSettingTv == null) {
         break missingId;
       }
 
-      id = 2131296765;
+      id = R.id.cus_time_tv;
       TextView cusTimeTv = rootView.findViewById(id);
       if (cusTimeTv == null) {
         break missingId;
       }
 
-      id = 2131296766;
+      id = R.id.cus_date_tv;
       TextView cusDateTv = rootView.findViewById(id);
       if (cusDateTv == null) {
         break missingId;
       }
 
-      id = 2131296767;
+      id = R.id.cus_wifi_img;
       ImageView cusWifiImg = rootView.findViewById(id);
       if (cusWifiImg == null) {
         break missingId;
       }
 
-      id = 2131296768;
+      id = R.id.recommend_layout;
       LinearLayout recommendLayout = rootView.findViewById(id);
       if (recommendLayout == null) {
         break missingId;
       }
 
-      id = 2131297091;
+      id = R.id.advice_layout;
       LinearLayout adviceLayout = rootView.findViewById(id);
       if (adviceLayout == null) {
         break missingId;
@@ -215,9 +216,9 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // Several adjacent parameters share a type (NoFocusBanner, ImageView, TextView). Reordering
       // them compiles without error.
-      return new ActivityMainBinding((RelativeLayout) rootView, bannerView, logoImage, videoView,
-          giftBanner, giftImage, icon, tipView, adBanner, adImage, infoViewStub, topMoreLayout,
-          shelfGrid, layoutAdvices, imageAdvices, cusBottomBarInclude, cusNameTv, cusDescTv,
+      return new ActivityMainBinding((RelativeLayout) rootView, bannerView, mainLogoImage, videoView,
+          giftBanner, giftImage, firstImageView, marqueeText, adBanner, backgroundImage, infoViewStub, topMoreLayout,
+          menuGrid, layoutAdvices, imageAdvices, secondLayout, cusNameTv, cusDescTv,
           cusSettingTv, cusTimeTv, cusDateTv, cusWifiImg, recommendLayout, adviceLayout);
     }
     // id names the first view whose lookup returned null.

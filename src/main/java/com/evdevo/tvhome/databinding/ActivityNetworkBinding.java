@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
- * Keeps rootView and listView only. cusWifiImg, cusTimeTv and title are required by bind but
+ * Keeps rootView and listGrid only. headerIcon, headerText and title are required by bind but
  * dropped by the constructor.
  */
 public final class ActivityNetworkBinding implements ViewBinding {
@@ -22,12 +23,12 @@ public final class ActivityNetworkBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final VerticalGridView listView;
+  public final VerticalGridView listGrid;
 
-  public ActivityNetworkBinding(@NonNull RelativeLayout rootView, @NonNull ImageView cusWifiImg,
-      @NonNull TextView cusTimeTv, @NonNull TextView title, @NonNull VerticalGridView listView) {
+  public ActivityNetworkBinding(@NonNull RelativeLayout rootView, @NonNull ImageView headerIcon,
+      @NonNull TextView headerText, @NonNull TextView title, @NonNull VerticalGridView listGrid) {
     this.rootView = rootView;
-    this.listView = listView;
+    this.listGrid = listGrid;
   }
 
   @Override
@@ -45,7 +46,7 @@ public final class ActivityNetworkBinding implements ViewBinding {
   public static ActivityNetworkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is left to the check below.
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.activity_network, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -58,37 +59,34 @@ public final class ActivityNetworkBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131296368;
-      ImageView cusWifiImg = rootView.findViewById(id);
-      if (cusWifiImg == null) {
+      id = R.id.header_icon;
+      ImageView headerIcon = rootView.findViewById(id);
+      if (headerIcon == null) {
         break missingId;
       }
 
-      id = 2131296369;
-      TextView cusTimeTv = rootView.findViewById(id);
-      if (cusTimeTv == null) {
+      id = R.id.header_text;
+      TextView headerText = rootView.findViewById(id);
+      if (headerText == null) {
         break missingId;
       }
 
-      // This id comes from androidx.media.R rather than from the numeric ids used for the other
-      // views.
       id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      // Same numeric id as fileGrid in ActivityFileListBinding. Here it is bound as listView.
-      id = 2131297073;
-      VerticalGridView listView = rootView.findViewById(id);
-      if (listView == null) {
+      id = R.id.list_grid;
+      VerticalGridView listGrid = rootView.findViewById(id);
+      if (listGrid == null) {
         break missingId;
       }
 
       // The root is cast to RelativeLayout, so a different root type fails with
       // ClassCastException.
-      return new ActivityNetworkBinding((RelativeLayout) rootView, cusWifiImg, cusTimeTv,
-          title, listView);
+      return new ActivityNetworkBinding((RelativeLayout) rootView, headerIcon, headerText,
+          title, listGrid);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

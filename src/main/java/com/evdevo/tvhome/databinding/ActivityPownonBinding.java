@@ -25,11 +25,11 @@ public final class ActivityPownonBinding implements ViewBinding {
   @NonNull
   public final VerticalGridView gridView;
 
-  public ActivityPownonBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image,
-      @NonNull TextView logText, @NonNull TextView title,
-      @NonNull VerticalGridView verticalGridView) {
+  public ActivityPownonBinding(@NonNull RelativeLayout rootView, @NonNull ImageView headerIcon,
+      @NonNull TextView headerText, @NonNull TextView title,
+      @NonNull VerticalGridView gridView) {
     this.rootView = rootView;
-    this.gridView = verticalGridView;
+    this.gridView = gridView;
   }
 
   @Override
@@ -63,15 +63,15 @@ public final class ActivityPownonBinding implements ViewBinding {
     // Lookups run in order. The first null leaves the block with id still naming that view, so no
     // partial binding is ever returned.
     missingId: {
-      id = 2131296368;
-      ImageView image = rootView.findViewById(id);
-      if (image == null) {
+      id = R.id.header_icon;
+      ImageView headerIcon = rootView.findViewById(id);
+      if (headerIcon == null) {
         break missingId;
       }
 
-      id = 2131296369;
-      TextView logText = rootView.findViewById(id);
-      if (logText == null) {
+      id = R.id.header_text;
+      TextView headerText = rootView.findViewById(id);
+      if (headerText == null) {
         break missingId;
       }
 
@@ -81,14 +81,14 @@ public final class ActivityPownonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297073;
-      VerticalGridView verticalGridView = rootView.findViewById(id);
-      if (verticalGridView == null) {
+      id = R.id.list_grid;
+      VerticalGridView gridView = rootView.findViewById(id);
+      if (gridView == null) {
         break missingId;
       }
 
-      return new ActivityPownonBinding((RelativeLayout) rootView, image, logText, title,
-          verticalGridView);
+      return new ActivityPownonBinding((RelativeLayout) rootView, headerIcon, headerText, title,
+          gridView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

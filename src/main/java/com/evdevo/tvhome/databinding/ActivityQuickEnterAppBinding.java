@@ -26,11 +26,11 @@ public final class ActivityQuickEnterAppBinding implements ViewBinding {
   public final CustomVerticalGridView gridView;
 
   public ActivityQuickEnterAppBinding(@NonNull RelativeLayout rootView,
-      @NonNull CustomVerticalGridView contentGridView, @NonNull TextView title,
-      @NonNull TextView logText, @NonNull ImageView image, @NonNull TextView detailText,
-      @NonNull RelativeLayout contentView) {
+      @NonNull CustomVerticalGridView gridView, @NonNull TextView title,
+      @NonNull TextView labelSecond, @NonNull ImageView labelIcon, @NonNull TextView labelCaption,
+      @NonNull RelativeLayout labelLayout) {
     this.rootView = rootView;
-    this.gridView = contentGridView;
+    this.gridView = gridView;
   }
 
   @Override
@@ -61,11 +61,11 @@ public final class ActivityQuickEnterAppBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     // When several views are missing, the lookup order decides which one gets reported.
-    // contentGridView is checked first.
+    // gridView is checked first.
     missingId: {
-      id = 2131296351;
-      CustomVerticalGridView contentGridView = rootView.findViewById(id);
-      if (contentGridView == null) {
+      id = R.id.content_grid;
+      CustomVerticalGridView gridView = rootView.findViewById(id);
+      if (gridView == null) {
         break missingId;
       }
 
@@ -75,34 +75,34 @@ public final class ActivityQuickEnterAppBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297026;
-      TextView logText = rootView.findViewById(id);
-      if (logText == null) {
+      id = R.id.label_second;
+      TextView labelSecond = rootView.findViewById(id);
+      if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131297027;
-      ImageView image = rootView.findViewById(id);
-      if (image == null) {
+      id = R.id.label_icon;
+      ImageView labelIcon = rootView.findViewById(id);
+      if (labelIcon == null) {
         break missingId;
       }
 
-      id = 2131297029;
-      TextView detailText = rootView.findViewById(id);
-      if (detailText == null) {
+      id = R.id.label_caption;
+      TextView labelCaption = rootView.findViewById(id);
+      if (labelCaption == null) {
         break missingId;
       }
 
-      id = 2131297030;
-      RelativeLayout contentView = rootView.findViewById(id);
-      if (contentView == null) {
+      id = R.id.label_layout;
+      RelativeLayout labelLayout = rootView.findViewById(id);
+      if (labelLayout == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a RelativeLayout and throws ClassCastException
       // otherwise.
-      return new ActivityQuickEnterAppBinding((RelativeLayout) rootView, contentGridView,
-          title, logText, image, detailText, contentView);
+      return new ActivityQuickEnterAppBinding((RelativeLayout) rootView, gridView,
+          title, labelSecond, labelIcon, labelCaption, labelLayout);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource, so that
     // exception can replace this message.

@@ -62,7 +62,7 @@ public final class ActivityReadmeBinding implements ViewBinding {
     // Both views are required. A missing one throws NullPointerException with its resource name,
     // not an empty binding.
     missingId: {
-      id = 2131296888;
+      id = R.id.readme_text;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;

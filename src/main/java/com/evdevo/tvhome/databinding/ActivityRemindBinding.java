@@ -139,151 +139,151 @@ public final class ActivityRemindBinding implements ViewBinding {
     // There are twenty-five lookups in fixed order. Removing any of these views from the layout
     // makes every bind throw. If several are gone, only the first in this order is named.
     missingId: {
-      id = 2131296271;
+      id = R.id.title_text;
       TextView count = rootView.findViewById(id);
       if (count == null) {
         break missingId;
       }
 
-      id = 2131296272;
+      id = R.id.title_layout;
       LinearLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131296346;
+      id = R.id.subtitle_text;
       TextView date = rootView.findViewById(id);
       if (date == null) {
         break missingId;
       }
 
-      id = 2131296520;
+      id = R.id.version_text;
       TextView hint = rootView.findViewById(id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131296521;
+      id = R.id.name_text;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131296522;
+      id = R.id.label_text;
       TextView preMessage = rootView.findViewById(id);
       if (preMessage == null) {
         break missingId;
       }
 
-      id = 2131296523;
+      id = R.id.email_text;
       TextView line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = 2131296671;
+      id = R.id.phone_text;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131296796;
+      id = R.id.logo_layout;
       LinearLayout noWifi = rootView.findViewById(id);
       if (noWifi == null) {
         break missingId;
       }
 
-      id = 2131296797;
+      id = R.id.logo_image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131296798;
+      id = R.id.website_text;
       TextView noWifiMessage = rootView.findViewById(id);
       if (noWifiMessage == null) {
         break missingId;
       }
 
-      id = 2131296799;
+      id = R.id.copyright_text;
       TextView noWifiMessage1 = rootView.findViewById(id);
       if (noWifiMessage1 == null) {
         break missingId;
       }
 
-      id = 2131296829;
+      id = R.id.description_text;
       TextView noWifiTitle = rootView.findViewById(id);
       if (noWifiTitle == null) {
         break missingId;
       }
 
-      id = 2131296869;
+      id = R.id.no_wifi_to_wifi;
       TextView noWifiToWifi = rootView.findViewById(id);
       if (noWifiToWifi == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.qr_code;
       LinearLayout noWifiBtn = rootView.findViewById(id);
       if (noWifiBtn == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.footer_layout;
       LinearLayout actionLayout = rootView.findViewById(id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131296966;
+      id = R.id.footer_text;
       TextView statusText = rootView.findViewById(id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131296983;
+      id = R.id.confirmButton;
       Button firstButton = rootView.findViewById(id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131297065;
+      id = R.id.third_button;
       Button secondButton = rootView.findViewById(id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131297070;
+      id = R.id.hint_text;
       TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = 2131297093;
+      id = R.id.qr_image;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297094;
+      id = R.id.tip_text;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297095;
+      id = R.id.contact_text;
       TextView descText = rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
-      id = 2131297112;
+      id = R.id.privacy_text;
       TextView infoText = rootView.findViewById(id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131297118;
+      id = R.id.agreement_text;
       TextView footerText = rootView.findViewById(id);
       if (footerText == null) {
         break missingId;

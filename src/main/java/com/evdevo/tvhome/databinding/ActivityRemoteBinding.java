@@ -20,11 +20,11 @@ public final class ActivityRemoteBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView remoteQrImage;
 
-  public ActivityRemoteBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image) {
+  public ActivityRemoteBinding(@NonNull RelativeLayout rootView, @NonNull ImageView remoteQrImage) {
     this.rootView = rootView;
-    this.image = image;
+    this.remoteQrImage = remoteQrImage;
   }
 
   @Override
@@ -54,17 +54,17 @@ public final class ActivityRemoteBinding implements ViewBinding {
   public static ActivityRemoteBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its resource name.
     int id;
-    // The single lookup fails fast. A missing image throws with its resource name instead of
+    // The single lookup fails fast. A missing remoteQrImage throws with its resource name instead of
     // returning a binding with a null field.
     missingId: {
-      id = 2131296884;
-      ImageView image = rootView.findViewById(id);
-      if (image == null) {
+      id = R.id.remote_qr_image;
+      ImageView remoteQrImage = rootView.findViewById(id);
+      if (remoteQrImage == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout, or the cast throws ClassCastException.
-      return new ActivityRemoteBinding((RelativeLayout) rootView, image);
+      return new ActivityRemoteBinding((RelativeLayout) rootView, remoteQrImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.evdevo.tvhome.customview.CustomVerticalGridView;
 
 /**
  * Typed handles into activity_screen_diy. Nine child views are required, and only gridView
- * and imageBg are kept with the root.
+ * and qrCode are kept with the root.
  */
 public final class ActivityScreenDiyBinding implements ViewBinding {
   @NonNull
@@ -26,20 +26,20 @@ public final class ActivityScreenDiyBinding implements ViewBinding {
   public final CustomVerticalGridView gridView;
 
   @NonNull
-  public final ImageView imageBg;
+  public final ImageView qrCode;
 
   /**
    * contentView, title, titleDescription, logText, image, detailText and headerLayout are accepted
    * but not stored. bind still requires each of them to exist.
    */
   public ActivityScreenDiyBinding(@NonNull RelativeLayout rootView,
-      @NonNull CustomVerticalGridView contentGridView, @NonNull ImageView imageBg,
-      @NonNull RelativeLayout contentView, @NonNull TextView title,
-      @NonNull TextView titleDescription, @NonNull TextView logText, @NonNull ImageView image,
-      @NonNull TextView detailText, @NonNull RelativeLayout headerLayout) {
+      @NonNull CustomVerticalGridView gridView, @NonNull ImageView qrCode,
+      @NonNull RelativeLayout panelLayout, @NonNull TextView title,
+      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull ImageView labelIcon,
+      @NonNull TextView labelCaption, @NonNull RelativeLayout footerPanel) {
     this.rootView = rootView;
-    this.gridView = contentGridView;
-    this.imageBg = imageBg;
+    this.gridView = gridView;
+    this.qrCode = qrCode;
   }
 
   @Override
@@ -72,21 +72,21 @@ public final class ActivityScreenDiyBinding implements ViewBinding {
     // The nine lookups run in order, and the first missing view ends the block with id naming it.
     // Nothing is constructed unless all nine are found.
     missingId: {
-      id = 2131296654;
-      CustomVerticalGridView contentGridView = rootView.findViewById(id);
-      if (contentGridView == null) {
+      id = R.id.content_grid_view;
+      CustomVerticalGridView gridView = rootView.findViewById(id);
+      if (gridView == null) {
         break missingId;
       }
 
-      id = 2131296885;
-      ImageView imageBg = rootView.findViewById(id);
-      if (imageBg == null) {
+      id = R.id.qr_code;
+      ImageView qrCode = rootView.findViewById(id);
+      if (qrCode == null) {
         break missingId;
       }
 
-      id = 2131296895;
-      RelativeLayout contentView = rootView.findViewById(id);
-      if (contentView == null) {
+      id = R.id.panel_layout;
+      RelativeLayout panelLayout = rootView.findViewById(id);
+      if (panelLayout == null) {
         break missingId;
       }
 
@@ -96,40 +96,40 @@ public final class ActivityScreenDiyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297022;
-      TextView titleDescription = rootView.findViewById(id);
-      if (titleDescription == null) {
+      id = R.id.label_first;
+      TextView labelFirst = rootView.findViewById(id);
+      if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131297026;
-      TextView logText = rootView.findViewById(id);
-      if (logText == null) {
+      id = R.id.label_second;
+      TextView labelSecond = rootView.findViewById(id);
+      if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131297027;
-      ImageView image = rootView.findViewById(id);
-      if (image == null) {
+      id = R.id.label_icon;
+      ImageView labelIcon = rootView.findViewById(id);
+      if (labelIcon == null) {
         break missingId;
       }
 
-      id = 2131297029;
-      TextView detailText = rootView.findViewById(id);
-      if (detailText == null) {
+      id = R.id.label_caption;
+      TextView labelCaption = rootView.findViewById(id);
+      if (labelCaption == null) {
         break missingId;
       }
 
-      id = 2131297036;
-      RelativeLayout headerLayout = rootView.findViewById(id);
-      if (headerLayout == null) {
+      id = R.id.footer_panel;
+      RelativeLayout footerPanel = rootView.findViewById(id);
+      if (footerPanel == null) {
         break missingId;
       }
 
       // The argument order must match the constructor. Several pairs share a type, such as two
       // RelativeLayouts and two ImageViews, so a swap would still compile.
-      return new ActivityScreenDiyBinding((RelativeLayout) rootView, contentGridView, imageBg,
-          contentView, title, titleDescription, logText, image, detailText, headerLayout);
+      return new ActivityScreenDiyBinding((RelativeLayout) rootView, gridView, qrCode,
+          panelLayout, title, labelFirst, labelSecond, labelIcon, labelCaption, footerPanel);
     }
     // The message carries the resource name of the view that failed. getResourceName itself throws
     // if id is unknown.

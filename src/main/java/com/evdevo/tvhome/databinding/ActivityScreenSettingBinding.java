@@ -33,8 +33,8 @@ public final class ActivityScreenSettingBinding implements ViewBinding {
    * only through bind.
    */
   public ActivityScreenSettingBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView image, @NonNull TextView logText, @NonNull TextView title,
-      @NonNull TextView titleFirst, @NonNull TextView titleSecond,
+      @NonNull ImageView headerIcon, @NonNull TextView headerText, @NonNull TextView title,
+      @NonNull TextView titleFirst, @NonNull TextView labelFirst,
       @NonNull VerticalGridView firstGridView, @NonNull VerticalGridView secondGridView) {
     this.rootView = rootView;
     this.firstGridView = firstGridView;
@@ -70,15 +70,15 @@ public final class ActivityScreenSettingBinding implements ViewBinding {
     // The checks run in order, and the first null jumps to the throw with id set to that view, so
     // a partly found layout never yields a binding.
     missingId: {
-      id = 2131296368;
-      ImageView image = rootView.findViewById(id);
-      if (image == null) {
+      id = R.id.header_icon;
+      ImageView headerIcon = rootView.findViewById(id);
+      if (headerIcon == null) {
         break missingId;
       }
 
-      id = 2131296369;
-      TextView logText = rootView.findViewById(id);
-      if (logText == null) {
+      id = R.id.header_text;
+      TextView headerText = rootView.findViewById(id);
+      if (headerText == null) {
         break missingId;
       }
 
@@ -88,34 +88,34 @@ public final class ActivityScreenSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297021;
+      id = R.id.title_first;
       TextView titleFirst = rootView.findViewById(id);
       if (titleFirst == null) {
         break missingId;
       }
 
-      id = 2131297022;
-      TextView titleSecond = rootView.findViewById(id);
-      if (titleSecond == null) {
+      id = R.id.label_first;
+      TextView labelFirst = rootView.findViewById(id);
+      if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131297073;
+      id = R.id.list_grid;
       VerticalGridView firstGridView = rootView.findViewById(id);
       if (firstGridView == null) {
         break missingId;
       }
 
-      id = 2131297074;
+      id = R.id.second_grid;
       VerticalGridView secondGridView = rootView.findViewById(id);
       if (secondGridView == null) {
         break missingId;
       }
 
-      // firstGridView and secondGridView are both VerticalGridView, and titleFirst and titleSecond
+      // firstGridView and secondGridView are both VerticalGridView, and titleFirst and labelFirst
       // are both TextView. Swapping either pair compiles and silently exchanges them.
-      return new ActivityScreenSettingBinding((RelativeLayout) rootView, image, logText, title,
-          titleFirst, titleSecond, firstGridView, secondGridView);
+      return new ActivityScreenSettingBinding((RelativeLayout) rootView, headerIcon, headerText, title,
+          titleFirst, labelFirst, firstGridView, secondGridView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

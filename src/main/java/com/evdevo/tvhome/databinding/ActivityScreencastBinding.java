@@ -14,14 +14,14 @@ import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.NoFocusBanner;
 
 /**
- * Typed handles into activity_screencast: logText, timeText, banner and the root.
+ * Typed handles into activity_screencast: dateWeekText, timeText, banner and the root.
  */
 public final class ActivityScreencastBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView logText;
+  public final TextView dateWeekText;
 
   @NonNull
   public final TextView timeText;
@@ -30,14 +30,14 @@ public final class ActivityScreencastBinding implements ViewBinding {
   public final NoFocusBanner banner;
 
   /**
-   * The RelativeLayout parameter time is required by bind but not stored. Only the TextView
+   * The RelativeLayout parameter timeLayout is required by bind but not stored. Only the TextView
    * timeText is kept.
    */
-  public ActivityScreencastBinding(@NonNull RelativeLayout rootView, @NonNull TextView logText,
-      @NonNull RelativeLayout time, @NonNull TextView timeText,
+  public ActivityScreencastBinding(@NonNull RelativeLayout rootView, @NonNull TextView dateWeekText,
+      @NonNull RelativeLayout timeLayout, @NonNull TextView timeText,
       @NonNull NoFocusBanner banner) {
     this.rootView = rootView;
-    this.logText = logText;
+    this.dateWeekText = dateWeekText;
     this.timeText = timeText;
     this.banner = banner;
   }
@@ -68,17 +68,15 @@ public final class ActivityScreencastBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = 2131296498;
-      TextView logText = rootView.findViewById(id);
-      if (logText == null) {
+      id = R.id.date_week_text;
+      TextView dateWeekText = rootView.findViewById(id);
+      if (dateWeekText == null) {
         break missingId;
       }
 
-      // This numeric id supplies the RelativeLayout passed as time. The TextView stored as
-      // timeText comes from R.id.time below, so the names do not track the ids.
-      id = 2131296731;
-      RelativeLayout time = rootView.findViewById(id);
-      if (time == null) {
+      id = R.id.time_layout;
+      RelativeLayout timeLayout = rootView.findViewById(id);
+      if (timeLayout == null) {
         break missingId;
       }
 
@@ -88,15 +86,15 @@ public final class ActivityScreencastBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297097;
+      id = R.id.banner;
       NoFocusBanner banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
-      // The arguments follow constructor order, and logText, time, timeText and banner are all
+      // The arguments follow constructor order, and dateWeekText, timeLayout, timeText and banner are all
       // required. The cast fails if the root is not a RelativeLayout.
-      return new ActivityScreencastBinding((RelativeLayout) rootView, logText, time, timeText,
+      return new ActivityScreencastBinding((RelativeLayout) rootView, dateWeekText, timeLayout, timeText,
           banner);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.TvRecyclerView;
 
 /**
@@ -43,7 +44,7 @@ public final class ActivitySettingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is always false here so the parent only supplies layout params; attaching is done
         // by addView below.
-        View root = inflater.inflate(2131492916, parent, false);
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -56,7 +57,7 @@ public final class ActivitySettingBinding implements ViewBinding {
         int id;
         // id is set before each lookup, so a break leaves it naming the missing view.
         missingId: {
-            id = 2131296952;
+            id = R.id.setting_list;
             TvRecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

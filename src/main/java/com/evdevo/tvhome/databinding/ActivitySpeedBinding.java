@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding whose root must be a LinearLayout with an ImageView and a TextView.
  */
@@ -19,16 +21,16 @@ public final class ActivitySpeedBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView speedImage;
 
     @NonNull
-    public final TextView textView;
+    public final TextView speedText;
 
-    public ActivitySpeedBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView imageView,
-        @NonNull TextView textView) {
+    public ActivitySpeedBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView speedImage,
+        @NonNull TextView speedText) {
         this.rootLayout = rootLayout;
-        this.imageView = imageView;
-        this.textView = textView;
+        this.speedImage = speedImage;
+        this.speedText = speedText;
     }
 
     @NonNull
@@ -46,7 +48,7 @@ public final class ActivitySpeedBinding implements ViewBinding {
     public static ActivitySpeedBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the parent for layout params only; addView below does the attaching.
-        View root = inflater.inflate(2131492917, parent, false);
+        View root = inflater.inflate(R.layout.activity_speed, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,20 +60,20 @@ public final class ActivitySpeedBinding implements ViewBinding {
         int id;
         // Lookups run in order and stop at the first absent view; id then holds that view's id.
         missingId: {
-            id = 2131296347;
-            ImageView imageView = rootView.findViewById(id);
-            if (imageView == null) {
+            id = R.id.speed_image;
+            ImageView speedImage = rootView.findViewById(id);
+            if (speedImage == null) {
                 break missingId;
             }
 
-            id = 2131296969;
-            TextView textView = rootView.findViewById(id);
-            if (textView == null) {
+            id = R.id.speed_text;
+            TextView speedText = rootView.findViewById(id);
+            if (speedText == null) {
                 break missingId;
             }
 
             // A root that is not a LinearLayout fails this cast with ClassCastException.
-            return new ActivitySpeedBinding((LinearLayout) rootView, imageView, textView);
+            return new ActivitySpeedBinding((LinearLayout) rootView, speedImage, speedText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

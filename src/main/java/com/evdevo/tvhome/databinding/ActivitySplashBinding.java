@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.FullNumberInputView;
 
 /**
@@ -30,24 +31,24 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final RelativeLayout containerLayout;
 
     @NonNull
-    public final Button firstButton;
+    public final Button splashRefreshButton;
 
     @NonNull
-    public final Button secondButton;
+    public final Button splashRegisterButton;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView splashBackground;
 
     public ActivitySplashBinding(@NonNull RelativeLayout rootLayout,
-        @NonNull FullNumberInputView numberInput, @NonNull LinearLayout linearLayout,
-        @NonNull EditText editText, @NonNull RelativeLayout containerLayout,
-        @NonNull Button firstButton, @NonNull Button secondButton, @NonNull ImageView imageView) {
+        @NonNull FullNumberInputView numberInput, @NonNull LinearLayout splashLoadingLayout,
+        @NonNull EditText registerCode, @NonNull RelativeLayout containerLayout,
+        @NonNull Button splashRefreshButton, @NonNull Button splashRegisterButton, @NonNull ImageView splashBackground) {
         this.rootLayout = rootLayout;
         this.numberInput = numberInput;
         this.containerLayout = containerLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.imageView = imageView;
+        this.splashRefreshButton = splashRefreshButton;
+        this.splashRegisterButton = splashRegisterButton;
+        this.splashBackground = splashBackground;
     }
 
     @NonNull
@@ -66,7 +67,7 @@ public final class ActivitySplashBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is handled by addView rather than by inflate, so the parent only shapes
         // layout params.
-        View root = inflater.inflate(2131492918, parent, false);
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -80,7 +81,7 @@ public final class ActivitySplashBinding implements ViewBinding {
         // Each id is stored before its lookup; the first null breaks out with id still naming that
         // view, so the error reports the earliest missing one.
         missingId: {
-            id = 2131296494;
+            id = R.id.number_input;
             // findViewById is generic, so a view of another class under this id throws
             // ClassCastException here.
             FullNumberInputView numberInput = rootView.findViewById(id);
@@ -88,47 +89,47 @@ public final class ActivitySplashBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296840;
-            LinearLayout progressBar = rootView.findViewById(id);
-            if (progressBar == null) {
+            id = R.id.splash_loading_layout;
+            LinearLayout splashLoadingLayout = rootView.findViewById(id);
+            if (splashLoadingLayout == null) {
                 break missingId;
             }
 
-            id = 2131296870;
+            id = R.id.register_code;
             EditText registerCode = rootView.findViewById(id);
             if (registerCode == null) {
                 break missingId;
             }
 
-            id = 2131296886;
+            id = R.id.footer_layout;
             RelativeLayout containerLayout = rootView.findViewById(id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = 2131296889;
-            Button firstButton = rootView.findViewById(id);
-            if (firstButton == null) {
+            id = R.id.splash_refresh_button;
+            Button splashRefreshButton = rootView.findViewById(id);
+            if (splashRefreshButton == null) {
                 break missingId;
             }
 
-            id = 2131296890;
-            Button secondButton = rootView.findViewById(id);
-            if (secondButton == null) {
+            id = R.id.splash_register_button;
+            Button splashRegisterButton = rootView.findViewById(id);
+            if (splashRegisterButton == null) {
                 break missingId;
             }
 
-            id = 2131296970;
-            ImageView imageView = rootView.findViewById(id);
-            if (imageView == null) {
+            id = R.id.splash_background;
+            ImageView splashBackground = rootView.findViewById(id);
+            if (splashBackground == null) {
                 break missingId;
             }
 
             // The root cast requires a RelativeLayout root; other root types throw
             // ClassCastException.
             return new ActivitySplashBinding((RelativeLayout) rootView, numberInput,
-                    progressBar, registerCode, containerLayout, firstButton,
-                    secondButton, imageView);
+                    splashLoadingLayout, registerCode, containerLayout, splashRefreshButton,
+                    splashRegisterButton, splashBackground);
         }
         // getResourceName turns the numeric id into its package:type/entry name for the message.
         String missingId = rootView.getResources().getResourceName(id);

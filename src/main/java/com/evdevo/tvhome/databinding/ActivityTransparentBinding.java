@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
+
+import com.evdevo.tvhome.R;
 
 /**
  * Binding over a RelativeLayout root with a title TextView and a VerticalGridView.
@@ -44,7 +45,7 @@ public final class ActivityTransparentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached; addView below attaches only when asked, and then parent must be
         // non-null.
-        View root = inflater.inflate(2131492920, parent, false);
+        View root = inflater.inflate(R.layout.activity_transparent, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,15 +56,13 @@ public final class ActivityTransparentBinding implements ViewBinding {
     public static ActivityTransparentBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // This id comes from the androidx.media R class rather than a numeric literal; the
-            // layout's title view must carry it.
             id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131297073;
+            id = R.id.list_grid;
             VerticalGridView gridView = rootView.findViewById(id);
             if (gridView == null) {
                 break missingId;

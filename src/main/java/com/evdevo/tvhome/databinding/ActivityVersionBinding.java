@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding over a RelativeLayout root; bind looks up nine TextViews and fails on the first one
  * absent.
@@ -19,41 +21,41 @@ public final class ActivityVersionBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     @NonNull
-    public final TextView textView1;
+    public final TextView ethernetMacText;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView hotelNameText;
 
     @NonNull
-    public final TextView textView3;
+    public final TextView ipText;
 
     @NonNull
-    public final TextView textView4;
+    public final TextView accountText;
 
     @NonNull
-    public final TextView textView5;
+    public final TextView versionText;
 
     @NonNull
-    public final TextView textView6;
+    public final TextView resolutionText;
 
     @NonNull
-    public final TextView textView7;
+    public final TextView wifiMacText;
 
     /**
      * bind passes the nine TextViews in lookup order; all must be non-null.
      */
-    public ActivityVersionBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView textView1,
-        @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
-        @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7,
-        @NonNull TextView textView8, @NonNull TextView textView9) {
+    public ActivityVersionBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView ethernetMacText,
+        @NonNull TextView hotelNameText, @NonNull TextView ipText, @NonNull TextView accountText,
+        @NonNull TextView versionText, @NonNull TextView versionLine6, @NonNull TextView hintText,
+        @NonNull TextView resolutionText, @NonNull TextView wifiMacText) {
         this.rootLayout = rootLayout;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView8;
-        this.textView7 = textView9;
+        this.ethernetMacText = ethernetMacText;
+        this.hotelNameText = hotelNameText;
+        this.ipText = ipText;
+        this.accountText = accountText;
+        this.versionText = versionText;
+        this.resolutionText = resolutionText;
+        this.wifiMacText = wifiMacText;
     }
 
     @NonNull
@@ -72,7 +74,7 @@ public final class ActivityVersionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent only supplies layout params; addView handles
         // attachment.
-        View root = inflater.inflate(2131492921, parent, false);
+        View root = inflater.inflate(R.layout.activity_version, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -86,64 +88,64 @@ public final class ActivityVersionBinding implements ViewBinding {
         // id is updated before every lookup, so breaking out leaves it at the first missing view's
         // id; later views are not looked up.
         missingId: {
-            id = 2131296559;
+            id = R.id.version_line1;
             // A view of another class under this id throws ClassCastException on assignment.
-            TextView textView1 = rootView.findViewById(id);
-            if (textView1 == null) {
+            TextView ethernetMacText = rootView.findViewById(id);
+            if (ethernetMacText == null) {
                 break missingId;
             }
 
-            id = 2131296639;
-            TextView textView2 = rootView.findViewById(id);
-            if (textView2 == null) {
+            id = R.id.marquee_text;
+            TextView hotelNameText = rootView.findViewById(id);
+            if (hotelNameText == null) {
                 break missingId;
             }
 
-            id = 2131296672;
-            TextView textView3 = rootView.findViewById(id);
-            if (textView3 == null) {
+            id = R.id.version_line3;
+            TextView ipText = rootView.findViewById(id);
+            if (ipText == null) {
                 break missingId;
             }
 
-            id = 2131296910;
-            TextView textView4 = rootView.findViewById(id);
-            if (textView4 == null) {
+            id = R.id.version_line4;
+            TextView accountText = rootView.findViewById(id);
+            if (accountText == null) {
                 break missingId;
             }
 
-            id = 2131296987;
-            TextView textView5 = rootView.findViewById(id);
-            if (textView5 == null) {
+            id = R.id.version_line5;
+            TextView versionText = rootView.findViewById(id);
+            if (versionText == null) {
                 break missingId;
             }
 
-            id = 2131297069;
-            TextView textView6 = rootView.findViewById(id);
-            if (textView6 == null) {
+            id = R.id.version_line6;
+            TextView versionLine6 = rootView.findViewById(id);
+            if (versionLine6 == null) {
                 break missingId;
             }
 
-            id = 2131297070;
-            TextView textView7 = rootView.findViewById(id);
-            if (textView7 == null) {
+            id = R.id.hint_text;
+            TextView hintText = rootView.findViewById(id);
+            if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131297110;
-            TextView textView8 = rootView.findViewById(id);
-            if (textView8 == null) {
+            id = R.id.version_line8;
+            TextView resolutionText = rootView.findViewById(id);
+            if (resolutionText == null) {
                 break missingId;
             }
 
-            id = 2131297112;
-            TextView textView9 = rootView.findViewById(id);
-            if (textView9 == null) {
+            id = R.id.privacy_text;
+            TextView wifiMacText = rootView.findViewById(id);
+            if (wifiMacText == null) {
                 break missingId;
             }
 
             // The root must be a RelativeLayout or this cast throws ClassCastException.
-            return new ActivityVersionBinding((RelativeLayout) rootView, textView1, textView2,
-                    textView3, textView4, textView5, textView6, textView7, textView8, textView9);
+            return new ActivityVersionBinding((RelativeLayout) rootView, ethernetMacText, hotelNameText,
+                    ipText, accountText, versionText, versionLine6, hintText, resolutionText, wifiMacText);
         }
         // getResourceName throws Resources.NotFoundException if the id is not a known resource.
         String missingId = rootView.getResources().getResourceName(id);

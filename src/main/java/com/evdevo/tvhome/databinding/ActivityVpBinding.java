@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.MarqueScrollTextView;
 
 /**
@@ -52,7 +53,7 @@ public final class ActivityVpBinding implements ViewBinding {
     public static ActivityVpBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches; the parent, if any, only provides layout params.
-        View root = inflater.inflate(2131492922, parent, false);
+        View root = inflater.inflate(R.layout.activity_vp, parent, false);
         if (attachToParent) {
             // parent must be non-null here, since this branch calls addView on it.
             parent.addView(root);
@@ -66,19 +67,19 @@ public final class ActivityVpBinding implements ViewBinding {
         // Three required views are looked up in order; id tracks the current one so a break
         // reports it.
         missingId: {
-            id = 2131296387;
+            id = R.id.marquee_text_view1;
             MarqueScrollTextView marqueeTextView1 = rootView.findViewById(id);
             if (marqueeTextView1 == null) {
                 break missingId;
             }
 
-            id = 2131297037;
+            id = R.id.marquee_text_view2;
             MarqueScrollTextView marqueeTextView2 = rootView.findViewById(id);
             if (marqueeTextView2 == null) {
                 break missingId;
             }
 
-            id = 2131297084;
+            id = R.id.view_pager;
             // The view under this id must be a ViewPager2, or the assignment throws
             // ClassCastException.
             ViewPager2 viewPager = rootView.findViewById(id);

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding over a RelativeLayout root holding a single WebView.
  */
@@ -40,7 +42,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false here; the parent only supplies layout params until addView below.
-        View root = inflater.inflate(2131492923, parent, false);
+        View root = inflater.inflate(R.layout.activity_webview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +54,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
         int id;
         // If no view has this id, the break leaves id set and the exception names it.
         missingId: {
-            id = 2131297013;
+            id = R.id.web_view;
             WebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;

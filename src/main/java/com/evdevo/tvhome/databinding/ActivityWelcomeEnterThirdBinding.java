@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.youth.banner.Banner;
 
+import com.evdevo.tvhome.R;
+
 /**
  * Binding over a RelativeLayout root; bind requires both a Banner and a ViewStub.
  */
@@ -44,7 +46,7 @@ public final class ActivityWelcomeEnterThirdBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached; attachment, when requested, goes through addView on a non-null
         // parent.
-        View root = inflater.inflate(2131492925, parent, false);
+        View root = inflater.inflate(R.layout.activity_welcome_enter_third, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,13 +57,13 @@ public final class ActivityWelcomeEnterThirdBinding implements ViewBinding {
     public static ActivityWelcomeEnterThirdBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297097;
+            id = R.id.banner;
             Banner banner = rootView.findViewById(id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = 2131297103;
+            id = R.id.shop_code_stub;
             // An inflated ViewStub removes itself from the hierarchy, so binding after inflation
             // can fail this lookup.
             ViewStub shopCodeStub = rootView.findViewById(id);

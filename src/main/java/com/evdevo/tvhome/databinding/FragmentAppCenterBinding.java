@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.CustomVerticalGridView;
 import com.evdevo.tvhome.scale.RelativeMainLayout;
 
@@ -25,24 +25,24 @@ public final class FragmentAppCenterBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final CustomVerticalGridView verticalGridView;
+  public final CustomVerticalGridView contentGrid;
 
   @NonNull
-  public final HorizontalGridView horizontalGridView;
+  public final HorizontalGridView appGridRow;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView backgroundImage;
 
   public FragmentAppCenterBinding(@NonNull RelativeLayout rootView,
-      @NonNull CustomVerticalGridView verticalGridView, @NonNull Button button,
-      @NonNull RelativeMainLayout mainLayout, @NonNull HorizontalGridView horizontalGridView,
-      @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView textView,
-      @NonNull ImageView imageView1, @NonNull TextView textView1,
-      @NonNull RelativeLayout relativeLayout) {
+      @NonNull CustomVerticalGridView contentGrid, @NonNull Button appCenterButton,
+      @NonNull RelativeMainLayout rootMainLayout, @NonNull HorizontalGridView appGridRow,
+      @NonNull ImageView backgroundImage, @NonNull TextView title, @NonNull TextView labelSecond,
+      @NonNull ImageView labelIcon, @NonNull TextView labelCaption,
+      @NonNull RelativeLayout labelLayout) {
     this.rootView = rootView;
-    this.verticalGridView = verticalGridView;
-    this.horizontalGridView = horizontalGridView;
-    this.imageView = imageView;
+    this.contentGrid = contentGrid;
+    this.appGridRow = appGridRow;
+    this.backgroundImage = backgroundImage;
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class FragmentAppCenterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, inflate returns the inflated view itself rather than the parent,
     // which bind needs as its root. The parent still supplies the layout params.
-    View root = inflater.inflate(2131492961, parent, false);
+    View root = inflater.inflate(R.layout.fragment_app_center, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -71,72 +71,71 @@ public final class FragmentAppCenterBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below. id is left holding the view
     // that was missing.
     missingId: {
-      id = 2131296351;
-      CustomVerticalGridView verticalGridView = rootView.findViewById(id);
-      if (verticalGridView == null) {
+      id = R.id.content_grid;
+      CustomVerticalGridView contentGrid = rootView.findViewById(id);
+      if (contentGrid == null) {
         break missingId;
       }
 
-      id = 2131296399;
-      Button button = rootView.findViewById(id);
-      if (button == null) {
+      id = R.id.app_center_button;
+      Button appCenterButton = rootView.findViewById(id);
+      if (appCenterButton == null) {
         break missingId;
       }
 
-      id = 2131296629;
-      RelativeMainLayout mainLayout = rootView.findViewById(id);
-      if (mainLayout == null) {
+      id = R.id.root_main_layout;
+      RelativeMainLayout rootMainLayout = rootView.findViewById(id);
+      if (rootMainLayout == null) {
         break missingId;
       }
 
-      id = 2131296746;
-      HorizontalGridView horizontalGridView = rootView.findViewById(id);
-      if (horizontalGridView == null) {
+      id = R.id.app_grid_row;
+      HorizontalGridView appGridRow = rootView.findViewById(id);
+      if (appGridRow == null) {
         break missingId;
       }
 
-      id = 2131296751;
-      ImageView imageView = rootView.findViewById(id);
-      if (imageView == null) {
+      id = R.id.background_image;
+      ImageView backgroundImage = rootView.findViewById(id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
-      // This id comes from the imported androidx.media R class rather than a numeric literal.
       id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297026;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      id = R.id.label_second;
+      TextView labelSecond = rootView.findViewById(id);
+      if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131297027;
-      ImageView imageView1 = rootView.findViewById(id);
-      if (imageView1 == null) {
+      id = R.id.label_icon;
+      ImageView labelIcon = rootView.findViewById(id);
+      if (labelIcon == null) {
         break missingId;
       }
 
-      id = 2131297029;
-      TextView textView1 = rootView.findViewById(id);
-      if (textView1 == null) {
+      id = R.id.label_caption;
+      TextView labelCaption = rootView.findViewById(id);
+      if (labelCaption == null) {
         break missingId;
       }
 
-      id = 2131297030;
-      RelativeLayout relativeLayout = rootView.findViewById(id);
-      if (relativeLayout == null) {
+      id = R.id.label_layout;
+      RelativeLayout labelLayout = rootView.findViewById(id);
+      if (labelLayout == null) {
         break missingId;
       }
 
       // The root must itself be a RelativeLayout. This cast runs only after every child lookup has
       // passed.
-      return new FragmentAppCenterBinding((RelativeLayout) rootView, verticalGridView, button,
-          mainLayout, horizontalGridView, imageView, title, textView, imageView1, textView1,
-          relativeLayout);
+      return new FragmentAppCenterBinding((RelativeLayout) rootView, contentGrid, appCenterButton,
+          rootMainLayout, appGridRow, backgroundImage, title, labelSecond, labelIcon, labelCaption,
+          labelLayout);
     }
     // getResourceName throws Resources.NotFoundException if id has no entry, and that replaces the
     // intended message.

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 
+import com.evdevo.tvhome.R;
 import com.evdevo.tvhome.customview.MarqueTextView;
 import com.evdevo.tvhome.scale.RelativeMainLayout;
 
@@ -29,77 +29,77 @@ public final class FragmentMainBinding implements ViewBinding {
   public final RelativeMainLayout mainLayout;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView weatherCity;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView dateWeekText;
 
   @NonNull
   public final ImageView firstImageView;
 
   @NonNull
-  public final HorizontalGridView firstHorizontalGridView;
+  public final HorizontalGridView appGridRow;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton nextPageButton;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final HorizontalGridView secondHorizontalGridView;
+  public final HorizontalGridView menuGrid;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView dayText;
 
   @NonNull
-  public final RelativeLayout thirdLayout;
+  public final RelativeLayout appRowLayout;
 
   @NonNull
   public final Button button;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView weatherText;
 
   @NonNull
   public final TextView timeTextView;
 
   @NonNull
-  public final RelativeLayout secondLayout;
+  public final RelativeLayout weatherLayout;
 
   @NonNull
-  public final ImageView thirdImageView;
+  public final ImageView weatherIcon;
 
   /**
    * Parameter order must match the call in bind. Several views here share a type, so a swapped
    * argument still compiles.
    */
   public FragmentMainBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeMainLayout mainLayout, @NonNull TextView firstTextView,
-      @NonNull TextView secondTextView, @NonNull ImageView firstImageView,
-      @NonNull MarqueTextView firstMarqueTextView, @NonNull RelativeLayout firstLayout,
-      @NonNull HorizontalGridView firstHorizontalGridView, @NonNull ImageButton imageButton,
-      @NonNull ImageView secondImageView, @NonNull HorizontalGridView secondHorizontalGridView,
-      @NonNull RelativeLayout secondLayout, @NonNull TextView thirdTextView,
-      @NonNull RelativeLayout thirdLayout, @NonNull Button button, @NonNull TextView fourthTextView,
-      @NonNull TextView timeTextView, @NonNull RelativeLayout fourthLayout,
-      @NonNull ImageView thirdImageView) {
+      @NonNull RelativeMainLayout mainLayout, @NonNull TextView weatherCity,
+      @NonNull TextView dateWeekText, @NonNull ImageView firstImageView,
+      @NonNull MarqueTextView marqueeText, @NonNull RelativeLayout timeLayout,
+      @NonNull HorizontalGridView appGridRow, @NonNull ImageButton nextPageButton,
+      @NonNull ImageView backgroundImage, @NonNull HorizontalGridView menuGrid,
+      @NonNull RelativeLayout secondLayout, @NonNull TextView dayText,
+      @NonNull RelativeLayout appRowLayout, @NonNull Button button, @NonNull TextView weatherText,
+      @NonNull TextView timeTextView, @NonNull RelativeLayout weatherLayout,
+      @NonNull ImageView weatherIcon) {
     this.rootView = rootView;
     this.mainLayout = mainLayout;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
+    this.weatherCity = weatherCity;
+    this.dateWeekText = dateWeekText;
     this.firstImageView = firstImageView;
-    this.firstHorizontalGridView = firstHorizontalGridView;
-    this.imageButton = imageButton;
-    this.secondImageView = secondImageView;
-    this.secondHorizontalGridView = secondHorizontalGridView;
-    this.thirdTextView = thirdTextView;
-    this.thirdLayout = thirdLayout;
+    this.appGridRow = appGridRow;
+    this.nextPageButton = nextPageButton;
+    this.backgroundImage = backgroundImage;
+    this.menuGrid = menuGrid;
+    this.dayText = dayText;
+    this.appRowLayout = appRowLayout;
     this.button = button;
-    this.fourthTextView = fourthTextView;
+    this.weatherText = weatherText;
     this.timeTextView = timeTextView;
-    this.secondLayout = fourthLayout;
-    this.thirdImageView = thirdImageView;
+    this.weatherLayout = weatherLayout;
+    this.weatherIcon = weatherIcon;
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class FragmentMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, inflate returns the inflated view itself. Adding it manually
     // afterwards keeps bind working on the layout root.
-    View root = inflater.inflate(2131492966, parent, false);
+    View root = inflater.inflate(R.layout.fragment_main, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -127,123 +127,121 @@ public final class FragmentMainBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order, so when several views are missing only the first is named.
     missingId: {
-      id = 2131296386;
+      id = R.id.main_content;
       RelativeMainLayout mainLayout = rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = 2131296459;
-      TextView firstTextView = rootView.findViewById(id);
-      if (firstTextView == null) {
+      id = R.id.weather_city;
+      TextView weatherCity = rootView.findViewById(id);
+      if (weatherCity == null) {
         break missingId;
       }
 
-      id = 2131296498;
-      TextView secondTextView = rootView.findViewById(id);
-      if (secondTextView == null) {
+      id = R.id.date_week_text;
+      TextView dateWeekText = rootView.findViewById(id);
+      if (dateWeekText == null) {
         break missingId;
       }
 
-      id = 2131296638;
+      id = R.id.firstImageView;
       ImageView firstImageView = rootView.findViewById(id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131296639;
-      MarqueTextView firstMarqueTextView = rootView.findViewById(id);
-      if (firstMarqueTextView == null) {
+      id = R.id.marquee_text;
+      MarqueTextView marqueeText = rootView.findViewById(id);
+      if (marqueeText == null) {
         break missingId;
       }
 
-      id = 2131296731;
-      RelativeLayout firstLayout = rootView.findViewById(id);
-      if (firstLayout == null) {
+      id = R.id.time_layout;
+      RelativeLayout timeLayout = rootView.findViewById(id);
+      if (timeLayout == null) {
         break missingId;
       }
 
-      // The ids used here and for secondImageView are also required by FragmentAppCenterBinding.
-      id = 2131296746;
-      HorizontalGridView firstHorizontalGridView = rootView.findViewById(id);
-      if (firstHorizontalGridView == null) {
+      // The ids used here and for backgroundImage are also required by FragmentAppCenterBinding.
+      id = R.id.app_grid_row;
+      HorizontalGridView appGridRow = rootView.findViewById(id);
+      if (appGridRow == null) {
         break missingId;
       }
 
-      id = 2131296748;
-      ImageButton imageButton = rootView.findViewById(id);
-      if (imageButton == null) {
+      id = R.id.next_page_button;
+      ImageButton nextPageButton = rootView.findViewById(id);
+      if (nextPageButton == null) {
         break missingId;
       }
 
-      id = 2131296751;
-      ImageView secondImageView = rootView.findViewById(id);
-      if (secondImageView == null) {
+      id = R.id.background_image;
+      ImageView backgroundImage = rootView.findViewById(id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
-      id = 2131296758;
-      HorizontalGridView secondHorizontalGridView = rootView.findViewById(id);
-      if (secondHorizontalGridView == null) {
+      id = R.id.menu_grid;
+      HorizontalGridView menuGrid = rootView.findViewById(id);
+      if (menuGrid == null) {
         break missingId;
       }
 
-      id = 2131296761;
+      id = R.id.second_layout;
       RelativeLayout secondLayout = rootView.findViewById(id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131296788;
-      TextView thirdTextView = rootView.findViewById(id);
-      if (thirdTextView == null) {
+      id = R.id.day_text;
+      TextView dayText = rootView.findViewById(id);
+      if (dayText == null) {
         break missingId;
       }
 
-      id = 2131296908;
-      RelativeLayout thirdLayout = rootView.findViewById(id);
-      if (thirdLayout == null) {
+      id = R.id.app_row_layout;
+      RelativeLayout appRowLayout = rootView.findViewById(id);
+      if (appRowLayout == null) {
         break missingId;
       }
 
-      id = 2131296949;
+      id = R.id.button;
       Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131296997;
-      TextView fourthTextView = rootView.findViewById(id);
-      if (fourthTextView == null) {
+      id = R.id.weather_text;
+      TextView weatherText = rootView.findViewById(id);
+      if (weatherText == null) {
         break missingId;
       }
 
-      // R.id.time comes from the imported androidx.media R class, so it follows that library's id
-      // rather than a literal here.
       id = R.id.time;
       TextView timeTextView = rootView.findViewById(id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = 2131297016;
-      RelativeLayout fourthLayout = rootView.findViewById(id);
-      if (fourthLayout == null) {
+      id = R.id.weather_layout;
+      RelativeLayout weatherLayout = rootView.findViewById(id);
+      if (weatherLayout == null) {
         break missingId;
       }
 
-      id = 2131297092;
-      ImageView thirdImageView = rootView.findViewById(id);
-      if (thirdImageView == null) {
+      id = R.id.weather_icon;
+      ImageView weatherIcon = rootView.findViewById(id);
+      if (weatherIcon == null) {
         break missingId;
       }
 
       // The cast requires the root view to be a RelativeLayout. Otherwise a ClassCastException
       // escapes instead of the missing-view message.
-      return new FragmentMainBinding((RelativeLayout) rootView, mainLayout, firstTextView,
-          secondTextView, firstImageView, firstMarqueTextView, firstLayout, firstHorizontalGridView,
-          imageButton, secondImageView, secondHorizontalGridView, secondLayout, thirdTextView,
-          thirdLayout, button, fourthTextView, timeTextView, fourthLayout, thirdImageView);
+      return new FragmentMainBinding((RelativeLayout) rootView, mainLayout, weatherCity,
+          dateWeekText, firstImageView, marqueeText, timeLayout, appGridRow,
+          nextPageButton, backgroundImage, menuGrid, secondLayout, dayText,
+          appRowLayout, button, weatherText, timeTextView, weatherLayout, weatherIcon);
     }
     // id still holds the lookup that failed, since every assignment precedes its null check.
     String missingId = rootView.getResources().getResourceName(id);

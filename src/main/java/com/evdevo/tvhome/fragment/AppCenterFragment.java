@@ -130,7 +130,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         //加载顶部推荐应用配置数据
         loadMenu();
         //加载底部VerticalGridView数据
-        binding.verticalGridView.post(new Runnable() { // 获取VerticalGridView父布局尺寸后加载
+        binding.contentGrid.post(new Runnable() { // 获取VerticalGridView父布局尺寸后加载
             @Override
             public void run() {
                 loadLauncherApps();
@@ -154,9 +154,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                     // unblurred here, while onResume loads the same source blurred into the same
                     // view.
                     if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {//优先本地缓存
-                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.imageView);
+                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.backgroundImage);
                     } else if (!StringUtils.isBlank(bgImgUrl)) {
-                        GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.imageView);
+                        GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.backgroundImage);
                     }
 
                     /*加载顶部推荐应用选项*/
@@ -169,7 +169,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                         }
                         // Posted because showUpAppView derives the item width from the horizontal
                         // grid's measured width.
-                        binding.horizontalGridView.post(new Runnable() {
+                        binding.appGridRow.post(new Runnable() {
                             @Override
                             public void run() {
                                 showUpAppView();
@@ -250,15 +250,15 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         // later calls only refresh it.
         if (appListAdapter == null) {
             if (((MainHomeActivity) getActivity()) != null) {
-                ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.verticalGridView);
+                ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.contentGrid);
             }
-            binding.verticalGridView.setVerticalSpacing(verticalSpacing);
-            binding.verticalGridView.setNumColumns(columnCount);
-            binding.verticalGridView.setDIYNumColumns(columnCount);
+            binding.contentGrid.setVerticalSpacing(verticalSpacing);
+            binding.contentGrid.setNumColumns(columnCount);
+            binding.contentGrid.setDIYNumColumns(columnCount);
             //2. 计算每个Item 的 Width值
-            //2.1 得到 verticalGridView 的 宽度，减去间距之和，再除以列就是 每个item 的 Width值
-            int mItemWidth = (binding.verticalGridView.getWidth() - verticalSpacing * (columnCount - 1)) / columnCount;
-            int mItemHight = (binding.verticalGridView.getHeight() - verticalSpacing) / rowCount;
+            //2.1 得到 contentGrid 的 宽度，减去间距之和，再除以列就是 每个item 的 Width值
+            int mItemWidth = (binding.contentGrid.getWidth() - verticalSpacing * (columnCount - 1)) / columnCount;
+            int mItemHight = (binding.contentGrid.getHeight() - verticalSpacing) / rowCount;
             Logger.debugTagged("evdevo", "AppCenterFragment showVerticalGridView mItemWidth=" + mItemWidth + "---mItemHight=" + mItemHight);
             appListAdapter = new SecondAppListAdapter(getActivity(), allApps, systemPackages, getActivity().getPackageManager(), mItemWidth, mItemHight, this, new AppMenuListener() {
                 @Override
@@ -270,9 +270,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onAppRemoved(boolean removed) {
                     // Returns focus to the grid and saves the final order.
-                    binding.verticalGridView.setFocusable(true);
-                    binding.verticalGridView.setFocusableInTouchMode(true);
-                    binding.verticalGridView.requestFocus();
+                    binding.contentGrid.setFocusable(true);
+                    binding.contentGrid.setFocusableInTouchMode(true);
+                    binding.contentGrid.requestFocus();
                     /*排序保存在本地*/
                     saveSortedApps();
                 }
@@ -285,8 +285,8 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             });
             appListAdapter.setHasStableIds(true);
             // With no item animator, moves and refreshes redraw in place.
-            binding.verticalGridView.setItemAnimator(null); // 关闭动画
-            binding.verticalGridView.setAdapter(appListAdapter);
+            binding.contentGrid.setItemAnimator(null); // 关闭动画
+            binding.contentGrid.setAdapter(appListAdapter);
         } else {
             appListAdapter.notifyDataSetChanged();
         }
@@ -297,10 +297,10 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         if (postAppList == null || postAppList.size() <= 0) {
             return;
         }
-        ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.horizontalGridView);
-        binding.horizontalGridView.setHorizontalSpacing(upAppSpacing);
+        ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.appGridRow);
+        binding.appGridRow.setHorizontalSpacing(upAppSpacing);
         // Same split for three columns: 900 px wide with 30 px spacing gives (900 - 60) / 3 = 280.
-        int mItemWidth = (binding.horizontalGridView.getWidth() - upAppSpacing * (upAppColumns - 1)) / upAppColumns;
+        int mItemWidth = (binding.appGridRow.getWidth() - upAppSpacing * (upAppColumns - 1)) / upAppColumns;
         Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + mItemWidth);
         SecondFragmentUpAppAdapter adapter = new SecondFragmentUpAppAdapter(postAppList, mItemWidth, new KeyListener() {
             @Override
@@ -316,8 +316,8 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN: //遥控器下键切换到底部VerticalGridView
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (binding.verticalGridView != null) {
-                                binding.verticalGridView.findFocus();
+                            if (binding.contentGrid != null) {
+                                binding.contentGrid.findFocus();
                             }
                         }
                         return true;
@@ -330,9 +330,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemFocusChanged(View itemView, boolean hasFocus) {
                 if (hasFocus) {
-                    binding.horizontalGridView.setFocusable(true);
-                    binding.horizontalGridView.setFocusableInTouchMode(true);
-                    binding.horizontalGridView.requestFocus();
+                    binding.appGridRow.setFocusable(true);
+                    binding.appGridRow.setFocusableInTouchMode(true);
+                    binding.appGridRow.requestFocus();
                 }
             }
 
@@ -341,18 +341,18 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                 onMainMenuClick(data, pos);
             }
         });
-        binding.horizontalGridView.setGravity(Gravity.CENTER);
+        binding.appGridRow.setGravity(Gravity.CENTER);
         adapter.setHasStableIds(true);
-        binding.horizontalGridView.setItemAnimator(null); // 关闭动画
-        binding.horizontalGridView.setAdapter(adapter);
-        ViewTreeObserver vto = binding.horizontalGridView.getViewTreeObserver();
+        binding.appGridRow.setItemAnimator(null); // 关闭动画
+        binding.appGridRow.setAdapter(adapter);
+        ViewTreeObserver vto = binding.appGridRow.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Gives focus to the first recommended app once after layout, then removes itself
                 // so later layouts do not pull focus back.
-                binding.horizontalGridView.getChildAt(0).requestFocus();
-                binding.horizontalGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.appGridRow.getChildAt(0).requestFocus();
+                binding.appGridRow.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
@@ -381,7 +381,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                 // Key-down moves toward the top row and is consumed; key-up falls through and
                 // returns false.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    ViewGroup viewGroup = binding.horizontalGridView;
+                    ViewGroup viewGroup = binding.appGridRow;
                     if (viewGroup != null) {
                         viewGroup.findFocus();
                     }
@@ -486,31 +486,31 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         if (launchedApp) {
             Logger.debugTagged("AppCenterFragment", "AppCenterFragment appVerticalGridView.findview");
             launchedApp = false;
-            binding.verticalGridView.post(new Runnable() {
+            binding.contentGrid.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.verticalGridView.setFocusable(true);
-                    binding.verticalGridView.setFocusableInTouchMode(true);
-                    binding.verticalGridView.requestFocus();
+                    binding.contentGrid.setFocusable(true);
+                    binding.contentGrid.setFocusableInTouchMode(true);
+                    binding.contentGrid.requestFocus();
                 }
             });
         } else {
             Logger.debugTagged("AppCenterFragment", "AppCenterFragment mainAppGv.findview");
-            binding.horizontalGridView.post(new Runnable() {
+            binding.appGridRow.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.horizontalGridView.setFocusable(true);
-                    binding.horizontalGridView.setFocusableInTouchMode(true);
-                    binding.horizontalGridView.requestFocus();
+                    binding.appGridRow.setFocusable(true);
+                    binding.appGridRow.setFocusableInTouchMode(true);
+                    binding.appGridRow.requestFocus();
                 }
             });
         }
 
         if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {//优先本地缓存
             // Blur radius 25 with downsampling 3.
-            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
+            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.backgroundImage);
         } else if (!StringUtils.isBlank(bgImgUrl)) {
-            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.imageView);
+            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(binding.backgroundImage);
         }
     }
 
@@ -648,8 +648,8 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         }
         appListAdapter.notifyItemMoved(fromPosition, toPosition);
         appListAdapter.notifyDataSetChanged();
-        if (binding.verticalGridView.getChildAt(toPosition) != null) {
-            binding.verticalGridView.smoothScrollToPosition(toPosition); // 此处滚动到目标位置
+        if (binding.contentGrid.getChildAt(toPosition) != null) {
+            binding.contentGrid.smoothScrollToPosition(toPosition); // 此处滚动到目标位置
         }
         /*排序保存在本地*/
         saveSortedApps();
@@ -663,9 +663,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     public final void toggleMoveMode() {
         moveMode = !moveMode;
         if (moveMode) {
-            View focusedChild = binding.verticalGridView.getFocusedChild();
+            View focusedChild = binding.contentGrid.getFocusedChild();
             if (focusedChild != null) {
-                selectedPosition = binding.verticalGridView.getChildAdapterPosition(focusedChild);
+                selectedPosition = binding.contentGrid.getChildAdapterPosition(focusedChild);
                 if (selectedPosition != -1) {
                     appListAdapter.refreshItem(selectedPosition, true);
                 }

@@ -123,7 +123,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void bindKeyListeners() {
         // Focus reaching this button acts as a page turn rather than a stop.
-        binding.imageButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.nextPageButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -140,13 +140,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {
-                            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.backgroundImage);
                         } else if (!StringUtils.isBlank(bgImgUrl)) {
-                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.backgroundImage);
                         }
                         binding.button.setVisibility(View.GONE);
                         binding.mainLayout.setVisibility(View.VISIBLE);
-                        binding.secondHorizontalGridView.requestFocus();
+                        binding.menuGrid.requestFocus();
                     }
                     return true;
                 }
@@ -155,14 +155,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 return keyCode != KeyEvent.KEYCODE_DPAD_CENTER;
             }
         });
-        binding.thirdLayout.setOnKeyListener(new View.OnKeyListener() {
+        binding.appRowLayout.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Up on this layout moves focus to the top menu. Both actions are consumed so the
                 // default focus search does not also run.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        binding.secondHorizontalGridView.requestFocus();
+                        binding.menuGrid.requestFocus();
                     }
                     return true;
                 }
@@ -193,10 +193,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // A user-chosen background always takes precedence over the server background.
                     // The server one is still stored as the default.
                     if (!StringUtils.isBlank(ConfigPrefs.getAppBackgroundUrl())) {
-                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.secondImageView);
+                        GlideApp.with(App.getApplicationInstance()).load(ConfigPrefs.getAppBackgroundUrl()).into(binding.backgroundImage);
                     } else {
                         if (!StringUtils.isBlank(bgImgUrl)) {
-                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+                            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.backgroundImage);
                         }
                     }
 
@@ -377,10 +377,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // The month, week and day labels are updated only when the time string is
                         // non-blank.
                         if (!StringUtils.isBlank(zzTimeBean.getData().getTime())) {
-                            binding.secondTextView.setText(zzTimeBean.getData().getMonth() + "  " + zzTimeBean.getData().getWeek());
+                            binding.dateWeekText.setText(zzTimeBean.getData().getMonth() + "  " + zzTimeBean.getData().getWeek());
                         }
                         if (!StringUtils.isBlank(zzTimeBean.getData().getTime())) {
-                            binding.thirdTextView.setText(zzTimeBean.getData().getDay());
+                            binding.dayText.setText(zzTimeBean.getData().getDay());
                         }
                     }
 
@@ -398,20 +398,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onError(String errInfo) {
                 // A weather error hides the whole weather panel.
-                binding.secondLayout.setVisibility(View.GONE);
+                binding.weatherLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onResult(WeatherBean weatherBean) {
                 if (weatherBean != null && weatherBean.getData() != null) {
-                    binding.secondLayout.setVisibility(View.VISIBLE);
+                    binding.weatherLayout.setVisibility(View.VISIBLE);
                     if (weatherBean.getData().getList() != null && weatherBean.getData().getList().size() > 0) {
                         // Only the first forecast entry is shown.
-                        binding.fourthTextView.setText(weatherBean.getData().getList().get(0).getText_day() + "  " + weatherBean.getData().getList().get(0).getHigh() + "℃");
-                        GlideApp.with(App.getApplicationInstance()).load(weatherBean.getData().getList().get(0).getWea_img()).into(binding.thirdImageView);
+                        binding.weatherText.setText(weatherBean.getData().getList().get(0).getText_day() + "  " + weatherBean.getData().getList().get(0).getHigh() + "℃");
+                        GlideApp.with(App.getApplicationInstance()).load(weatherBean.getData().getList().get(0).getWea_img()).into(binding.weatherIcon);
 
                     }
-                    binding.firstTextView.setText(weatherBean.getData().getCity());
+                    binding.weatherCity.setText(weatherBean.getData().getCity());
                 }
             }
         };
@@ -551,8 +551,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void requestAppListFocus() {
         Logger.debugTagged("MainFragment", "MainFragment requestFocus");
-        if (binding.firstHorizontalGridView != null) {
-            binding.firstHorizontalGridView.requestFocus();
+        if (binding.appGridRow != null) {
+            binding.appGridRow.requestFocus();
         }
     }
 
@@ -603,7 +603,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             ConfigPrefs.setAppBackgroundUrl(pendingImgUrl);
             binding.button.setVisibility(View.GONE);
             binding.mainLayout.setVisibility(View.VISIBLE);
-            binding.secondHorizontalGridView.requestFocus();
+            binding.menuGrid.requestFocus();
         } else if (v.getId() == R.id.firstImageView) {
             if (getActivity() != null) {
                 Intent intent = new Intent();
@@ -623,9 +623,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // An empty saved URL counts as blank, so later loads fall back to the server background.
         ConfigPrefs.setAppBackgroundUrl("");
         if (!StringUtils.isBlank(bgImgUrl)) {
-            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.secondImageView);
+            GlideApp.with(App.getApplicationInstance()).load(bgImgUrl).into(binding.backgroundImage);
         }
-        binding.secondHorizontalGridView.requestFocus();
+        binding.menuGrid.requestFocus();
     }
 
     public String pendingImgUrl;
@@ -637,7 +637,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void showPendingImage(String backgroundUrl) {
         if (!StringUtils.isBlank(backgroundUrl)) {
             pendingImgUrl = backgroundUrl;
-            GlideApp.with(App.getApplicationInstance()).load(backgroundUrl).into(binding.secondImageView);
+            GlideApp.with(App.getApplicationInstance()).load(backgroundUrl).into(binding.backgroundImage);
             binding.mainLayout.setVisibility(View.GONE);
             binding.button.setVisibility(View.VISIBLE);
             binding.button.requestFocus();
@@ -747,7 +747,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         menuTitles.add("我的");
         menuIcons.add(R.drawable.menu_mine);
         // The adapter is built on the grid's message queue, after the current callback returns.
-        binding.secondHorizontalGridView.post(new Runnable() {
+        binding.menuGrid.post(new Runnable() {
             @Override
             public void run() {
                 loadTopMenu();
@@ -776,7 +776,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public final void postLoadBottomApps() {
         // Posting defers the build until the grid has been through layout, since loadBottomApps
         // divides its width. A width of 0 with spacing 20 would give (0 - 120) / 7 = -17.
-        binding.firstHorizontalGridView.post(new Runnable() {
+        binding.appGridRow.post(new Runnable() {
             @Override
             public void run() {
                 loadBottomApps();
@@ -812,12 +812,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         Logger.debugTagged("hometv", "加载底部应用");
         if (appInfos != null && appInfos.size() > 0) {
             //初始化焦点帮助类，绑定焦点父容器
-            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.firstHorizontalGridView);
-            binding.firstHorizontalGridView.setHorizontalSpacing(appSpacing);
+            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.appGridRow);
+            binding.appGridRow.setHorizontalSpacing(appSpacing);
             int mmaxDelta = appSpacing * 6;// 增加空隙
             // Seven columns with six gaps between them. For example, a width of 1400 and spacing
             // of 20 gives (1400 - 120) / 7 = 182.
-            int mItemWidth = (binding.firstHorizontalGridView.getWidth() - mmaxDelta) / 7;// 一行显示7个，跟随宽度调整
+            int mItemWidth = (binding.appGridRow.getWidth() - mmaxDelta) / 7;// 一行显示7个，跟随宽度调整
 
             Logger.debugTagged("hometv", "MainFragment mItemWidth=" + mItemWidth);
 
@@ -846,20 +846,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     showSubmenu(view, 0);
                 }
             });
-            binding.firstHorizontalGridView.setGravity(Gravity.CENTER);
+            binding.appGridRow.setGravity(Gravity.CENTER);
             // Stable ids with no item animator keep notifyDataSetChanged from animating or
             // rebinding items by position.
             appListAdapter.setHasStableIds(true);
-            binding.firstHorizontalGridView.setItemAnimator(null);
-            binding.firstHorizontalGridView.setAdapter(appListAdapter);
+            binding.appGridRow.setItemAnimator(null);
+            binding.appGridRow.setAdapter(appListAdapter);
             // This one-shot listener focuses the first app once the items exist. It removes itself
             // so that later layouts do not pull focus back.
-            binding.firstHorizontalGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.appGridRow.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    View view = binding.firstHorizontalGridView.getChildAt(0);
+                    View view = binding.appGridRow.getChildAt(0);
                     view.requestFocus();
-                    binding.firstHorizontalGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.appGridRow.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 
@@ -875,21 +875,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         Logger.debugTagged("hometv", "加载底部菜单");
         if (menuTitles != null && menuTitles.size() > 0) {
             //初始化焦点帮助类，绑定焦点父容器
-            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.secondHorizontalGridView);
-            binding.secondHorizontalGridView.setHorizontalSpacing(topMenuSpacing);
+            ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.menuGrid);
+            binding.menuGrid.setHorizontalSpacing(topMenuSpacing);
             topMenuAdapter = new MainTopMenuShowAdapter(menuTitles, menuIcons, this);
-            binding.secondHorizontalGridView.setGravity(Gravity.CENTER);
+            binding.menuGrid.setGravity(Gravity.CENTER);
             topMenuAdapter.setHasStableIds(true);
-            binding.secondHorizontalGridView.setItemAnimator(null);
-            binding.secondHorizontalGridView.setAdapter(topMenuAdapter);
-            binding.secondHorizontalGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.menuGrid.setItemAnimator(null);
+            binding.menuGrid.setAdapter(topMenuAdapter);
+            binding.menuGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // The initial focus goes to the last top-menu item, which initTopMenu always
                     // fills with "我的".
-                    View view = binding.secondHorizontalGridView.getChildAt(menuIcons.size() - 1);
+                    View view = binding.menuGrid.getChildAt(menuIcons.size() - 1);
                     view.requestFocus();
-                    binding.secondHorizontalGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.menuGrid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 
@@ -1006,7 +1006,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 Logger.debug("hmkj", "KEYCODE_DPAD_UP");
-                binding.secondHorizontalGridView.requestFocus();
+                binding.menuGrid.requestFocus();
                 return true;
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 Logger.debug("hometv", "KEYCODE_DPAD_LEFT");

@@ -56,7 +56,7 @@ public class AboutActivityTest {
         assertEquals("版权所有 示例酒店", activity.binding.copyrightText.getText().toString());
 
         // The first button (btn_service) opens the service agreement the server sent.
-        activity.binding.btnBack.performClick();
+        activity.binding.btnService.performClick();
         Intent readme = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadmeActivity.class.getName(), readme.getComponent().getClassName());
         ReadmeActivity screen = Robolectric.buildActivity(ReadmeActivity.class, readme).setup().get();
@@ -75,7 +75,7 @@ public class AboutActivityTest {
                 new Intent(app, AssistentActivity.class)).setup().get();
         ActivityAssistentBinding view = ActivityAssistentBinding.bind(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        StandIn.await("assistant", () -> "管理助手".contentEquals(view.footerText.getText()));
+        StandIn.await("assistant", () -> "管理助手".contentEquals(view.topTitleText.getText()));
         assertEquals("操作确认", view.titleText.getText().toString());
         assertEquals("请用手机扫描二维码，在手机上确认本机的管理操作", view.contentText.getText().toString());
     }
@@ -87,7 +87,7 @@ public class AboutActivityTest {
                 new Intent(app, NetworkTransparentActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // Nothing fills its list in the code: the grid has no adapter and no entry.
-        assertEquals(0, activity.binding.listView.getChildCount());
+        assertEquals(0, activity.binding.listGrid.getChildCount());
         assertEquals(0, activity.functionList.size());
     }
 }

@@ -78,29 +78,29 @@ public class CleanCacheActivityTest {
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 
         // The screen is left for a moment during the scan and again during the cleaning.
-        runUntil("scan started", () -> view.progressBar.getProgress() > 0);
+        runUntil("scan started", () -> view.cleanProgress.getProgress() > 0);
         controller.pause().stop().restart().resume();
-        runUntil("scan", () -> view.stopButton.getVisibility() == View.VISIBLE);
-        assertEquals("扫描完成", view.footer.getText().toString());
-        assertEquals(100, view.progressBar.getProgress());
+        runUntil("scan", () -> view.cleanStartButton.getVisibility() == View.VISIBLE);
+        assertEquals("扫描完成", view.cleanStatusText.getText().toString());
+        assertEquals(100, view.cleanProgress.getProgress());
         assertTrue(activity.cacheFiles.contains(log) && activity.cacheFiles.contains(cached));
         assertTrue(activity.apkFiles.contains(apk));
         assertFalse(activity.cacheFiles.contains(androidDir) || activity.cacheFiles.contains(kept)
                 || activity.cacheFiles.contains(notes));
-        assertEquals("2.0 KB", view.caption.getText().toString());
-        assertEquals("2.0 KB", view.label.getText().toString());
+        assertEquals("2.0 KB", view.cleanCacheSize.getText().toString());
+        assertEquals("2.0 KB", view.cleanApkSize.getText().toString());
 
-        view.stopButton.performClick();
-        assertEquals("清理中", view.footer.getText().toString());
+        view.cleanStartButton.performClick();
+        assertEquals("清理中", view.cleanStatusText.getText().toString());
         controller.pause().stop().restart().resume();
-        runUntil("clean", () -> view.resultLayout.getVisibility() == View.VISIBLE);
-        assertEquals("清理完成", view.footer.getText().toString());
+        runUntil("clean", () -> view.cleanResultPanel.getVisibility() == View.VISIBLE);
+        assertEquals("清理完成", view.cleanStatusText.getText().toString());
         // 4 KB found plus the 3 to 8 MB the code adds.
-        assertTrue(view.panelText.getText().toString(), view.panelText.getText().toString().matches("共清理[3-8]\\.\\d MB垃圾"));
+        assertTrue(view.cleanResultText.getText().toString(), view.cleanResultText.getText().toString().matches("共清理[3-8]\\.\\d MB垃圾"));
         runUntil("deletion", () -> !apk.exists() && !log.exists() && !cached.exists());
         assertTrue(kept.exists() && androidDir.exists() && notes.exists());
 
-        view.cleanButton.performClick();
+        view.cleanHomeButton.performClick();
         assertEquals(MainHomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -110,15 +110,15 @@ public class CleanCacheActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SpeedUpTransparentActivity first = Robolectric.buildActivity(SpeedUpTransparentActivity.class,
                 new Intent(app, SpeedUpTransparentActivity.class)).setup().get();
-        assertTrue(((AnimationDrawable) first.binding.imageView.getDrawable()).isRunning());
+        assertTrue(((AnimationDrawable) first.binding.speedImage.getDrawable()).isRunning());
 
         // The result comes after a random 4 to 7 s.
-        String waiting = first.binding.textView.getText().toString();
-        for (int i = 0; i < 14 && waiting.contentEquals(first.binding.textView.getText()); i++) {
+        String waiting = first.binding.speedText.getText().toString();
+        for (int i = 0; i < 14 && waiting.contentEquals(first.binding.speedText.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        assertTrue(first.binding.textView.getText().toString(),
-                first.binding.textView.getText().toString().matches("优化完成，共释放 \\d\\d(\\.\\d)?M 内存空间"));
+        assertTrue(first.binding.speedText.getText().toString(),
+                first.binding.speedText.getText().toString().matches("优化完成，共释放 \\d\\d(\\.\\d)?M 内存空间"));
         assertFalse(first.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(first.isFinishing());
@@ -126,6 +126,6 @@ public class CleanCacheActivityTest {
         SpeedUpTransparentActivity second = Robolectric.buildActivity(SpeedUpTransparentActivity.class,
                 new Intent(app, SpeedUpTransparentActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals("已经很干净啦！", second.binding.textView.getText().toString());
+        assertEquals("已经很干净啦！", second.binding.speedText.getText().toString());
     }
 }

@@ -108,9 +108,9 @@ public class FileManagerActivityTest {
 
         assertEquals(View.VISIBLE, activity.binding.remoteLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.localLayout.getVisibility());
-        String address = activity.binding.labelView.getText().toString();
+        String address = activity.binding.addressText.getText().toString();
         assertTrue(address, address.matches("\\d+\\.\\d+\\.\\d+\\.\\d+:8080"));
-        assertEquals("http://" + address, decodeQr(((BitmapDrawable) activity.binding.iconView.getDrawable()).getBitmap()));
+        assertEquals("http://" + address, decodeQr(((BitmapDrawable) activity.binding.qrCode.getDrawable()).getBitmap()));
 
         assertTrue(LocalUpload.get("/").contains("action=\"/upload\""));
         assertEquals("200 success", LocalUpload.post("holiday.mp4", new byte[]{7, 8, 9}));
@@ -189,8 +189,8 @@ public class FileManagerActivityTest {
         assertEquals("/photos", folder.getStringExtra("data_title_path"));
 
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, folder).setup().get();
-        StandIn.await("the folder", () -> list.binding.fileGrid.getVisibility() == View.VISIBLE
-                && list.binding.fileGrid.getChildCount() == 2);
+        StandIn.await("the folder", () -> list.binding.listGrid.getVisibility() == View.VISIBLE
+                && list.binding.listGrid.getChildCount() == 2);
         RemoteKeys.press(list, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertTrue(viewer.getStringArrayListExtra("gotoPicList").containsAll(Arrays.asList(a.getPath(), b.getPath())));

@@ -63,7 +63,7 @@ public class MainHomeActivityTest {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         StandIn.await("home content", () -> home.mainFragment.appListAdapter != null
                 && home.mainFragment.topMenuAdapter != null && home.targetPackage != null
-                && home.mainFragment.binding.firstHorizontalGridView.getChildCount() == 7);
+                && home.mainFragment.binding.appGridRow.getChildCount() == 7);
         return home;
     }
 
@@ -72,13 +72,13 @@ public class MainHomeActivityTest {
         MainHomeActivity home = startHome();
         MainFragment main = home.mainFragment;
         StandIn.await("clock and weather", () -> main.binding.timeTextView.length() > 0
-                && main.binding.firstTextView.length() > 0);
+                && main.binding.weatherCity.length() > 0);
 
-        assertEquals("杭州市", main.binding.firstTextView.getText().toString());
-        assertEquals("晴  28℃", main.binding.fourthTextView.getText().toString());
+        assertEquals("杭州市", main.binding.weatherCity.getText().toString());
+        assertEquals("晴  28℃", main.binding.weatherText.getText().toString());
         // the panel the code shows and hides is the one that holds the weather
-        assertSame(main.binding.secondLayout, main.binding.firstTextView.getParent());
-        assertEquals(View.VISIBLE, main.binding.secondLayout.getVisibility());
+        assertSame(main.binding.weatherLayout, main.binding.weatherCity.getParent());
+        assertEquals(View.VISIBLE, main.binding.weatherLayout.getVisibility());
         assertEquals("示例酒店", ConfigPrefs.getHotelName());
         assertEquals(1, ConfigPrefs.getMainDataVersion());
         assertTrue(ConfigPrefs.getMainMenuData().contains("com.example.demo.live"));
@@ -117,9 +117,9 @@ public class MainHomeActivityTest {
         MainFragment main = startHome().mainFragment;
         Class<?>[] screens = {SettingTransparentActivity.class, UploadBackGroundActivity.class,
                 FileManagerActivity.class, SpeedUpTransparentActivity.class, RemindActivity.class};
-        assertEquals(screens.length, main.binding.secondHorizontalGridView.getChildCount());
+        assertEquals(screens.length, main.binding.menuGrid.getChildCount());
         for (int i = 0; i < screens.length; i++) {
-            main.binding.secondHorizontalGridView.getChildAt(i).performClick();
+            main.binding.menuGrid.getChildAt(i).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             if (screens[i] == FileManagerActivity.class) {
@@ -133,7 +133,7 @@ public class MainHomeActivityTest {
         StandIn.stop();
         try {
             MainFragment main = Robolectric.buildActivity(MainHomeActivity.class).setup().get().mainFragment;
-            StandIn.await("weather error", () -> main.binding.secondLayout.getVisibility() == View.GONE);
+            StandIn.await("weather error", () -> main.binding.weatherLayout.getVisibility() == View.GONE);
             assertEquals(0, main.binding.timeTextView.length());
             assertNull(main.appListAdapter);
         } finally {

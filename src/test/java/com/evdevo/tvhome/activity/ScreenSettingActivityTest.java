@@ -100,7 +100,7 @@ public class ScreenSettingActivityTest {
         assertTrue(activity.server.isAlive());
 
         // The QR code carries the address a phone opens.
-        Bitmap qr = ((BitmapDrawable) activity.binding.imageBg.getDrawable()).getBitmap();
+        Bitmap qr = ((BitmapDrawable) activity.binding.qrCode.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

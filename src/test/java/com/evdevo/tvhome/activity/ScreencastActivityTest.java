@@ -60,7 +60,7 @@ public class ScreencastActivityTest {
         assertEquals(View.VISIBLE, activity.binding.banner.getVisibility());
         assertEquals(10, activity.switchInterval);
         StandIn.await("clock", () -> activity.binding.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
-        assertTrue(activity.binding.logText.getText().toString().contains("星期"));
+        assertTrue(activity.binding.dateWeekText.getText().toString().contains("星期"));
         assertTrue(activity.timeHandler.hasMessages(1009));
         assertTrue(App.getInstance().debugEnabled);
 

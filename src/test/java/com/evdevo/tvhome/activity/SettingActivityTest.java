@@ -97,8 +97,8 @@ public class SettingActivityTest {
         assertEquals(VersionActivity.class.getName(), version.getComponent().getClassName());
         ConfigPrefs.setHotelName("海景酒店");
         VersionActivity versionScreen = Robolectric.buildActivity(VersionActivity.class, version).setup().get();
-        assertEquals("名称: 海景酒店", versionScreen.binding.textView2.getText().toString());
-        assertTrue(versionScreen.binding.textView5.getText().toString().startsWith("版本: NOVAOS_1.0.1_"));
+        assertEquals("名称: 海景酒店", versionScreen.binding.hotelNameText.getText().toString());
+        assertTrue(versionScreen.binding.versionText.getText().toString().startsWith("版本: NOVAOS_1.0.1_"));
 
         // Caches made for the run: a Glide disk cache file, a data folder file and an EPG row.
         File glideFile = new File(app.getCacheDir(), "GlideImgCache/entry.0");

@@ -81,7 +81,7 @@ public class UploadBackGroundActivityTest {
         assertEquals(UploadBackGroundActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<UploadBackGroundActivity> controller = Robolectric.buildActivity(UploadBackGroundActivity.class, intent).setup();
         UploadBackGroundActivity activity = controller.get();
-        StandIn.await("the wallpapers", () -> activity.binding.verticalGrid.getChildCount() == 3
+        StandIn.await("the wallpapers", () -> activity.binding.epgPictureGrid.getChildCount() == 3
                 && activity.server != null && activity.server.isAlive());
         return controller;
     }
@@ -91,7 +91,7 @@ public class UploadBackGroundActivityTest {
         Files.write(new File(backgrounds, "one.png").toPath(), new byte[]{1});
         Files.write(new File(backgrounds, "two.png").toPath(), new byte[]{2});
         ActivityController<UploadBackGroundActivity> controller = openWallpapers();
-        StandIn.await("the local pictures", () -> controller.get().binding.horizontalGrid.getChildCount() == 2);
+        StandIn.await("the local pictures", () -> controller.get().binding.localPictureGrid.getChildCount() == 2);
         return controller;
     }
 
@@ -103,15 +103,15 @@ public class UploadBackGroundActivityTest {
     public void phoneUploadShowsInTheGridAndAPickedWallpaperBecomesTheHomeBackground() throws Exception {
         ActivityController<UploadBackGroundActivity> controller = openWallpapers();
         UploadBackGroundActivity activity = controller.get();
-        assertTrue(activity.binding.imageView.getDrawable() instanceof BitmapDrawable);
-        assertEquals(View.VISIBLE, activity.binding.linearLayout.getVisibility());
+        assertTrue(activity.binding.qrCode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, activity.binding.uploadLayout.getVisibility());
 
         assertTrue(LocalUpload.get("/").contains("accept=\"image/*\""));
         assertEquals("200 success", LocalUpload.post("beach.png", new byte[]{1, 2}));
         assertTrue(new File(backgrounds, "beach.png").isFile());
         StandIn.await("the uploaded picture", () -> {
             runFor(Duration.ofMillis(200));
-            return activity.binding.horizontalGrid.getChildCount() == 1;
+            return activity.binding.localPictureGrid.getChildCount() == 1;
         });
         assertEquals(View.VISIBLE, activity.binding.mainLayout.getVisibility());
 
@@ -152,7 +152,7 @@ public class UploadBackGroundActivityTest {
         // Down from the wallpapers to the first local picture, down to its 删除 and OK.
         RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(first.exists());
-        assertEquals(1, activity.binding.horizontalGrid.getAdapter().getItemCount());
+        assertEquals(1, activity.binding.localPictureGrid.getAdapter().getItemCount());
 
         RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         runFor(Duration.ofMillis(100));
@@ -171,9 +171,9 @@ public class UploadBackGroundActivityTest {
         activity.localFiles.get(1).delete();
 
         // The first row's holder bound again to the picture no longer on storage, then 删除.
-        BackgroundLocalAdapter adapter = (BackgroundLocalAdapter) activity.binding.horizontalGrid.getAdapter();
+        BackgroundLocalAdapter adapter = (BackgroundLocalAdapter) activity.binding.localPictureGrid.getAdapter();
         BackgroundLocalAdapter.MainViewHolder row = (BackgroundLocalAdapter.MainViewHolder)
-                activity.binding.horizontalGrid.getChildViewHolder(activity.binding.horizontalGrid.getChildAt(0));
+                activity.binding.localPictureGrid.getChildViewHolder(activity.binding.localPictureGrid.getChildAt(0));
         adapter.onBindViewHolder(row, 1);
         row.deleteText.performClick();
         assertTrue(first.exists());

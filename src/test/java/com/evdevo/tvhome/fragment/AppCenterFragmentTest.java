@@ -75,12 +75,12 @@ public class AppCenterFragmentTest {
     /** Home, then DOWN from the app row onto the page button, which turns to the app center. */
     private static MainHomeActivity openAppCenter(int gridItems) throws Exception {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        StandIn.await("app slots", () -> home.mainFragment.binding.firstHorizontalGridView.getChildCount() == 7);
+        StandIn.await("app slots", () -> home.mainFragment.binding.appGridRow.getChildCount() == 7);
         RemoteKeys.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         AppCenterFragment center = home.appCenterFragment;
         StandIn.await("app center", () -> home.binding.viewPager.getCurrentItem() == 1 && center.binding != null
-                && center.binding.verticalGridView.getChildCount() == gridItems
-                && center.binding.horizontalGridView.getChildCount() == 2);
+                && center.binding.contentGrid.getChildCount() == gridItems
+                && center.binding.appGridRow.getChildCount() == 2);
         return home;
     }
 
@@ -95,7 +95,7 @@ public class AppCenterFragmentTest {
     private static void menu(MainHomeActivity home, int gridPosition, String label) {
         AppCenterFragment center = home.appCenterFragment;
         shadowOf(Looper.getMainLooper()).idle();
-        center.binding.verticalGridView.getChildAt(gridPosition).requestFocus();
+        center.binding.contentGrid.getChildAt(gridPosition).requestFocus();
         RemoteKeys.press(home, KeyEvent.KEYCODE_MENU);
         GridView submenu = center.appListAdapter.popupWindow.getContentView().findViewById(R.id.gv_item_submenus);
         int position = center.appListAdapter.menuItems.indexOf(label);
@@ -144,7 +144,7 @@ public class AppCenterFragmentTest {
         AppCenterFragment center = home.appCenterFragment;
         menu(home, order(center).indexOf("com.example.d"), "置顶");
         for (int i = 1; i < 4; i++) {
-            View title = center.binding.verticalGridView.getChildAt(i).findViewById(R.id.tv_app_title);
+            View title = center.binding.contentGrid.getChildAt(i).findViewById(R.id.tv_app_title);
             assertEquals(View.VISIBLE, title.getVisibility());
         }
     }
@@ -156,25 +156,25 @@ public class AppCenterFragmentTest {
         AppCenterFragment center = home.appCenterFragment;
 
         // The first tile's holder bound again to a recommendation whose picture link is blank.
-        RecyclerView top = center.binding.horizontalGridView;
+        RecyclerView top = center.binding.appGridRow;
         SecondFragmentUpAppAdapter.MainViewHolder tile = (SecondFragmentUpAppAdapter.MainViewHolder) top.getChildViewHolder(top.getChildAt(0));
         StandIn.await("the first picture", () -> tile.imageView.getDrawable() != null);
         center.postAppList.get(1).setImgUrl("");
         ((SecondFragmentUpAppAdapter) top.getAdapter()).onBindViewHolder(tile, 1);
         assertNull(tile.imageView.getDrawable());
 
-        center.binding.horizontalGridView.getChildAt(0).performClick();
+        center.binding.appGridRow.getChildAt(0).performClick();
         assertEquals("com.example.demo.music", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-        center.binding.horizontalGridView.getChildAt(1).performClick();
+        center.binding.appGridRow.getChildAt(1).performClick();
         assertEquals(app.getString(R.string.download_prepare), ShadowToast.getTextOfLatestToast());
         StandIn.await("install prompt", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().getPath().endsWith("/demo-game.apk"));
 
-        center.binding.verticalGridView.getChildAt(0).requestFocus();
+        center.binding.contentGrid.getChildAt(0).requestFocus();
         RemoteKeys.press(home, KeyEvent.KEYCODE_DPAD_UP);
-        assertTrue(center.binding.horizontalGridView.hasFocus());
+        assertTrue(center.binding.appGridRow.hasFocus());
         RemoteKeys.press(home, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, home.binding.viewPager.getCurrentItem());
     }
@@ -185,7 +185,7 @@ public class AppCenterFragmentTest {
         MainHomeActivity home = openAppCenter(4);
         AppCenterFragment center = home.appCenterFragment;
 
-        center.binding.verticalGridView.getChildAt(3).performClick();
+        center.binding.contentGrid.getChildAt(3).performClick();
         StandIn.await("picker", () -> ShadowDialog.getLatestDialog() instanceof MainHomeAppDialog);
         MainHomeAppDialog picker = (MainHomeAppDialog) ShadowDialog.getLatestDialog();
         RecyclerView apps = picker.findViewById(R.id.gridView);

@@ -81,14 +81,14 @@ public class MainFragmentTest {
     private static MainHomeActivity startHome() throws Exception {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         StandIn.await("app slots", () -> home.targetPackage != null
-                && home.mainFragment.binding.firstHorizontalGridView.getChildCount() == 7);
+                && home.mainFragment.binding.appGridRow.getChildCount() == 7);
         return home;
     }
 
     /** The slot's view once the row has been laid out again. */
     private static View slot(MainFragment main, int index) {
         shadowOf(Looper.getMainLooper()).idle();
-        return main.binding.firstHorizontalGridView.getChildAt(index);
+        return main.binding.appGridRow.getChildAt(index);
     }
 
     private static void chooseInSubmenu(MainFragment main, String label) {
