@@ -135,8 +135,8 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
             // after an update.
             if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                 NoSystemAppBean noSystemAppBean = new NoSystemAppBean();
-                noSystemAppBean.setLable(app.loadIcon(mPackageManager));
-                noSystemAppBean.setmAppIcon(app.icon);
+                noSystemAppBean.setIcon(app.loadIcon(mPackageManager));
+                noSystemAppBean.setIconRes(app.icon);
                 noSystemAppBean.setName((app.loadLabel(mPackageManager)).toString());
                 noSystemAppBean.setPackagesname(app.packageName);
                 systemApps.add(noSystemAppBean);
@@ -144,8 +144,8 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
                 // This package is left out of the non-system list.
                 if (!"com.evdevo.tvhome".equalsIgnoreCase(app.packageName)) {
                     NoSystemAppBean noSystemAppBean = new NoSystemAppBean();
-                    noSystemAppBean.setLable(app.loadIcon(mPackageManager));
-                    noSystemAppBean.setmAppIcon(app.icon);
+                    noSystemAppBean.setIcon(app.loadIcon(mPackageManager));
+                    noSystemAppBean.setIconRes(app.icon);
                     noSystemAppBean.setName((app.loadLabel(mPackageManager)).toString());
                     noSystemAppBean.setPackagesname(app.packageName);
                     noSystemApps.add(noSystemAppBean);
@@ -189,11 +189,11 @@ public class AllAppDialog extends Dialog implements KeyListener, View.OnFocusCha
         if (currentTab == 2) {
             if (callback != null) {
                 callback.onAppPicked(noSystemApps.get(position).getName(), noSystemApps.get(position).getPackagesname(),
-                        noSystemApps.get(position).getLable(), noSystemApps.get(position).getmAppIcon());
+                        noSystemApps.get(position).getIcon(), noSystemApps.get(position).getIconRes());
             }
         } else if (currentTab == 1) {
             callback.onAppPicked(systemApps.get(position).getName(), systemApps.get(position).getPackagesname(),
-                    systemApps.get(position).getLable(), systemApps.get(position).getmAppIcon());
+                    systemApps.get(position).getIcon(), systemApps.get(position).getIconRes());
         }
         dismiss();
     }

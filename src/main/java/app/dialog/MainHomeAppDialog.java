@@ -103,8 +103,8 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
                     ) {
                 // 系统应用
                 NoSystemAppBean bean = new NoSystemAppBean();
-                bean.setLable(applicationInfo.loadIcon(pm));
-                bean.setmAppIcon(applicationInfo.icon);
+                bean.setIcon(applicationInfo.loadIcon(pm));
+                bean.setIconRes(applicationInfo.icon);
                 bean.setName(applicationInfo.loadLabel(pm).toString());
                 bean.setPackagesname(applicationInfo.packageName);
                 systemApps.add(bean);
@@ -112,8 +112,8 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
                 // This app's own package is left out of the non-system list.
                 if(!"com.evdevo.tvhome".equalsIgnoreCase(applicationInfo.packageName)){
                     NoSystemAppBean bean = new NoSystemAppBean();
-                    bean.setLable(applicationInfo.loadIcon(pm));
-                    bean.setmAppIcon(applicationInfo.icon);
+                    bean.setIcon(applicationInfo.loadIcon(pm));
+                    bean.setIconRes(applicationInfo.icon);
                     bean.setName(applicationInfo.loadLabel(pm).toString());
                     bean.setPackagesname(applicationInfo.packageName);
                     nonSystemApps.add(bean);
@@ -173,7 +173,7 @@ public class MainHomeAppDialog extends Dialog implements KeyListener{
     public void onItemSelected(Object o,int position) {
         // listener must be non-null, and position indexes systemApps. The dialog stays open after
         // a pick.
-        listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
+        listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getIcon(),systemApps.get(position).getIconRes());
     }
 
     @Override

@@ -121,8 +121,8 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
                     ) {
                 // 系统应用
                 NoSystemAppBean bean = new NoSystemAppBean();
-                bean.setLable(applicationInfo.loadIcon(pm));
-                bean.setmAppIcon(applicationInfo.icon);
+                bean.setIcon(applicationInfo.loadIcon(pm));
+                bean.setIconRes(applicationInfo.icon);
                 bean.setName(applicationInfo.loadLabel(pm).toString());
                 bean.setPackagesname(applicationInfo.packageName);
                 systemApps.add(bean);
@@ -130,8 +130,8 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
                 // This app's own package is left out of the non-system list.
                 if(!"com.evdevo.tvhome".equalsIgnoreCase(applicationInfo.packageName)){
                     NoSystemAppBean bean = new NoSystemAppBean();
-                    bean.setLable(applicationInfo.loadIcon(pm));
-                    bean.setmAppIcon(applicationInfo.icon);
+                    bean.setIcon(applicationInfo.loadIcon(pm));
+                    bean.setIconRes(applicationInfo.icon);
                     bean.setName(applicationInfo.loadLabel(pm).toString());
                     bean.setPackagesname(applicationInfo.packageName);
                     nonSystemApps.add(bean);
@@ -203,10 +203,10 @@ public class QuickEnterAppDialog extends Dialog implements KeyListener, View.OnF
         // position indexes the active tab's list, so the grid must be showing that same list.
         if(focusedTab==2){
             if(listener!=null){
-                listener.onAppPicked(nonSystemApps.get(position).getName(),nonSystemApps.get(position).getPackagesname(),nonSystemApps.get(position).getLable(),nonSystemApps.get(position).getmAppIcon());
+                listener.onAppPicked(nonSystemApps.get(position).getName(),nonSystemApps.get(position).getPackagesname(),nonSystemApps.get(position).getIcon(),nonSystemApps.get(position).getIconRes());
             }
         }else if(focusedTab==1){
-            listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getLable(),systemApps.get(position).getmAppIcon());
+            listener.onAppPicked(systemApps.get(position).getName(),systemApps.get(position).getPackagesname(),systemApps.get(position).getIcon(),systemApps.get(position).getIconRes());
         }
 
         // The dialog closes after any click, even when no tab value matches.

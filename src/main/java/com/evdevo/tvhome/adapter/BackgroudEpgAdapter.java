@@ -50,11 +50,11 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
 
         public RelativeLayout container;
 
-        public MainViewHolder(View inflate) {
-            super(inflate);
-            imageView = inflate.findViewById(R.id.thumbnail);
-            markIcon = inflate.findViewById(R.id.iv_mark);
-            container = inflate.findViewById(R.id.rl_container);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.thumbnail);
+            markIcon = itemView.findViewById(R.id.iv_mark);
+            container = itemView.findViewById(R.id.rl_container);
         }
     }
 
@@ -113,16 +113,16 @@ public class BackgroudEpgAdapter extends RecyclerView.Adapter<BackgroudEpgAdapte
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_background_epg, viewGroup, false);
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_background_epg, parent, false);
 
         // These values replace the sizes from the layout XML, so every item gets the width and
         // height passed to the constructor.
-        inflate.getLayoutParams().width = itemWidth;
-        inflate.getLayoutParams().height = itemHeight;
+        view.getLayoutParams().width = itemWidth;
+        view.getLayoutParams().height = itemHeight;
 
-        return new MainViewHolder(inflate);
+        return new MainViewHolder(view);
     }
 
     @Override

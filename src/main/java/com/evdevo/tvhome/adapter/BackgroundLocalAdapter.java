@@ -61,12 +61,12 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
         public TextView deleteText;
         public RelativeLayout itemContainer,overlay;
 
-        public MainViewHolder(View inflate) {
-            super(inflate);
-            thumbnail = inflate.findViewById(R.id.thumbnail);
-            deleteText = inflate.findViewById(R.id.deleteText);
-            itemContainer = inflate.findViewById(R.id.itemContainer);
-            overlay = inflate.findViewById(R.id.rl_container);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            deleteText = itemView.findViewById(R.id.deleteText);
+            itemContainer = itemView.findViewById(R.id.itemContainer);
+            overlay = itemView.findViewById(R.id.rl_container);
         }
     }
 
@@ -187,16 +187,16 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
 
         holder.itemContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // 处理 down 键
-                if (i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     holder.deleteText.setText("删除");
                     holder.deleteText.setBackgroundResource(R.drawable.bg_delete_focused);
                     holder.deleteText.setVisibility(View.VISIBLE);
                 }
 
                 if (BackgroundLocalAdapter.this.itemListener != null) {
-                    itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
+                    itemListener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                 }
 
                 return false;
@@ -205,11 +205,11 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
 
         holder.deleteText.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
                 // D-pad down clears the flag and hides the button on a later main-thread pass,
                 // after this key event has finished dispatching.
-                if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         deleteVisible = false;
                         holder.deleteText.post(new Runnable() {
@@ -219,19 +219,19 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
                             }
                         });
                     }
-                } else if (i == KeyEvent.KEYCODE_DPAD_UP) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // Acts on key release, returning focus to the item container.
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         holder.itemContainer.requestFocus();
                     }
-                } else if (i == KeyEvent.KEYCODE_DPAD_LEFT || i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // Left and right are consumed here, so focus cannot move sideways off the
                     // button and the listener never sees these keys.
                     return true;
                 }
 
                 if (BackgroundLocalAdapter.this.itemListener != null) {
-                    itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
+                    itemListener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                 }
                 return false;
             }
@@ -239,13 +239,13 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background_local, viewGroup, false);
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_background_local, parent, false);
 
         // Only the width is overridden; the height comes from the layout.
-        inflate.getLayoutParams().width = itemWidth;
+        view.getLayoutParams().width = itemWidth;
 
-        return new MainViewHolder(inflate);
+        return new MainViewHolder(view);
     }
 
     @Override

@@ -48,11 +48,11 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
         public TextView nameText;
         public ImageView focusIcon;
 
-        public MainViewHolder(View inflate) {
-            super(inflate);
-            nameText = inflate.findViewById(R.id.item_text);
-            iconView = inflate.findViewById(R.id.thumbnail);
-            focusIcon = inflate.findViewById(R.id.iv_mark);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.item_text);
+            iconView = itemView.findViewById(R.id.thumbnail);
+            focusIcon = itemView.findViewById(R.id.iv_mark);
         }
     }
 
@@ -65,7 +65,7 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
 
         // 使用Glide加载图片
         GlideApp.with(App.getApplicationInstance())
-                .load(item.getLable())
+                .load(item.getIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) App.getApplicationInstance().getResources().getDimension(R.dimen.app_icon_corner_radius))))
                 .into(holder.iconView);
 
@@ -120,10 +120,10 @@ public class DialogAllAppListAdapter extends RecyclerView.Adapter<DialogAllAppLi
 
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_all_app, viewGroup, false);
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_all_app, parent, false);
 
-        return new MainViewHolder(inflate);
+        return new MainViewHolder(view);
     }
 
     @Override

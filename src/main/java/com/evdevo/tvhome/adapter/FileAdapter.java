@@ -26,7 +26,6 @@ import com.evdevo.tvhome.config.App;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,8 +64,6 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
      * non-null. fileAcceptor may be null.
      */
     public FileAdapter(Activity activity, List<File> files, int itemWidth, int itemHeight, FocusListener keyListener, FileFocusListener fileAcceptor) {
-        new ArrayList<>();
-        new ArrayList<>();
         this.files = files;
         this.activity = activity;
         this.itemListener = keyListener;
@@ -80,11 +77,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
         public TextView nameText;
         public TextView infoText;
 
-        public MainViewHolder(View inflate) {
-            super(inflate);
-            icon = inflate.findViewById(R.id.icon);
-            nameText = inflate.findViewById(R.id.name);
-            infoText = inflate.findViewById(R.id.info);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.name);
+            infoText = itemView.findViewById(R.id.info);
         }
 
         public void bind(File file) {
@@ -116,9 +113,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
             if (fileName.endsWith(".apk")) {
 
                 // The result may be null, which leaves the view with no image.
-                Drawable loadApkIcon = loadApkIcon(activity, file.getAbsolutePath());
+                Drawable apkIcon = loadApkIcon(activity, file.getAbsolutePath());
 
-                iconView.setImageDrawable(loadApkIcon);
+                iconView.setImageDrawable(apkIcon);
 
             } else if (fileName.endsWith(".mp4") || fileName.endsWith(".avi") || fileName.endsWith(".mkv")) {
                 iconView.setImageResource(R.mipmap.ic_file_video);
@@ -242,10 +239,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MainViewHolder
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_file, viewGroup, false);
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false);
 
-        return new MainViewHolder(inflate);
+        return new MainViewHolder(view);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class MainTopMenuShowAdapter extends RecyclerView.Adapter<MainTopMenuShow
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                itemListener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                itemListener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                 // Returning false leaves the key unconsumed, so default D-pad focus movement still
                 // runs after the listener has seen it.
                 return false;
@@ -71,12 +71,12 @@ public class MainTopMenuShowAdapter extends RecyclerView.Adapter<MainTopMenuShow
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                itemListener.onItemFocusChanged(view, b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                itemListener.onItemFocusChanged(view, hasFocus);
 
                 // Both branches set all three properties, so a recycled view never keeps the other
                 // state's look.
-                if (b) {
+                if (hasFocus) {
                     holder.container.setBackgroundResource(R.drawable.top_menu_background_selected);
                     holder.title.setTextColor(Color.parseColor("#0F80FF"));
                     holder.icon.setColorFilter(Color.parseColor("#2C8FFF"));

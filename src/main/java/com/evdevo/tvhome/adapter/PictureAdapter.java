@@ -48,7 +48,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
         if (picture != null) {
             GlideApp.with(App.getApplicationInstance())
                     .load(picture)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 8f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)))
                     .into(holder.preview);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -60,9 +60,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
 
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     // Menu key deletes the picture; the last item is never removed
-                    if (i == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // Example: with 5 pictures, positions 0–3 can be deleted and position 4
                         // cannot. While a data change waits for layout the position is -1 and
                         // nothing is deleted.
@@ -84,17 +84,17 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MainView
                         return true;
                     }
 
-                    listener.onKey(1, view, i, keyEvent, holder.getAdapterPosition());
+                    listener.onKey(1, view, keyCode, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    listener.onFocusChange(1, view, b, holder.getAdapterPosition());
+                public void onFocusChange(View view, boolean hasFocus) {
+                    listener.onFocusChange(1, view, hasFocus, holder.getAdapterPosition());
 
-                    if (b) {
+                    if (hasFocus) {
                         holder.selectedMark.setBackgroundResource(R.drawable.icon_selected);
                         holder.selectedMark.setVisibility(View.VISIBLE);
                     } else {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -92,18 +91,18 @@ public class PownOnAdapter extends RecyclerView.Adapter<PownOnAdapter.MainViewHo
 
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    listener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    listener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    listener.onItemFocusChanged(view, b);
+                public void onFocusChange(View view, boolean hasFocus) {
+                    listener.onItemFocusChanged(view, hasFocus);
 
-                    if (b) {
+                    if (hasFocus) {
                         // Focus changes only the colours and the badge drawable, never its
                         // visibility, so the bound choice stays marked while moving through the
                         // list.
@@ -153,7 +152,6 @@ public class PownOnAdapter extends RecyclerView.Adapter<PownOnAdapter.MainViewHo
             label = itemView.findViewById(R.id.screen_time);
             icon = itemView.findViewById(R.id.app_icon);
             badge = itemView.findViewById(R.id.selected_mark);
-            LinearLayout item = itemView.findViewById(R.id.self_set);
         }
     }
 }

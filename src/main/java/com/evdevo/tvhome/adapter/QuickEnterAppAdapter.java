@@ -62,14 +62,14 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
                 GlideApp
                         .with(App.getApplicationInstance())
                         .load(R.drawable.add_application)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);
             } else {
                 // loadAppIcon returns null for an uninstalled package, and that null is handed to
                 // the request as is.
                 GlideApp.with(App.getApplicationInstance())
                         .load(loadAppIcon(activity, appInfo.getPackagesname()))
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.icon);
             }
 
@@ -86,9 +86,9 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
 
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     // Menu key opens the item's menu for a bound app; the last item has none
-                    if (i == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // Example: with 6 slots, positions 0–4 can open the menu and position 5
                         // never can.
                         if (holder.getAdapterPosition() < apps.size() - 1) {
@@ -104,17 +104,17 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
                         return true;
                     }
 
-                    listener.onKey(1, view, i, keyEvent, holder.getAdapterPosition());
+                    listener.onKey(1, view, keyCode, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    listener.onFocusChange(1, view, b, holder.getAdapterPosition());
+                public void onFocusChange(View view, boolean hasFocus) {
+                    listener.onFocusChange(1, view, hasFocus, holder.getAdapterPosition());
 
-                    if (b) {
+                    if (hasFocus) {
                         holder.badge.setBackgroundResource(R.drawable.app_status_selected);
                         holder.badge.setVisibility(View.VISIBLE);
                     } else {
@@ -177,10 +177,6 @@ public class QuickEnterAppAdapter extends RecyclerView.Adapter<QuickEnterAppAdap
             title = itemView.findViewById(R.id.picture_item_desc);
             icon = itemView.findViewById(R.id.picture_item_preview);
             badge = itemView.findViewById(R.id.picture_item_selected_mark);
-            ImageView badge = itemView.findViewById(R.id.item_badge_left_top);
-            ImageView badge1 = itemView.findViewById(R.id.item_badge_left_bottom);
-            ImageView badge2 = itemView.findViewById(R.id.item_badge_right_top);
-            ImageView badge3 = itemView.findViewById(R.id.item_badge_right_bootom);
         }
     }
 }

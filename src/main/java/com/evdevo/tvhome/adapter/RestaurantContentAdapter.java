@@ -56,7 +56,7 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
                         .with(holder.itemView)
                         .load(bean.getPics())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 10f, 0, RoundedCornersTransformation.CornerType.LEFT)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.LEFT)))
                         .into(holder.cover);
             } else {
                 GlideApp.with(holder.itemView).clear(holder.cover);
@@ -107,17 +107,17 @@ public class RestaurantContentAdapter extends RecyclerView.Adapter<RestaurantCon
 
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    listener.onItemKey(view, i, keyEvent, holder.getAdapterPosition());
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    listener.onItemKey(view, keyCode, keyEvent, holder.getAdapterPosition());
                     return false;
                 }
             });
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Focus is only forwarded. This adapter applies no focus styling of its own.
-                    listener.onItemFocusChanged(view, b);
+                    listener.onItemFocusChanged(view, hasFocus);
                 }
             });
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +45,6 @@ public class ScreenSettingAdapter extends RecyclerView.Adapter<ScreenSettingAdap
             super(itemView);
             title = itemView.findViewById(R.id.title);
             background = itemView.findViewById(R.id.back_view);
-
-            LinearLayout linearLayout = itemView.findViewById(R.id.top);
         }
     }
 
@@ -57,31 +54,31 @@ public class ScreenSettingAdapter extends RecyclerView.Adapter<ScreenSettingAdap
         holder.title.setText(text);
         // Selection is matched by label on bind. The stored time is the label's minutes times 60
         // (5 → 300, 10 → 600, 30 → 1800), and 0 stands for the off entry.
-        String StingTime5M = "5分钟";
-        String StingTime10M = "10分钟";
-        String StingTime30M = "30分钟";
-        String StingTind0M = "关闭屏保";
+        String label5Min = "5分钟";
+        String label10Min = "10分钟";
+        String label30Min = "30分钟";
+        String labelOff = "关闭屏保";
         // A label matching none of these four gets no background here, so a recycled view keeps
         // whatever background it had before.
-        if(StingTime5M.equalsIgnoreCase(text)){
+        if(label5Min.equalsIgnoreCase(text)){
             if(ConfigPrefs.getScreenTime() == 300){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
                 holder.background.setBackgroundResource(R.drawable.bg_theme);
             }
-        }else if(StingTime10M.equalsIgnoreCase(text)){
+        }else if(label10Min.equalsIgnoreCase(text)){
             if(ConfigPrefs.getScreenTime() == 600){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
                 holder.background.setBackgroundResource(R.drawable.bg_theme);
             }
-        }else if(StingTime30M.equalsIgnoreCase(text)){
+        }else if(label30Min.equalsIgnoreCase(text)){
             if(ConfigPrefs.getScreenTime() == 1800){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
                 holder.background.setBackgroundResource(R.drawable.bg_theme);
             }
-        }else if(StingTind0M.equalsIgnoreCase(text)){
+        }else if(labelOff.equalsIgnoreCase(text)){
             if(ConfigPrefs.getScreenTime() == 0){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
@@ -100,8 +97,8 @@ public class ScreenSettingAdapter extends RecyclerView.Adapter<ScreenSettingAdap
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                listener.onKey(1, view, i, keyEvent, holder.getAdapterPosition());
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                listener.onKey(1, view, keyCode, keyEvent, holder.getAdapterPosition());
                 // Returning false leaves the key unconsumed, so RecyclerView's default D-pad focus
                 // movement still runs after the listener is told.
                 return false;

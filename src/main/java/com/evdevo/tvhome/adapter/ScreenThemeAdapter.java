@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +45,6 @@ public class ScreenThemeAdapter extends RecyclerView.Adapter<ScreenThemeAdapter.
             super(itemView);
             title = itemView.findViewById(R.id.title);
             background = itemView.findViewById(R.id.back_view);
-
-            LinearLayout linearLayout = itemView.findViewById(R.id.top);
         }
     }
 
@@ -57,15 +54,15 @@ public class ScreenThemeAdapter extends RecyclerView.Adapter<ScreenThemeAdapter.
         holder.title.setText(text);
         // Value 1 matches the first label and 2 matches the second. Any other stored value leaves
         // both entries on bg_theme.
-        String StingSpread = "精选画报";
-        String StingMyself = "自定义上传";
-        if(StingSpread.equalsIgnoreCase(text)){
+        String featuredLabel = "精选画报";
+        String uploadLabel = "自定义上传";
+        if(featuredLabel.equalsIgnoreCase(text)){
             if(ConfigPrefs.getThemeEpg() == 1){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
                 holder.background.setBackgroundResource(R.drawable.bg_theme);
             }
-        }else if(StingMyself.equalsIgnoreCase(text)){
+        }else if(uploadLabel.equalsIgnoreCase(text)){
             if(ConfigPrefs.getThemeEpg() == 2){
                 holder.background.setBackgroundResource(R.drawable.bg_theme_foucs);
             }else {
@@ -83,8 +80,8 @@ public class ScreenThemeAdapter extends RecyclerView.Adapter<ScreenThemeAdapter.
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                listener.onKey(2, view, i, keyEvent, holder.getAdapterPosition());
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                listener.onKey(2, view, keyCode, keyEvent, holder.getAdapterPosition());
                 // The key is not consumed, so default focus navigation continues.
                 return false;
             }

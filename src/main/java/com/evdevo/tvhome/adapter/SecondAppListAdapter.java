@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -140,28 +141,28 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                             GlideApp
                                     .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(0)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon1);
 
                         } else if (index == 1) {
                             GlideApp
                                     .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(1)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon2);
 
                         } else if (index == 2) {
                             GlideApp
                                     .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(2)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon3);
 
                         } else if (index == 3) {
                             GlideApp
                                     .with(App.getApplicationInstance())
                                     .load(getAppIcon(activity, systemPackages.get(3)))
-                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                                     .into(holder.systemIcon4);
 
                         } else {
@@ -174,7 +175,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                     GlideApp
                             .with(App.getApplicationInstance())
                             .load(R.drawable.zizi_tv_bj_bjm)
-                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                             .into(holder.iconView);
                 }
 
@@ -185,7 +186,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
                 GlideApp
                         .with(App.getApplicationInstance())
                         .load(getAppIcon(activity, item.getPackagesname()))
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) 15.0f, 0, RoundedCornersTransformation.CornerType.ALL)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(holder.iconView);
             }
             // A blank name hides the title.
@@ -248,9 +249,9 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    callback.onFocusChange(1, view, b, holder.getAdapterPosition());
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    callback.onFocusChange(1, view, hasFocus, holder.getAdapterPosition());
+                    if (hasFocus) {
 
                         // selectedPosition is the last focused item. Move, pin-to-top and
                         // uninstall act on this index.
@@ -372,7 +373,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
         setSubmenuListener(gridView, buildSubmenuItems(), leftArrow, topArrow, rightArrow, bottomArrow);
 
         // 设置背景（可选）
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
 
         // 显示弹窗
@@ -587,8 +588,7 @@ public class SecondAppListAdapter extends RecyclerView.Adapter<SecondAppListAdap
     public static Drawable getAppIcon(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            Drawable icon = pm.getApplicationIcon(packageName);
-            return icon;
+            return pm.getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

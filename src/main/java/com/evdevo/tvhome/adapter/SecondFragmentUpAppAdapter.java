@@ -82,8 +82,8 @@ public class SecondFragmentUpAppAdapter extends RecyclerView.Adapter<SecondFragm
             });
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    callback.onItemFocusChanged(view, b);
+                public void onFocusChange(View view, boolean hasFocus) {
+                    callback.onItemFocusChanged(view, hasFocus);
                 }
             });
 

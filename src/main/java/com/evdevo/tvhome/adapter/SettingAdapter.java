@@ -65,12 +65,12 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
                 // Only focus gain is reported, with the position captured at bind time.
-                if (b && listener != null) {
+                if (hasFocus && listener != null) {
                     Logger.debugTagged("TvLauncher", "focus position=" + position);
-                    listener.onItemFocusChange(view, b, position);
+                    listener.onItemFocusChange(view, hasFocus, position);
                 }
             }
         });
@@ -104,11 +104,11 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is replaced by the parent's context on every create; the constructor's value
         // only serves before the first item is created.
-        context = viewGroup.getContext();
-        View view = (LayoutInflater.from(viewGroup.getContext())).inflate(R.layout.gv_item_settings, viewGroup, false);
+        context = parent.getContext();
+        View view = (LayoutInflater.from(parent.getContext())).inflate(R.layout.gv_item_settings, parent, false);
 
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
 
@@ -122,9 +122,9 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (listener != null) {
-            listener.onItemFocusChange(view, b, (Integer) view.getTag());
+            listener.onItemFocusChange(view, hasFocus, (Integer) view.getTag());
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -74,13 +73,13 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
 
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View v, boolean hasFoucus) {
+                public void onFocusChange(View v, boolean hasFocus) {
                     // The listener is told first. The colours below are then set on every focus
                     // change.
-                    listener.onItemFocusChanged(v, hasFoucus);
+                    listener.onItemFocusChanged(v, hasFocus);
                     // Focused tiles get a white icon tint, a blue_dark title and common_btn_bg.
                     // Unfocused tiles go back to the #39394C tint and bg_menu_unselected.
-                    if (hasFoucus) {
+                    if (hasFocus) {
                         holder.icon.setColorFilter(Color.parseColor("#FFFFFFFF"));
                         holder.titleText.setTextColor(activity.getResources().getColor(R.color.blue_dark));
                         holder.background.setBackgroundResource(R.drawable.common_btn_bg);
@@ -114,9 +113,9 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id does not stay with an item that moves.
-        return i;
+        return position;
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder {
@@ -127,11 +126,9 @@ public class SettingTransparentAdapter extends RecyclerView.Adapter<SettingTrans
 
         public MainViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            background = (ImageView) itemView.findViewById(R.id.iv_background);
-
-            LinearLayout font=(LinearLayout) itemView.findViewById(R.id.ll_font);
+            titleText = itemView.findViewById(R.id.tv_title);
+            icon = itemView.findViewById(R.id.iv_icon);
+            background = itemView.findViewById(R.id.iv_background);
 
         }
     }

@@ -68,8 +68,8 @@ public class UsbCategoryAdapter extends RecyclerView.Adapter<UsbCategoryAdapter.
         });
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFoucus) {
-                if (hasFoucus) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     selected = false;
                     holder.indicator.setVisibility(View.INVISIBLE);
                     holder.titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -78,7 +78,7 @@ public class UsbCategoryAdapter extends RecyclerView.Adapter<UsbCategoryAdapter.
                     // colour and visible indicator set in onKey, marking the current category.
                     if (!selected) holder.titleText.setTextColor(Color.parseColor("#7B8293"));
                 }
-                listener.onFocusChange(1, v, hasFoucus, holder.getAdapterPosition());
+                listener.onFocusChange(1, v, hasFocus, holder.getAdapterPosition());
             }
         });
     }
@@ -96,8 +96,8 @@ public class UsbCategoryAdapter extends RecyclerView.Adapter<UsbCategoryAdapter.
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder {

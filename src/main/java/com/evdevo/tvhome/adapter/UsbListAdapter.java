@@ -77,8 +77,8 @@ public class UsbListAdapter extends RecyclerView.Adapter<UsbListAdapter.MainView
             });
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View v, boolean hasFoucus) {
-                    if (hasFoucus) {
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
                         // Regaining focus clears selected. Losing focus changes nothing here,
                         // whatever selected holds.
                         selected = false;
@@ -87,7 +87,7 @@ public class UsbListAdapter extends RecyclerView.Adapter<UsbListAdapter.MainView
 
                         }
                     }
-                    listener.onFocusChange(2, v, hasFoucus, holder.getAdapterPosition());
+                    listener.onFocusChange(2, v, hasFocus, holder.getAdapterPosition());
                 }
             });
         }
@@ -99,8 +99,8 @@ public class UsbListAdapter extends RecyclerView.Adapter<UsbListAdapter.MainView
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder {

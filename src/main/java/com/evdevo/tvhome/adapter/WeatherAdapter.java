@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.GlideApp;
 
 import com.evdevo.tvhome.R;
-import com.evdevo.tvhome.bean.WeatherTimeBean;
+import com.evdevo.tvhome.bean.WeatherBean;
 import com.evdevo.tvhome.config.App;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
 
-    public List<WeatherTimeBean.DataBean.ListBean> weathers;
+    public List<WeatherBean.DataBean.ListBean> weathers;
 
     @Override
     public WeatherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -32,7 +32,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
 
     @Override
     public void onBindViewHolder(WeatherViewHolder holder, int position) {
-        WeatherTimeBean.DataBean.ListBean weatherBean = weathers.get(position);
+        WeatherBean.DataBean.ListBean weatherBean = weathers.get(position);
         if (weatherBean != null) {
             holder.date.setText(weatherBean.getDate());
             GlideApp.with(App.getApplicationInstance()).load(weatherBean.getWea_img()).into(holder.icon);
@@ -53,8 +53,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -73,9 +73,6 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
             super(itemView);
             date = itemView.findViewById(R.id.item_weather_date);
             icon = itemView.findViewById(R.id.item_weather_icon);
-            TextView tempMax = itemView.findViewById(R.id.item_weather_high_temp);
-            TextView tempMin = itemView.findViewById(R.id.item_weather_low_temp);
-            TextView airTemp = itemView.findViewById(R.id.item_weather_air);
             separator = itemView.findViewById(R.id.item_weather_separator);
         }
     }

@@ -63,15 +63,15 @@ public class WelcomeAdapter extends RecyclerView.Adapter<WelcomeAdapter.WelcomeV
             });
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View v, boolean hasFoucus) {
-                    if (hasFoucus) {
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
                         // A focused tile gets bg_label_focus and black text. Losing focus restores
                         // bg_label_nomal and #F0BA78.
                         holder.background.setBackgroundResource(R.drawable.bg_label_focus);
                         holder.name.setTextColor(Color.parseColor("#FF000000"));
                         // Only gaining focus is reported. It uses the position captured at bind
                         // time, not getAdapterPosition.
-                        if (listener != null) listener.onItemFocus(v, hasFoucus, position);
+                        if (listener != null) listener.onItemFocus(v, hasFocus, position);
                     } else {
                         holder.background.setBackgroundResource(R.drawable.bg_label_nomal);
                         holder.name.setTextColor(Color.parseColor("#F0BA78"));
@@ -87,9 +87,9 @@ public class WelcomeAdapter extends RecyclerView.Adapter<WelcomeAdapter.WelcomeV
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id does not stay with an item that moves.
-        return i;
+        return position;
     }
 
     public class WelcomeViewHolder extends RecyclerView.ViewHolder {

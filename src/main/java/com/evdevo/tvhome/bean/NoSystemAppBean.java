@@ -15,13 +15,13 @@ public class NoSystemAppBean {
      */
     private String name;
     private String packagesname;
-    private int mAppIcon;
+    private int iconRes;
 
-    public Drawable getLable() {
-        return lable;
+    public Drawable getIcon() {
+        return icon;
     }
 
-    private Drawable lable;
+    private Drawable icon;
 
     /**
      * Returns the list that was set, not a copy, and null until one is set.
@@ -36,8 +36,8 @@ public class NoSystemAppBean {
 
     private List<Drawable> mDrawable;
 
-    public void setLable(Drawable lable) {
-        this.lable = lable;
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public String getName() {
@@ -56,11 +56,11 @@ public class NoSystemAppBean {
         this.packagesname = packagesname;
     }
 
-    public int getmAppIcon() {
-        return mAppIcon;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public void setmAppIcon(int mAppIcon) {
-        this.mAppIcon = mAppIcon;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }
