@@ -5,10 +5,10 @@ import android.view.View;
 
 public interface FocusListener<T> {
 
-    void onItemChanged(int parentId, T data, int pos);
+    void onItemChanged(int type, T data, int pos);
 
-    boolean onKey(int parentId, View v, int keyCode, KeyEvent event, int position);
+    boolean onKey(int type, View v, int keyCode, KeyEvent event, int position);
 
-    void onFocusChange(int parentId, View view, boolean hasFocus, int pos);
+    void onFocusChange(int type, View view, boolean hasFocus, int pos);
 
 }

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.callback.FocusListener;
 import app.callback.AppPickListener;
@@ -120,8 +119,6 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger.debugTagged("AppCenterFragment", "AppCenterFragment onActivityCreated");
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions.bitmapTransform(new RoundedCorners(StringUtils.dpToPx(20)));
 
         // Created on the UI thread, so the no-argument Handler binds to that looper. It must exist
         // before loadLauncherApps finishes, or the 1036 message is skipped.
@@ -249,7 +246,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         // The adapter is built once, with item sizes fixed from the grid size at that moment;
         // later calls only refresh it.
         if (appListAdapter == null) {
-            if (((MainHomeActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.contentGrid);
             }
             binding.contentGrid.setVerticalSpacing(verticalSpacing);
@@ -257,10 +254,10 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
             binding.contentGrid.setDIYNumColumns(columnCount);
             //2. 计算每个Item 的 Width值
             //2.1 得到 contentGrid 的 宽度，减去间距之和，再除以列就是 每个item 的 Width值
-            int mItemWidth = (binding.contentGrid.getWidth() - verticalSpacing * (columnCount - 1)) / columnCount;
-            int mItemHight = (binding.contentGrid.getHeight() - verticalSpacing) / rowCount;
-            Logger.debugTagged("evdevo", "AppCenterFragment showVerticalGridView mItemWidth=" + mItemWidth + "---mItemHight=" + mItemHight);
-            appListAdapter = new SecondAppListAdapter(getActivity(), allApps, systemPackages, getActivity().getPackageManager(), mItemWidth, mItemHight, this, new AppMenuListener() {
+            int itemWidth = (binding.contentGrid.getWidth() - verticalSpacing * (columnCount - 1)) / columnCount;
+            int itemHeight = (binding.contentGrid.getHeight() - verticalSpacing) / rowCount;
+            Logger.debugTagged("evdevo", "AppCenterFragment showVerticalGridView mItemWidth=" + itemWidth + "---mItemHight=" + itemHeight);
+            appListAdapter = new SecondAppListAdapter(getActivity(), allApps, systemPackages, getActivity().getPackageManager(), itemWidth, itemHeight, this, new AppMenuListener() {
                 @Override
                 public void onMoveModeToggled(boolean started) {
                     // The adapter signals through this callback to enter or leave move mode.
@@ -300,9 +297,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
         ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.appGridRow);
         binding.appGridRow.setHorizontalSpacing(upAppSpacing);
         // Same split for three columns: 900 px wide with 30 px spacing gives (900 - 60) / 3 = 280.
-        int mItemWidth = (binding.appGridRow.getWidth() - upAppSpacing * (upAppColumns - 1)) / upAppColumns;
-        Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + mItemWidth);
-        SecondFragmentUpAppAdapter adapter = new SecondFragmentUpAppAdapter(postAppList, mItemWidth, new KeyListener() {
+        int itemWidth = (binding.appGridRow.getWidth() - upAppSpacing * (upAppColumns - 1)) / upAppColumns;
+        Logger.debugTagged("evdevo", "AppCenterFragment showAppView mItemWidth=" + itemWidth);
+        SecondFragmentUpAppAdapter adapter = new SecondFragmentUpAppAdapter(postAppList, itemWidth, new KeyListener() {
             @Override
             public boolean onItemKey(View itemView, int keyCode, KeyEvent event, int position) {
                 switch (keyCode) {
@@ -374,9 +371,9 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean onKey(int index, View view, int keycode, KeyEvent event, int position) {
-        Logger.debugTagged("evdevo", "AppCenterFragment onKeyCallBack " + keycode + "---position=" + position);
-        switch (keycode) {
+    public boolean onKey(int type, View view, int keyCode, KeyEvent event, int position) {
+        Logger.debugTagged("evdevo", "AppCenterFragment onKeyCallBack " + keyCode + "---position=" + position);
+        switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 // Key-down moves toward the top row and is consumed; key-up falls through and
                 // returns false.
@@ -409,13 +406,13 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onItemChanged(int position, Object data, int dataPosition) {
-        // The last data position is the "system" entry from loadLauncherApps, so it opens the
+    public void onItemChanged(int type, Object data, int position) {
+        // The last position is the "system" entry from loadLauncherApps, so it opens the
         // picker instead of launching a package.
-        if (dataPosition == allApps.size() - 1) { // 最后一项为系统应用入口
+        if (position == allApps.size() - 1) { // 最后一项为系统应用入口
             showAppPicker();
         } else {
-            String packageName = allApps.get(dataPosition).getPackagesname();
+            String packageName = allApps.get(position).getPackagesname();
             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent == null) { // package not found
                 return;
@@ -437,7 +434,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     public final void showAppPicker() {
         MainHomeAppDialog appPickerDialog = new MainHomeAppDialog(getActivity(), R.style.ThemeNormalDialog, false, new AppPickListener() {
             @Override
-            public void onAppPicked(String appName, String packageName, Drawable icon, int code) {
+            public void onAppPicked(String appName, String packageName, Drawable icon, int iconId) {
                 if (!StringUtils.isBlank(packageName)) {
                     Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
                     if (launchIntent == null) { // package not found
@@ -460,7 +457,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFocusChange(int index, View view, boolean hasFocus, int position) {
+    public void onFocusChange(int type, View view, boolean hasFocus, int position) {
         Logger.debugTagged("evdevo", "statue=" + appListAdapter.currentMenuMode() + "--selectedPosition=" + selectedPosition + "--position=" + position);
         // In menu mode 1 with an item picked, moving focus onto another item drags the picked item
         // there. selectedPosition follows it, so the next step moves from the new spot.
@@ -547,11 +544,11 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 // Every scan starts from empty lists, so repeated calls do not duplicate entries.
-                List<AppBean> allApps2 = new ArrayList<>();
+                List<AppBean> scannedApps = new ArrayList<>();
                 if (resolveInfos != null) {
                     resolveInfos.clear();
                 }
-                allApps2.clear();
+                scannedApps.clear();
                 allApps.clear();
                 sortedApps.clear();
                 systemPackages.clear();
@@ -575,7 +572,7 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                     AppBean bean = new AppBean();
                     bean.setName(info.loadLabel(pm).toString());
                     bean.setPackagesname(info.packageName);
-                    allApps2.add(bean);
+                    scannedApps.add(bean);
                 }
 
                 //排序加载上次保存的顺序
@@ -590,11 +587,11 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                     }.getType());
                     if (savedApps != null && savedApps.size() > 0) {
                         // For example, saved [B, A, system] against scanned [A, B, C] gives [B,
-                        // A]. The "system" entry never matches because it is never in allApps2,
+                        // A]. The "system" entry never matches because it is never in scannedApps,
                         // and it is appended again after this block.
                         for (int index = 0; index < savedApps.size(); index++) {
-                            for (int index1 = 0; index1 < allApps2.size(); index1++) {
-                                if (savedApps.get(index).getPackagesname().equalsIgnoreCase(allApps2.get(index1).getPackagesname())) {
+                            for (int index1 = 0; index1 < scannedApps.size(); index1++) {
+                                if (savedApps.get(index).getPackagesname().equalsIgnoreCase(scannedApps.get(index1).getPackagesname())) {
                                     sortedApps.add(savedApps.get(index));
                                     break;
                                 }
@@ -605,16 +602,16 @@ public class AppCenterFragment extends BaseFragment implements View.OnClickListe
                     // Starts from the restored order, then appends every scanned app that
                     // contains() does not find in it. What counts as already present depends on
                     // AppBean equality.
-                    List<AppBean> uninstalledApps = new ArrayList<>(sortedApps);
+                    List<AppBean> mergedApps = new ArrayList<>(sortedApps);
                     // 将新安装的应用添加到列表尾部
-                    for (AppBean app : allApps2) {
+                    for (AppBean app : scannedApps) {
                         if (!sortedApps.contains(app)) {
-                            uninstalledApps.add(app);
+                            mergedApps.add(app);
                         }
                     }
-                    allApps.addAll(uninstalledApps);
+                    allApps.addAll(mergedApps);
                 }else {
-                    allApps.addAll(allApps2);
+                    allApps.addAll(scannedApps);
                 }
 
                 // The "system" entry is always appended after every real app, whether or not a

@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 import app.adapter.SubmenuAdapter;
 import app.callback.AppPickListener;
@@ -94,8 +92,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger.debugTagged("MainFragment", "MainFragment onActivityCreated");
-        new RequestOptions();
-        RequestOptions.bitmapTransform(new RoundedCorners(StringUtils.dpToPx(20.0F)));
         handler = new MainHandler();
         bindClickListeners();
         bindKeyListeners();
@@ -448,10 +444,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
 
-    public void onMenuClick(Object item, int i, SectorScanView sectorScanView) {
-        Logger.debugTagged("hometv", "main menuclick---position=" + i);
-        if (appInfos != null && appInfos.get(i) != null) {
-            AppInfoBean.DataBean info = appInfos.get(i);
+    public void onMenuClick(Object item, int position, SectorScanView sectorScanView) {
+        Logger.debugTagged("hometv", "main menuclick---position=" + position);
+        if (appInfos != null && appInfos.get(position) != null) {
+            AppInfoBean.DataBean info = appInfos.get(position);
             String packagesname = info.getEpg_packagesname();
             Logger.debugTagged("hometv", "----主界面跳转类型--type=" + info.getJumpType());
             // Jump type 2 turns the page and 1 launches or downloads an app. Every other value
@@ -535,7 +531,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     Logger.debugTagged("hometv", "main enter apk fail packageName=" + packageName + "---versionCode=" + versionCode + "---apkUrl=" + apkUrl);
                     if(StringUtils.isBlank(packageName)) {
-                       showDialog();
+                       showAppPicker();
                     }
                 }
 
@@ -669,7 +665,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // The popup is dismissed before the picker opens or the default is restored.
                     menuState = 1;
                     popupWindow.dismiss();
-                    showDialog();
+                    showAppPicker();
 
                 } else if ("移除".equalsIgnoreCase(menuItems.get(position))) {
                     // 移除: 恢复默认应用
@@ -688,30 +684,30 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * 顶部菜单点击事件回调
-     * @param catName
-     * @param iconRes
+     * @param data
+     * @param position
      */
     @Override
-    public void onItemSelected(Object catName, int iconRes) {
-        // iconRes is used as the position in menuTitles. The titles compared here must match the
+    public void onItemSelected(Object data, int position) {
+        // position indexes menuTitles. The titles compared here must match the
         // strings added in initTopMenu exactly.
-        if (menuTitles.get(iconRes).equals("我的")) {//使用用户中心
+        if (menuTitles.get(position).equals("我的")) {//使用用户中心
             Logger.debug("MainFragment","onClickCallBack 用户中心");
             Intent erCodeIntent = new Intent(getActivity(), RemindActivity.class);
             startActivity(erCodeIntent);
-        } else if (menuTitles.get(iconRes).equals("星河助手")) {//使用助手
+        } else if (menuTitles.get(position).equals("星河助手")) {//使用助手
             Toast.makeText(getActivity(), "开发中...", Toast.LENGTH_LONG).show();
-        } else if (menuTitles.get(iconRes).equals("文件管理")) {//使用文件管理
+        } else if (menuTitles.get(position).equals("文件管理")) {//使用文件管理
             Intent intent = new Intent(getActivity(), FileManagerActivity.class);
             intent.putExtra("file_manager_index", 1);//跳转到本地目录
             startActivity(intent);
-        } else if (menuTitles.get(iconRes).equals("设置")) {//使用设置
+        } else if (menuTitles.get(position).equals("设置")) {//使用设置
             Intent intent = new Intent(getActivity(), SettingTransparentActivity.class);
             startActivity(intent);
-        } else if (menuTitles.get(iconRes).equals("加速")) {//使用加速
+        } else if (menuTitles.get(position).equals("加速")) {//使用加速
             Intent intent = new Intent(getActivity(), SpeedUpTransparentActivity.class);
             startActivity(intent);
-        } else if (menuTitles.get(iconRes).equals("壁纸")) {//使用壁纸
+        } else if (menuTitles.get(position).equals("壁纸")) {//使用壁纸
             Intent intent = new Intent(getActivity(), UploadBackGroundActivity.class);
             startActivity(intent);
         }
@@ -814,20 +810,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             //初始化焦点帮助类，绑定焦点父容器
             ((MainHomeActivity) getActivity()).getFocusHelper().attach(binding.appGridRow);
             binding.appGridRow.setHorizontalSpacing(appSpacing);
-            int mmaxDelta = appSpacing * 6;// 增加空隙
+            int spacingTotal = appSpacing * 6;// 增加空隙
             // Seven columns with six gaps between them. For example, a width of 1400 and spacing
             // of 20 gives (1400 - 120) / 7 = 182.
-            int mItemWidth = (binding.appGridRow.getWidth() - mmaxDelta) / 7;// 一行显示7个，跟随宽度调整
+            int itemWidth = (binding.appGridRow.getWidth() - spacingTotal) / 7;// 一行显示7个，跟随宽度调整
 
-            Logger.debugTagged("hometv", "MainFragment mItemWidth=" + mItemWidth);
+            Logger.debugTagged("hometv", "MainFragment mItemWidth=" + itemWidth);
 
-            appListAdapter = new MainAppListAdapter(getActivity(), appInfos, mItemWidth, new SectorScanListener() {
+            appListAdapter = new MainAppListAdapter(getActivity(), appInfos, itemWidth, new SectorScanListener() {
                 @Override
-                public void onSectorSelected(Object pokemon, int location, SectorScanView view) {
+                public void onSectorSelected(Object data, int location, SectorScanView view) {
                     // Record the slot before handling the click, because the picker callback and
                     // restoreDefaultApp read selectedPosition later.
                     selectedPosition = location;
-                    onMenuClick(pokemon, location, view);
+                    onMenuClick(data, location, view);
                 }
 
                 @Override
@@ -938,9 +934,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 弹出应用选择对话框
      */
-    public final void showDialog() {
-        AllAppDialog permissionDialog = new AllAppDialog(getActivity(), R.style.CommonDialog, false,this);
-        permissionDialog.show();
+    public final void showAppPicker() {
+        AllAppDialog appDialog = new AllAppDialog(getActivity(), R.style.CommonDialog, false,this);
+        appDialog.show();
     }
 
     /**
