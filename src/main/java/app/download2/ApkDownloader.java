@@ -204,8 +204,8 @@ public class ApkDownloader {
      * 查找U盘路径，未获取到时返回空字符串
      */
     public final String findUsbPath() {
-        if (!StringUtils.isBlank(App.getApplicationInstance().getSerial())) {
-            return App.getApplicationInstance().getSerial();
+        if (!StringUtils.isBlank(App.getApplicationInstance().getUsbPath())) {
+            return App.getApplicationInstance().getUsbPath();
         }
         Logger.debug("tvlauncher", "获取到的U盘路径为：" + "");
         return "";

@@ -517,8 +517,8 @@ public class CleanCacheActivity extends BaseActivity    {
                     long currentTime = System.currentTimeMillis();
 
                     //距上次超过1分钟则重新随机生成3M到8M的垃圾大小
-                    if(currentTime - App.getApplicationInstance().getLastActiveTime() > 60000L){
-                        App.getApplicationInstance().setLastActiveTime(System.currentTimeMillis());
+                    if(currentTime - App.getApplicationInstance().getLastCleanupTime() > 60000L){
+                        App.getApplicationInstance().setLastCleanupTime(System.currentTimeMillis());
                         extraBytes = randomExtraBytes();
                         binding.cleanOtherSize.setText(formatSize(extraBytes));
                     }

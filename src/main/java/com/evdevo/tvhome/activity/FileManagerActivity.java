@@ -139,8 +139,8 @@ public class FileManagerActivity extends BaseActivity implements FocusListener {
 
     // 查找 U 盘存储路径  没有U盘返回""
     public final String findUsbPath() {
-        if (!StringUtils.isBlank(App.getApplicationInstance().getSerial())) {
-            return App.getApplicationInstance().getSerial();
+        if (!StringUtils.isBlank(App.getApplicationInstance().getUsbPath())) {
+            return App.getApplicationInstance().getUsbPath();
         } else {
             Logger.debug("evdevo", "获取到的U盘路径为：");
             return "";

@@ -381,7 +381,7 @@ public class MainHomeActivity extends BaseActivity {
 
     public final void registerUsbReceiver() {
         usbReceiver = new USBReceiver();
-        usbReceiver.setOnPermListener(new USBReceiver.MountListener() {
+        usbReceiver.setMountListener(new USBReceiver.MountListener() {
 
             @Override
             public void onMounted(String path) {

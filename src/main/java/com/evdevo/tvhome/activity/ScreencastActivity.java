@@ -80,7 +80,7 @@ public class ScreencastActivity extends BaseActivity {
 
         super.onPause();
         Logger.debug("acme","ScreencastActivity onPause" );
-        App.getApplicationInstance().setDebugEnabled(false);
+        App.getApplicationInstance().setScreencastResumed(false);
         if (binding.banner != null) {
             binding.banner.stop();
         }
@@ -89,7 +89,7 @@ public class ScreencastActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        App.getApplicationInstance().setDebugEnabled(true);
+        App.getApplicationInstance().setScreencastResumed(true);
         if (binding.banner != null) {
             if ("-1".equalsIgnoreCase(lastSourceId)) {
 

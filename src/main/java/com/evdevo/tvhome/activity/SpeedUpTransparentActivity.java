@@ -39,8 +39,8 @@ public class SpeedUpTransparentActivity extends BaseActivity {
                     // A real-looking result appears only if over 60 s have passed since the stored
                     // time. The time is then reset, so a second run within a minute shows the
                     // already-clean message.
-                    if((System.currentTimeMillis()-App.getApplicationInstance().getLastActiveTime())>60*1000){
-                        App.getApplicationInstance().setLastActiveTime(System.currentTimeMillis());
+                    if((System.currentTimeMillis()-App.getApplicationInstance().getLastCleanupTime())>60*1000){
+                        App.getApplicationInstance().setLastCleanupTime(System.currentTimeMillis());
 
                     binding.speedText.setText("优化完成，共释放 "+randomMemorySize()+"M 内存空间");
                     }else {

@@ -32,25 +32,25 @@ public class App extends Application {
 
     /**
      * Started and not yet stopped activities of this app. More than 0 means the launcher is in the
-     * foreground (isInitialized).
+     * foreground (isApplicationInForeground).
      */
     public int startedActivities;
 
     /**
      * Mount path of the USB drive (USBReceiver), "" when none is mounted.
      */
-    public String serial = "";
+    public String usbPath = "";
 
     /**
      * Time of the last speed-up / clean run, shared by CleanCacheActivity and
      * SpeedUpTransparentActivity.
      */
-    public long lastActiveTime;
+    public long lastCleanupTime;
 
     /**
      * True while ScreencastActivity is resumed.
      */
-    public boolean debugEnabled;
+    public boolean screencastResumed;
 
     public Map<String, Boolean> flags = new HashMap<>();
 
@@ -124,7 +124,7 @@ public class App extends Application {
     /**
      * True while an activity of this app is started, i.e. the launcher is in the foreground.
      */
-    public boolean isInitialized() {
+    public boolean isApplicationInForeground() {
         return startedActivities > 0;
     }
 
@@ -132,24 +132,24 @@ public class App extends Application {
         return (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     }
 
-    public String getSerial() {
-        return serial;
+    public String getUsbPath() {
+        return usbPath;
     }
 
-    public void setSerial(String serial) {
-        this.serial = serial;
+    public void setUsbPath(String usbPath) {
+        this.usbPath = usbPath;
     }
 
-    public long getLastActiveTime() {
-        return lastActiveTime;
+    public long getLastCleanupTime() {
+        return lastCleanupTime;
     }
 
-    public void setLastActiveTime(long lastActiveTime) {
-        this.lastActiveTime = lastActiveTime;
+    public void setLastCleanupTime(long lastCleanupTime) {
+        this.lastCleanupTime = lastCleanupTime;
     }
 
-    public void setDebugEnabled(boolean debugEnabled) {
-        this.debugEnabled = debugEnabled;
+    public void setScreencastResumed(boolean screencastResumed) {
+        this.screencastResumed = screencastResumed;
     }
 
     public Map<String, Boolean> getFlags() {

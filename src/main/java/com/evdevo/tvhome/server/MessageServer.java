@@ -3,6 +3,7 @@ package com.evdevo.tvhome.server;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -89,9 +90,9 @@ public class MessageServer  extends Service {
             }else if (msg.what == 1017){
                 removeMessages(msg.what);
                 // While scheduled, this runs every 2 s. It hides text limited to the app when the
-                // app is not initialized, and rebuilds the marquee when the app is initialized and
+                // app is not in the foreground, and rebuilds the marquee when it is in the foreground and
                 // no marquee exists.
-                if(!App.getApplicationInstance().isInitialized()){
+                if(!App.getApplicationInstance().isApplicationInForeground()){
                     if(foregroundOnly){
                         if(marqueeView != null){
                             marqueeView.hide();
@@ -131,10 +132,10 @@ public class MessageServer  extends Service {
             Logger.debugTagged("tvlauncher","show message scroll");
             if(messageBean.getData().getList().getText_range() == 1){
                 Logger.debugTagged("tvlauncher","show message scroll only show qy apk");
-                // Range 1 limits the text to times when the app is initialized. The flag lets the
+                // Range 1 limits the text to times when the app is in the foreground. The flag lets the
                 // 1017 check hide it at other times.
                 foregroundOnly = true;
-                if(App.getApplicationInstance().isInitialized()){
+                if(App.getApplicationInstance().isApplicationInForeground()){
                     Logger.debugTagged("tvlauncher","show message scroll only show qy apk ----apk is isApplicationInForeground");
                     showMarqueeText(messageBean.getData().getList());
                     handler.sendEmptyMessageDelayed(1017,1000);
@@ -222,7 +223,7 @@ public class MessageServer  extends Service {
                         if(messageBeans != null && messageBeans.getData() != null && messageBeans.getData().getList() != null){
                             requestInterval = messageBeans.getData().getTime() * 1000 ;
                             // With the same marker as last time nothing is shown again, even if a
-                            // range-1 item was skipped before because the app was not initialized.
+                            // range-1 item was skipped before because the app was not in the foreground.
                             if(dataUpdate.equalsIgnoreCase(messageBeans.getDataUpdate())){
                                 Logger.debugTagged("tvlauncher","requestMessage success but no new data");
                             }else {
@@ -236,7 +237,7 @@ public class MessageServer  extends Service {
                                     if(messageBeans.getData().getList().getText_range() == 1){
                                         Logger.debugTagged("tvlauncher","show message scroll only show hy apk");
                                         foregroundOnly = true;
-                                        if(App.getApplicationInstance().isInitialized()){
+                                        if(App.getApplicationInstance().isApplicationInForeground()){
                                             Logger.debugTagged("tvlauncher","show message scroll only show hy apk ----apk is isApplicationInForeground");
 
                                             // If the last shown version is 5, a received 5 is
@@ -271,9 +272,9 @@ public class MessageServer  extends Service {
                                     // and the picture only when both are blank.
                                     if(noticeVersion == 0 || noticeVersion != messageBeans.getData().getList().getNotice_versioncode()){
                                         // The version is stored only when the dialog is shown.
-                                        // Range 1 while the app is not initialized, or a range
+                                        // Range 1 while the app is not in the foreground, or a range
                                         // other than 1 or 2, leaves it unchanged.
-                                        if(messageBeans.getData().getList().getNotice_range() == 1 && App.getApplicationInstance().isInitialized()
+                                        if(messageBeans.getData().getList().getNotice_range() == 1 && App.getApplicationInstance().isApplicationInForeground()
                                         ){
                                             noticeVersion = messageBeans.getData().getList().getNotice_versioncode();
                                             Logger.debugTagged("tvlauncher","show notice dialog qy apk ");
@@ -291,7 +292,7 @@ public class MessageServer  extends Service {
                                     if(!StringUtils.isBlank(messageBeans.getData().getList().getVideo())){
                                         // Same version and range rules as the notice.
                                         if(videoVersion == 0 || videoVersion != messageBeans.getData().getList().getVideo_versioncode()){
-                                            if(messageBeans.getData().getList().getVideo_range() == 1 && App.getApplicationInstance().isInitialized()
+                                            if(messageBeans.getData().getList().getVideo_range() == 1 && App.getApplicationInstance().isApplicationInForeground()
                                             ){
                                                 videoVersion = messageBeans.getData().getList().getVideo_versioncode();
                                                 Logger.debugTagged("tvlauncher","show video dialog qy apk");
@@ -309,7 +310,7 @@ public class MessageServer  extends Service {
                                         if(!StringUtils.isBlank(messageBeans.getData().getList().getPic())){
                                             // Same version and range rules as the notice.
                                             if(picVersion == 0 || picVersion != messageBeans.getData().getList().getPic_versioncode()){
-                                                if(messageBeans.getData().getList().getPic_range() == 1 && App.getApplicationInstance().isInitialized()
+                                                if(messageBeans.getData().getList().getPic_range() == 1 && App.getApplicationInstance().isApplicationInForeground()
                                                 ){
                                                     Logger.debugTagged("tvlauncher","show picture dialog only qy apk");
                                                     picVersion = messageBeans.getData().getList().getPic_versioncode();
@@ -346,14 +347,14 @@ public class MessageServer  extends Service {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
 
-                if(Build.VERSION.SDK_INT>=25){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 }else{
                     layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             }
 
-            layoutParams.format = 1;
+            layoutParams.format = PixelFormat.RGBA_8888;
             // The overlay never takes focus, so remote key events keep reaching the app beneath
             // it.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

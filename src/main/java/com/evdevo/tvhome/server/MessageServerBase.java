@@ -99,9 +99,9 @@ public class MessageServerBase extends Service {
                 }break;
                 case 1017: {
                     handler.removeMessages(msg.what);
-                    Logger.debugTagged("acme", "应用在前台--" + App.getApplicationInstance().isInitialized());
-                    if (App.getApplicationInstance().isInitialized()) {
-                        // Rebuilds the marquee from the last stored response while isInitialized()
+                    Logger.debugTagged("acme", "应用在前台--" + App.getApplicationInstance().isApplicationInForeground());
+                    if (App.getApplicationInstance().isApplicationInForeground()) {
+                        // Rebuilds the marquee from the last stored response while isApplicationInForeground()
                         // holds. restartMarquee only logs for null data, so this does nothing
                         // before the first response arrives.
                         if (marqueeTextMessage==null){
@@ -141,7 +141,7 @@ public class MessageServerBase extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // On API 26+ the channel must exist before startForeground. Its id must match the one set
         // in createForegroundNotification, since both read serviceId.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(serviceId,
                     serviceName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
@@ -179,7 +179,7 @@ public class MessageServerBase extends Service {
     public final Notification createForegroundNotification() {
         Notification.Builder builder = new Notification.Builder(this)
                 // 设置通知的图标
-                .setSmallIcon(2131165357)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 // 设置通知的标题和内容
                 .setContentTitle("QY")
                 .setContentText("我正在运行");
@@ -235,7 +235,7 @@ public class MessageServerBase extends Service {
                 Logger.debugTagged("acme", "requestMessage success");
                 // Text is handled on its own. Notice, video and picture are exclusive in that
                 // order, so only the first non-blank one is looked at. Range 1 needs
-                // isInitialized() and range 2 always shows. Any other range shows nothing and
+                // isApplicationInForeground() and range 2 always shows. Any other range shows nothing and
                 // leaves the version unchanged, so it is retried on the next poll.
                 if (data!=null&&data.getData()!=null&&data.getData().getList()!=null){
                     //重新加载滚动
@@ -245,11 +245,11 @@ public class MessageServerBase extends Service {
                             Logger.debugTagged("acme", "show message scroll only show qy apk");
                             // Set until a later response brings text for all apps.
                             scrollQyOnly = true;
-                                if (App.getApplicationInstance().isInitialized()){
+                                if (App.getApplicationInstance().isApplicationInForeground()){
                                     Logger.debugTagged("acme", "show message scroll only show qy apk ----apk is isApplicationInForeground");
                                     // A stored version of 0 means nothing has been shown yet. Text
                                     // whose version code is 0 is therefore rebuilt on every poll.
-                                    // If isInitialized() is false the version is not recorded, so
+                                    // If isApplicationInForeground() is false the version is not recorded, so
                                     // the text appears on a later poll.
                                     if (textVersion==0||(textVersion!=data.getData().getList().getText_versioncode())){
                                         textVersion = data.getData().getList().getText_versioncode();
@@ -281,7 +281,7 @@ public class MessageServerBase extends Service {
                             //不做任何处理
                             Logger.debugTagged("acme", "notice not new content");
                         }else {
-                            if (data.getData().getList().getNotice_range()==1&&App.getApplicationInstance().isInitialized()){
+                            if (data.getData().getList().getNotice_range()==1&&App.getApplicationInstance().isApplicationInForeground()){
                                 noticeVersion = data.getData().getList().getNotice_versioncode();
                                 Logger.debugTagged("acme", "show notice dialog");
                                 showNoticeDialog(data.getData().getList());
@@ -296,7 +296,7 @@ public class MessageServerBase extends Service {
                             //不做任何处理
                             Logger.debugTagged("acme", "video not new content");
                         }else {
-                            if (data.getData().getList().getVideo_range()==1&&App.getApplicationInstance().isInitialized()){
+                            if (data.getData().getList().getVideo_range()==1&&App.getApplicationInstance().isApplicationInForeground()){
                                 videoVersion = data.getData().getList().getVideo_versioncode();
                                 Logger.debugTagged("acme", "show video dialog");
                                 showNoticeDialog(data.getData().getList());
@@ -311,7 +311,7 @@ public class MessageServerBase extends Service {
                             //不做任何处理
                             Logger.debugTagged("acme", "picture has not new content");
                         }else {
-                            if (data.getData().getList().getPic_range()==1&&App.getApplicationInstance().isInitialized()){
+                            if (data.getData().getList().getPic_range()==1&&App.getApplicationInstance().isApplicationInForeground()){
                                 Logger.debugTagged("acme", "show picture dialog");
                                 picVersion = data.getData().getList().getPic_versioncode();
                                 showNoticeDialog(data.getData().getList());
@@ -364,7 +364,7 @@ public class MessageServerBase extends Service {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             messageLayout = (LinearLayout) layoutInflater.inflate(R.layout.message_scroll_view, null);
-            marqueeTextMessage = (MarqueeTextMessage) messageLayout.findViewById(R.id.text_newsflash);
+            marqueeTextMessage = messageLayout.findViewById(R.id.text_newsflash);
             marqueeTextMessage.setVisibility(View.VISIBLE);
             // Size in pixels, accepted from 1 to 100. For example, 0 or 150 gives 35 px.
             if (data.getText_fontsize() >= 1 && data.getText_fontsize() <= 100) {
@@ -389,7 +389,7 @@ public class MessageServerBase extends Service {
             try {
                 // Color.parseColor throws on strings it cannot read. A bad text colour skips the
                 // background setting, but the marquee is still shown. Values of 0 or 1 characters
-                // give white text on background 0.
+                // give white text on a transparent background.
                 if (data.getText_fontcolor() != null && data.getText_fontcolor().length() > 1) {
                     marqueeTextMessage.setTextColor(Color.parseColor(data.getText_fontcolor()));
                 } else {
@@ -398,7 +398,7 @@ public class MessageServerBase extends Service {
                 if (data.getText_bgcolor() != null && data.getText_bgcolor().length() > 1) {
                     marqueeTextMessage.setBackgroundColor(Color.parseColor(data.getText_bgcolor()));
                 } else {
-                    marqueeTextMessage.setBackgroundColor(0);
+                    marqueeTextMessage.setBackgroundColor(Color.TRANSPARENT);
                 }
             }catch (Exception e){
                 Logger.debugTagged("acme","MessageService setcolor exception "+e.getMessage() );
@@ -444,11 +444,11 @@ public class MessageServerBase extends Service {
                 if (data.getData().getList().getText_range()==1){
                     Logger.debugTagged("acme", "show message scroll only show qy apk");
                     scrollQyOnly = true;
-                    if (App.getApplicationInstance().isInitialized()){
+                    if (App.getApplicationInstance().isApplicationInForeground()){
                         Logger.debugTagged("acme", "show message scroll only show qy apk ----apk is isApplicationInForeground");
                         showMarqueeText(data.getData().getList());
                         // Restarts the foreground check so the marquee is hidden again once
-                        // isInitialized() turns false.
+                        // isApplicationInForeground() turns false.
                         handler.sendEmptyMessageDelayed(1017,1*1000);
                     }else{
                         Logger.debugTagged("acme", "show message scroll only show qy apk ----apk is not isApplicationInForeground");

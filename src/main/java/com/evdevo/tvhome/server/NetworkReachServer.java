@@ -82,9 +82,9 @@ public class NetworkReachServer extends Service {
     public final void registerNetworkCallback(){
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        // 0x18 is API level 24, where registerDefaultNetworkCallback first appears. Below that
-        // level nothing is registered.
-        if (Build.VERSION.SDK_INT >= 0x18 && networkCallback == null) {
+        // registerDefaultNetworkCallback first appears in N (API 24). Below that level nothing is
+        // registered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback == null) {
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {

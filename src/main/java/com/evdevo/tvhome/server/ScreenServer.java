@@ -139,8 +139,8 @@ public class ScreenServer extends Service {
     }
 
     /**
-     * Opens ScreencastActivity only when the reply has data and the app reports itself
-     * initialized. Request errors are ignored. FLAG_ACTIVITY_NEW_TASK is required because the
+     * Opens ScreencastActivity only when the reply has data and the app is in the
+     * foreground. Request errors are ignored. FLAG_ACTIVITY_NEW_TASK is required because the
      * start comes from a non-activity context.
      */
     public final void queryScreenCast() {
@@ -149,7 +149,7 @@ public class ScreenServer extends Service {
             public void onResult(ScreenCastBean screenCastBean) {
 
                 if (screenCastBean != null && screenCastBean.getData() != null) {
-                    if (App.getInstance().isInitialized()) {
+                    if (App.getInstance().isApplicationInForeground()) {
                         Intent intent = new Intent();
                         intent.setClassName("com.evdevo.tvhome", "com.evdevo.tvhome.activity.ScreencastActivity");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

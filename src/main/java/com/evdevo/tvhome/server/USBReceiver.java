@@ -3,7 +3,6 @@ package com.evdevo.tvhome.server;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,7 +10,7 @@ import android.widget.Toast;
 import com.evdevo.tvhome.config.App;
 
 /**
- * Keeps the USB storage path in the app's serial field and tells the single listener about mounts
+ * Keeps the USB storage path in App.usbPath and tells the single listener about mounts
  * and removals.
  */
 public class USBReceiver extends BroadcastReceiver {
@@ -24,14 +23,13 @@ public class USBReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String mountPath ;
-        StorageManager storageManager = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
             mountPath = intent.getData().getPath();
             Log.d("tvhome", "onReceive mountPath = " + mountPath);
-            // An empty path skips the serial update and listener, but the toast below still shows.
+            // An empty path skips the path update and listener, but the toast below still shows.
             if (!TextUtils.isEmpty(mountPath)){
-                App.getInstance().setSerial(mountPath);
+                App.getInstance().setUsbPath(mountPath);
                 if(listener != null){
                     listener.onMounted(mountPath);
                 }
@@ -41,9 +39,9 @@ public class USBReceiver extends BroadcastReceiver {
                 || action.equals(Intent.ACTION_MEDIA_EJECT)
                 || action.equals(Intent.ACTION_MEDIA_REMOVED)) {
             Log.d("tvhome", "onReceive: U盘移除了");
-            // Any of the three removal actions clears the serial to an empty string and notifies
+            // Any of the three removal actions clears the path to an empty string and notifies
             // the listener. A removal that sends several of them notifies once per broadcast.
-            App.getInstance().setSerial("");
+            App.getInstance().setUsbPath("");
             if(listener != null){
                 listener.onUnmounted();
             }
@@ -56,7 +54,7 @@ public class USBReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier listener; only one is held.
      */
-    public void setOnPermListener(MountListener listener){
+    public void setMountListener(MountListener listener){
         this.listener = listener;
     }
 }

@@ -190,12 +190,12 @@ public class MainHomeActivityTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb_test")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/mnt/usb_test", App.getInstance().getSerial());
+        assertEquals("/mnt/usb_test", App.getInstance().getUsbPath());
         assertEquals("检测到U盘插入路径：/mnt/usb_test", ShadowToast.getTextOfLatestToast());
 
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///mnt/usb_test")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", App.getInstance().getSerial());
+        assertEquals("", App.getInstance().getUsbPath());
         assertEquals("U盘移除了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -62,7 +62,7 @@ public class ScreencastActivityTest {
         StandIn.await("clock", () -> activity.binding.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(activity.binding.dateWeekText.getText().toString().contains("星期"));
         assertTrue(activity.timeHandler.hasMessages(1009));
-        assertTrue(App.getInstance().debugEnabled);
+        assertTrue(App.getInstance().screencastResumed);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         assertTrue(activity.isFinishing());

@@ -35,7 +35,7 @@ public class BaseActivityTest {
     @Test
     public void keySendsOnKeyBroadcastAndFinishAllFinishes() {
         KeyActivity activity = Robolectric.buildActivity(KeyActivity.class).setup().get();
-        assertTrue(App.getApplicationInstance().isInitialized());
+        assertTrue(App.getApplicationInstance().isApplicationInForeground());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         boolean sent = false;
