@@ -3,7 +3,7 @@ package com.app.base.focus;
 import com.evdevo.tvhome.animation.BorderView;
 
 /**
- * How one view looks while it has focus: its scale and, for STRATEGY_Y_SCALE_Y_BORDER, a border.
+ * How one view looks while it has focus: its scale and, for STRATEGY_SCALE_AND_BORDER, a border.
  */
 public class FocusEffect {
     public int strategy;

@@ -103,7 +103,7 @@ public class FocusEffectManager {
     private void showEffect(View view, FocusEffect effect, boolean focused) {
         view.setScaleX(focused ? effect.scaleX : 1f);
         view.setScaleY(focused ? effect.scaleY : 1f);
-        if (effect.strategy == FocusStrategy.STRATEGY_Y_SCALE_Y_BORDER) {
+        if (effect.strategy == FocusStrategy.STRATEGY_SCALE_AND_BORDER) {
             if (borderView == null) {
                 borderView = new BorderView(activity);
             }

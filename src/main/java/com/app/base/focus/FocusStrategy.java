@@ -6,5 +6,5 @@ package com.app.base.focus;
 public class FocusStrategy {
 
     /** Scale the focused view and draw a border over it. */
-    public static final int STRATEGY_Y_SCALE_Y_BORDER = 1;
+    public static final int STRATEGY_SCALE_AND_BORDER = 1;
 }

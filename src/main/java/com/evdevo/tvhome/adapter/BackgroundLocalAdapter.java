@@ -96,7 +96,7 @@ public class BackgroundLocalAdapter extends RecyclerView.Adapter<BackgroundLocal
 
         // Focus scales the item 1.1x on each axis and draws a border. Border width and padding
         // read the same dimension resource.
-        effect.setStrategy(FocusStrategy.STRATEGY_Y_SCALE_Y_BORDER);
+        effect.setStrategy(FocusStrategy.STRATEGY_SCALE_AND_BORDER);
         BorderView.BorderConfig borderConfig = new BorderView.BorderConfig();
         borderConfig.setBorderStyle(BorderView.BorderConfig.BORDER_STYLE);
         borderConfig.setBorderWidth((int) App.getApplicationInstance().getResources().getDimension(R.dimen.focus_border_width));

@@ -115,14 +115,14 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
     }
 
     public final void bindViews(View view) {
-        backButton = (Button) view.findViewById(R.id.btn_back);
-        tryButton = (Button) view.findViewById(R.id.btn_try);
-        spinner = (ImageView) view.findViewById(R.id.iv_spinner);
-        resultLayout = (LinearLayout) view.findViewById(R.id.layout_result);
-        intranetIcon = (ImageView) view.findViewById(R.id.iv_intranet);
-        dnsIcon = (ImageView) view.findViewById(R.id.iv_dns);
-        externalIcon = (ImageView) view.findViewById(R.id.iv_external);
-        statusText = (TextView) view.findViewById(R.id.tv_status_text);
+        backButton = view.findViewById(R.id.btn_back);
+        tryButton = view.findViewById(R.id.btn_try);
+        spinner = view.findViewById(R.id.iv_spinner);
+        resultLayout = view.findViewById(R.id.layout_result);
+        intranetIcon = view.findViewById(R.id.iv_intranet);
+        dnsIcon = view.findViewById(R.id.iv_dns);
+        externalIcon = view.findViewById(R.id.iv_external);
+        statusText = view.findViewById(R.id.tv_status_text);
 
         backButton.setOnClickListener(this);
         tryButton.setOnClickListener(this);
@@ -262,11 +262,11 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                boolean flag = canResolveDns();
+                boolean resolved = canResolveDns();
                 if (handler != null) {
                     Message message = new Message();
                     message.what = NetworkCheckHandler.dns_check;
-                    message.obj = flag;
+                    message.obj = resolved;
                     handler.sendMessageDelayed(message, 1000);
                 }
             }
@@ -281,11 +281,11 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
 
             @Override
             public void run() {
-                boolean flag = canConnectHost(host, 80, 3000);//默认网关端口号是80，默认超时3000
+                boolean reachable = canConnectHost(host, 80, 3000);//默认网关端口号是80，默认超时3000
                 if (handler != null) {
                     Message msg = new Message();
                     msg.what = NetworkCheckHandler.intranet_check;
-                    msg.obj = flag;
+                    msg.obj = reachable;
                     handler.sendMessageDelayed(msg, 100);
                 }
             }
@@ -294,11 +294,11 @@ public class FullScreenNetworkCheckDialog extends DialogFragment implements View
 
     public final void startExternalCheck(){
         ThreadPoolManager.getInstance().execute(() -> {
-            boolean flag = canReachInternet();
+            boolean reachable = canReachInternet();
             if (handler != null) {
                 Message msg = new Message();
                 msg.what = NetworkCheckHandler.external_check;
-                msg.obj = flag;
+                msg.obj = reachable;
                 handler.sendMessageDelayed(msg, 1000);
             }
         });

@@ -98,15 +98,15 @@ public class MarqueScrollTextView extends TextView {
     /**
      * 根据持续时间的需要活动倒计时
      */
-    public final void startCountDown(long timeMilesecond) { //持续时间单位是秒
-        Logger.debugTagged("evdevo", timeMilesecond + "s will over msg_scroll " );
+    public final void startCountDown(long durationSeconds) { //持续时间单位是秒
+        Logger.debugTagged("evdevo", durationSeconds + "s will over msg_scroll " );
         // Only one timer lives at a time, so a restart can't fire an earlier stop.
         if (this.countDownTimer != null) { //如果存在取消之前的
             this.countDownTimer.cancel();
         }
         // Duration is in seconds, converted to milliseconds here. onTick is empty; only onFinish,
         // which stops and hides the view, matters.
-        this.countDownTimer = new CountDownTimer(timeMilesecond * 1000, 1000) {
+        this.countDownTimer = new CountDownTimer(durationSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -239,7 +239,7 @@ public class MarqueScrollTextView extends TextView {
         if (!StringUtils.isBlank(data)) handler.sendEmptyMessage(200);
     }
 
-    public void setLoopnumber(int loopTimes) {
+    public void setLoopNumber(int loopTimes) {
         this.loopTimes = loopTimes;
     }
 
@@ -256,7 +256,7 @@ public class MarqueScrollTextView extends TextView {
         this.textRollSpeed = textRollSpeed;
     }
 
-    public void setloopintervaltime(int loopIntervalTime) {
+    public void setLoopIntervalTime(int loopIntervalTime) {
         this.loopIntervalTime = loopIntervalTime;
     }
 }

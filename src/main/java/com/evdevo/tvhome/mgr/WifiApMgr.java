@@ -35,7 +35,7 @@ public class WifiApMgr {
         closeWifiAp(wifiManager);
     }
 
-    public void refreshWifiManager(Context context) {
+    public void closeWifiAp(Context context) {
         // This manager is used only for this call, and the wifiManager field stays unchanged.
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         closeWifiAp(wifiManager);
@@ -146,31 +146,31 @@ public class WifiApMgr {
                 method = wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class);
                 method.invoke(wifiManager, netConfig);
 
-                ConnectivityManager mConnMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                final Field iConnMgrField = mConnMgr.getClass().getDeclaredField("TETHERING_WIFI");
-                iConnMgrField.setAccessible(true);
-                final int tethering_wifi = (Integer)iConnMgrField.get(mConnMgr);
+                ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                final Field tetheringWifiField = connectivityManager.getClass().getDeclaredField("TETHERING_WIFI");
+                tetheringWifiField.setAccessible(true);
+                final int tetheringWifi = (Integer)tetheringWifiField.get(connectivityManager);
 
-                Field iConManagerField = mConnMgr.getClass().getDeclaredField("mService");
-                iConManagerField.setAccessible(true);
-                Object ConnectivityManager = iConManagerField.get(mConnMgr);
+                Field serviceField = connectivityManager.getClass().getDeclaredField("mService");
+                serviceField.setAccessible(true);
+                Object connectivityService = serviceField.get(connectivityManager);
                 // new Handler() binds to the calling thread's Looper, so on this path the caller
                 // needs a thread with a Looper. The result callback does nothing with the outcome.
                 ResultReceiver receiver = new ResultReceiver(new Handler()) {
                     @Override
-                    public void onReceiveResult(int i, Bundle bundle) {
-                        super.onReceiveResult(i, bundle);
+                    public void onReceiveResult(int resultCode, Bundle resultData) {
+                        super.onReceiveResult(resultCode, resultData);
                     }
                 };
                 // From API 26 on, the service method also takes the calling package.
                 if (version >= Build.VERSION_CODES.O) {
-                    method = Class.forName(ConnectivityManager.getClass().getName()).getMethod(
+                    method = Class.forName(connectivityService.getClass().getName()).getMethod(
                             "startTethering", int.class, ResultReceiver.class, boolean.class, String.class);
-                    method.invoke(ConnectivityManager, tethering_wifi, receiver, true, context.getPackageName());
+                    method.invoke(connectivityService, tetheringWifi, receiver, true, context.getPackageName());
                 } else {
-                    method = Class.forName(ConnectivityManager.getClass().getName()).getMethod(
+                    method = Class.forName(connectivityService.getClass().getName()).getMethod(
                             "startTethering", int.class, ResultReceiver.class, boolean.class);
-                    method.invoke(ConnectivityManager, tethering_wifi, receiver, true);
+                    method.invoke(connectivityService, tetheringWifi, receiver, true);
                 }
             } else {
                 Class[] paramTypes = new Class[2];

@@ -85,13 +85,12 @@ public class MarqueeTextMessage extends AppCompatTextView {
         this.init(context);
     }
 
-    public MarqueeTextMessage(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MarqueeTextMessage(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.init(context);
     }
 
     public final void cancelTimer() {
-        CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -105,8 +104,7 @@ public class MarqueeTextMessage extends AppCompatTextView {
     public void setDisplayText(String str) {
         this.paint = this.getPaint();
         this.displayText = str;
-        float f = (float) this.rollSpeed;
-        this.scrollStep = f;
+        this.scrollStep = this.rollSpeed;
         this.textWidth = this.paint.measureText(this.displayText);
         // App.getScreenWidth() can return 0, and the default display width is used then.
         this.screenWidth = App.getScreenWidth();
@@ -117,16 +115,13 @@ public class MarqueeTextMessage extends AppCompatTextView {
         // once x drops below 0. Example: screen 1920 and text 400 give endX 2720, start x 2320,
         // and about 774 frames at step 3.
         this.scrollX = this.textWidth;
-        float f2 = this.screenWidth;
-        float f3 = this.scrollX;
-        this.startX = f2 + f3;
-        this.endX = f2 + (f3 * 2.0f);
+        this.startX = this.screenWidth + this.scrollX;
+        this.endX = this.screenWidth + (this.scrollX * 2.0f);
         // drawText takes a baseline, so the text sits one text size below the top padding.
         this.baselineY = this.getTextSize() + this.getPaddingTop();
-        long j = this.newsDuration;
         // Duration is in seconds; when it runs out the whole display stops, whatever loops remain.
-        if (j > 0) {
-            this.startCountDown(j);
+        if (this.newsDuration > 0) {
+            this.startCountDown(this.newsDuration);
         }
 
     }
@@ -161,7 +156,7 @@ public class MarqueeTextMessage extends AppCompatTextView {
         }
         countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -263,8 +258,8 @@ public class MarqueeTextMessage extends AppCompatTextView {
         super.onDraw(canvas);
     }
 
-    public void setLoopnumber(int i) {
-        this.loopTimes = i;
+    public void setLoopNumber(int loopTimes) {
+        this.loopTimes = loopTimes;
     }
 
     public void setNewsDuration(long duration) {
@@ -283,7 +278,7 @@ public class MarqueeTextMessage extends AppCompatTextView {
     /**
      * In milliseconds; used as the delay before each repeat pass.
      */
-    public void setloopintervaltime(int interval) {
-        this.loopInterval = (long) interval;
+    public void setLoopIntervalTime(int interval) {
+        this.loopInterval = interval;
     }
 }

@@ -24,7 +24,6 @@ import app.util.Logger;
 import com.evdevo.tvhome.bean.MessageBean;
 import com.evdevo.tvhome.config.App;
 
-import java.util.ArrayList;
 
 /**
  * Overlay surface that scrolls a pre-rendered text bitmap through rect. Each frame is one
@@ -88,7 +87,6 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         this.setSelected(false);
         holder.setFormat(PixelFormat.TRANSPARENT);
         rect = new Rect();
-        new ArrayList<>();
     }
 
     /**
@@ -128,8 +126,7 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         bitMapPaint.getTextBounds(str, 0, str.length(), bitMapRect);
         int margin = 20;
         textWidth = bitMapRect.width() + margin;
-        double v = 1.25 * bitMapRect.height();
-        textHeight = (int) v;
+        textHeight = (int) (1.25 * bitMapRect.height());
     }
 
     /**
@@ -143,8 +140,7 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         Rect bitMapRect = new Rect();
         bitMapPaint.getTextBounds("我", 0, "我".length(), bitMapRect);
         textWidth = bitMapRect.width();
-        double v = 1.25 * bitMapRect.height() * str.length();
-        textHeight = (int) v;
+        textHeight = (int) (1.25 * bitMapRect.height() * str.length());
     }
 
     /**
@@ -358,7 +354,7 @@ public class MarqueeWindowView extends SurfaceView implements SurfaceHolder.Call
         }
         countDownTimer = new CountDownTimer(1000L * duration, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -393,9 +393,9 @@ public class MessageServer  extends Service {
             // Effect way 1 plays once and any other value loops indefinitely. For ways 1 and 2
             // this is set again below.
             if(bean.getText_effectWay() == 1){
-                marqueeView.setLoopnumber(1);
+                marqueeView.setLoopNumber(1);
             }else{
-                marqueeView.setLoopnumber(Integer.MAX_VALUE);
+                marqueeView.setLoopNumber(Integer.MAX_VALUE);
             }
             marqueeView.setNewsId("87");
 
@@ -428,11 +428,11 @@ public class MessageServer  extends Service {
             newsInfo.put("2", message);
             newsList.add(newsInfo);
             if(bean.getText_effectWay() == 1){
-                marqueeView.setLoopnumber(1);
+                marqueeView.setLoopNumber(1);
             }else if(bean.getText_effectWay() == 2){
-                marqueeView.setLoopnumber(Integer.MAX_VALUE);
+                marqueeView.setLoopNumber(Integer.MAX_VALUE);
             }
-            marqueeView.setloopintervaltime(3000);
+            marqueeView.setLoopIntervalTime(3000);
             marqueeView.loadData(newsList,handler);
             // The window is added only after text and style are set. Any failure above leaves it
             // unadded and is only logged.

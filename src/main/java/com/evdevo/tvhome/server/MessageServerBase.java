@@ -381,9 +381,9 @@ public class MessageServerBase extends Service {
             // effectWay 1 plays once and any other value loops Integer.MAX_VALUE times. The check
             // below keeps this result for values other than 1 and 2.
             if (data.getText_effectWay() == 1) {// 只发一次
-                marqueeTextMessage.setLoopnumber(1);               //设置滚动的循环次数
+                marqueeTextMessage.setLoopNumber(1);               //设置滚动的循环次数
             }else{// 一直发
-                marqueeTextMessage.setLoopnumber(Integer.MAX_VALUE);               //设置滚动的循环次数
+                marqueeTextMessage.setLoopNumber(Integer.MAX_VALUE);               //设置滚动的循环次数
             }
             marqueeTextMessage.setNewsId("87");
             try {
@@ -411,12 +411,12 @@ public class MessageServerBase extends Service {
             map.put("2", text);
             infos.add(map);
             if (data.getText_effectWay() == 1) {
-                marqueeTextMessage.setLoopnumber(1);               //设置滚动的循环次数
+                marqueeTextMessage.setLoopNumber(1);               //设置滚动的循环次数
             } else if (data.getText_effectWay() == 2) {
-                marqueeTextMessage.setLoopnumber(Integer.MAX_VALUE);               //设置滚动的循环次数
+                marqueeTextMessage.setLoopNumber(Integer.MAX_VALUE);               //设置滚动的循环次数
             }
             // Pause between loops, in milliseconds.
-            marqueeTextMessage.setloopintervaltime(3000);
+            marqueeTextMessage.setLoopIntervalTime(3000);
             marqueeTextMessage.loadData(infos, handler);
             // The view is attached only after it is fully configured.
             windowManager.addView(messageLayout, layoutParams);

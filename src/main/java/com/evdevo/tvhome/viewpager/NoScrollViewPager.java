@@ -43,22 +43,22 @@ public class NoScrollViewPager extends ViewPager {
 
     //是否允许拦截动作
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false here and in onTouchEvent lets touches pass through without paging.
         // setCurrentItem and key events still go through ViewPager's own handling.
         if (noScroll)
             return false;
         else
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
     }
 
     //处理拦截事件
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if (noScroll)
             return false;
         else
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(ev);
     }
 
     //设置当前项(item,是否平滑过渡)
