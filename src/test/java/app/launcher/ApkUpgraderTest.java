@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
 /**
- * Self-upgrade (job 3) and the batch install that follows it (job 4), against the stand-in's
+ * Self-upgrade and the batch install that follows it, against the stand-in's
  * upgrade.json / initapplist.json and the files it serves. The stand-in never signs in, so the
  * upgrader is started from an activity directly, as SplashActivity does after a sign-in.
  */

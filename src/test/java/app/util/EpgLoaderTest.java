@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.StandIn;
 
 /**
- * EPG cache (job 30): with the sign-in's epg_cache flag on, TvHomeApi's versioned calls go through
+ * EPG cache: with the sign-in's epg_cache flag on, TvHomeApi's versioned calls go through
  * EpgLoader, which stores replies in greenDAO and reuses them while their servercode matches
  * cache_version.
  */

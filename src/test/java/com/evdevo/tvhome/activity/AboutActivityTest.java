@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StandIn;
 
-/** Job 19 (设置 → 关于我们) and the information screens around it, with the stand-in's texts. */
+/** 设置 → 关于我们 and the information screens around it, with the stand-in's texts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AboutActivityTest {

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 13 (设置 → 智能清理) and job 14 (top menu 加速), with the figures the code makes up. */
+/** 设置 → 智能清理 and the top menu's 加速, with the figures the code makes up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class CleanCacheActivityTest {

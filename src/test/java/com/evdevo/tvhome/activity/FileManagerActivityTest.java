@@ -48,7 +48,7 @@ import testsupport.LocalUpload;
 import testsupport.RemoteKeys;
 import testsupport.StandIn;
 
-/** Job 10 (文件管理 → 远程推送) and job 9 (文件管理 → 本地文件 → categories, folders, pictures, APKs). */
+/** 文件管理 → 远程推送, and 文件管理 → 本地文件 → categories, folders, pictures, APKs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class FileManagerActivityTest {

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import testsupport.RemoteKeys;
 
-/** Job 28: the web page and picture screens, reached by their intents and extras. */
+/** The web page and picture screens, reached by their intents and extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class JumpActivityTest {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import testsupport.StandIn;
 
-/** Job 11: screensaver time and theme (设置 → 屏保设置), and pictures uploaded from a phone. */
+/** Screensaver time and theme (设置 → 屏保设置), and pictures uploaded from a phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ScreenSettingActivityTest {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 29: the maintenance screen that BackDoorDetector opens, and the screens it leads to. */
+/** The maintenance screen that BackDoorDetector opens, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The settings grid that the home top menu's 设置 entry opens (jobs 11, 13, 17, 18, 19 start here). */
+/** The settings grid that the home top menu's 设置 entry opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingTransparentActivityTest {

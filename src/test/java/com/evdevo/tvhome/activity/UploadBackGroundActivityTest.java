@@ -45,7 +45,7 @@ import testsupport.LocalUpload;
 import testsupport.RemoteKeys;
 import testsupport.StandIn;
 
-/** Job 8 (top menu 壁纸): server wallpapers, phone uploads, local pictures, the home background. */
+/** Top menu 壁纸: server wallpapers, phone uploads, local pictures, the home background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class UploadBackGroundActivityTest {

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import testsupport.StandIn;
 
 /**
- * Job 17: 设置 → 网络检测, on a machine without a way out (the run's jdk.net.hosts.file keeps the DNS
+ * 设置 → 网络检测, on a machine without a way out (the run's jdk.net.hosts.file keeps the DNS
  * stage's lookup on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
