@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 /**
  * Every override only narrows the return type, so chained calls stay typed as GlideOptions.
- * Each cast holds only if super returns an GlideOptions; otherwise ClassCastException is
+ * Each cast holds only if super returns a GlideOptions; otherwise ClassCastException is
  * thrown here.
  */
 public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {

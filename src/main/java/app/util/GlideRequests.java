@@ -26,7 +26,7 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
   @Override
   @CheckResult @NonNull public <ResourceType> GlideRequest<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
-    // Every builder made here is an GlideRequest. The casts in asBitmap(), asDrawable() and the load methods
+    // Every builder made here is a GlideRequest. The casts in asBitmap(), asDrawable() and the load methods
     // hold only if super builds through this method.
     return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
   }
