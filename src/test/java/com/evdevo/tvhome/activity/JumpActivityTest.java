@@ -1,6 +1,7 @@
 package com.evdevo.tvhome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evdevo.tvhome.R;
+import com.evdevo.tvhome.okhttp.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -51,6 +57,26 @@ public class JumpActivityTest {
 
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
         assertNotNull(banner.findViewById(R.id.banner_view));
+        RemoteKeys.press(banner, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(banner.isFinishing());
+    }
+
+    @Test
+    public void sendRequestButtonOfTheSharedLayoutStartsTheOkHttpScreensGet() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            proxy.setSoTimeout(10000);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            RemoteKeys.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+            try (Socket request = proxy.accept()) {
+                assertEquals("CONNECT www.baidu.com:443 HTTP/1.1",
+                        new BufferedReader(new InputStreamReader(request.getInputStream())).readLine());
+            }
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test
